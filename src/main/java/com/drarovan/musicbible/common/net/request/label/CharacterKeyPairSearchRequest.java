@@ -1,0 +1,35 @@
+package com.drarovan.musicbible.common.net.request.label;
+
+import com.android.volley.Response;
+import com.drarovan.musicbible.common.net.api.SearchApi;
+import com.drarovan.musicbible.common.net.page.PageRequest;
+import com.drarovan.musicbible.module.model.base.PageM;
+import com.drarovan.musicbible.module.model.main.CharacterM;
+
+/**
+ * Pages of artists filtered by two keys; both start as null and are only set through their
+ * setters.
+ */
+public class CharacterKeyPairSearchRequest extends PageRequest<CharacterM> {
+    private String firstKey;
+    private String secondKey;
+    private Object mTag;
+
+    public CharacterKeyPairSearchRequest(Object mTag) {
+        this.mTag = mTag;
+    }
+
+    public void setFirstKey(String firstKey) {
+        this.firstKey = firstKey;
+    }
+
+    public void setSecondKey(String secondKey) {
+        this.secondKey = secondKey;
+    }
+
+    @Override
+    public void load(int page, int pageSize, Response.Listener<PageM<CharacterM>> success, Response.ErrorListener failure) {
+        // Here page and size go out as ints, not strings as in the other requests.
+        SearchApi.getInstance().searchArtistsByType(firstKey, secondKey, page, pageSize, success, failure, mTag);
+    }
+}

@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b;
 import com.drarovan.musicbible.common.account.OssUploader;
 import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.google.gson.Gson;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
+import com.stats.agent.StatsAgent;
 
 /**
  * Application entry point; holds the application context statically so helpers can reach
@@ -59,9 +59,9 @@ public class AppData extends Application {
     }
 
     private void initAnalytics() {
-        b.setDebugMode(false);
-        b.aL(false);
-        b.a(mContext, b.a_2.E_UM_NORMAL);
+        StatsAgent.setDebugMode(false);
+        StatsAgent.openActivityDurationTrack(false);
+        StatsAgent.setScenarioType(mContext, StatsAgent.ScenarioType.E_UM_NORMAL);
     }
 
     @Override

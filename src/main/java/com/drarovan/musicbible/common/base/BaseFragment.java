@@ -89,13 +89,13 @@ public abstract class BaseFragment extends Fragment implements BackHandler {
             onFragmentVisible();
         }
         // Page start and end analytics events are paired by name between onResume and onPause.
-        com.b.a.b.aE(getAnalyzePageName());
+        com.analytics.agent.PageTracker.onPageStart(getAnalyzePageName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.aF(getAnalyzePageName());
+        com.analytics.agent.PageTracker.onPageEnd(getAnalyzePageName());
     }
 
     /**

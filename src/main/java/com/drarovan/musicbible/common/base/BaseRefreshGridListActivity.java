@@ -141,15 +141,15 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         switch (lastType) {
             case 0:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                lastVisibleItemPosition = linearLayoutManager.jG();
+                lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 break;
             case 1:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 int[] lastVisiblePositionWithStaggeredGrid = null;
                 if (lastVisiblePositionWithStaggeredGrid == null)
-                    lastVisiblePositionWithStaggeredGrid = new int[staggeredGridLayoutManager.jq()];
+                    lastVisiblePositionWithStaggeredGrid = new int[staggeredGridLayoutManager.getSpanCount()];
 
-                staggeredGridLayoutManager.e(lastVisiblePositionWithStaggeredGrid);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisiblePositionWithStaggeredGrid);
                 // Staggered grids report one last position per span; the largest is the list's
                 // last visible item.
                 lastVisibleItemPosition = findMaxPosition(lastVisiblePositionWithStaggeredGrid);
@@ -275,7 +275,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
                 // Shifts to 1-based so the last adapter position (the footer) spans all columns;
                 // e.g. 10 items + footer: index 10 gives position 11 equals count 11.
                 int position = i + 1;
-                return position == gridAdapter.getItemCount() ? gridLayoutManager.jq() : 1;
+                return position == gridAdapter.getItemCount() ? gridLayoutManager.getSpanCount() : 1;
 
             }
         });
@@ -294,7 +294,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         // Registers scrollListener for paging; this must precede data loading so the first scroll
         // is seen.
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         // 触摸时回调
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -127,11 +127,11 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
     private int getLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         int lastVisibleItemPosition = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).jG();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             int[] lastVisibleItemPositions = new int[spanCount];
-            ((StaggeredGridLayoutManager) layoutManager).e(lastVisibleItemPositions);
+            ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastVisibleItemPositions);
             // A staggered layout reports one position per span, and the largest is taken as the
             // overall last visible item. For example, spans showing {7, 9} give 9.
             lastVisibleItemPosition = findMaxValue(lastVisibleItemPositions);
@@ -307,7 +307,7 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
 
     private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

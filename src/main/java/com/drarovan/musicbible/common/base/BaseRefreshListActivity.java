@@ -210,8 +210,8 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
                 @Override
                 public int getSpanSize(int position) {
                     // When the position is the last adapter position (the footer), the item takes
-                    // the span value returned by jq(). Every other item takes one span.
-                    return ((position + 1) == adapter.getItemCount()) ? ((GridLayoutManager) layoutManager).jq() : 1;
+                    // the span value returned by getSpanCount(). Every other item takes one span.
+                    return ((position + 1) == adapter.getItemCount()) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
                 }
             });
 
@@ -219,7 +219,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -234,15 +234,15 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         // A GridLayoutManager also passes this test because it extends LinearLayoutManager. Any
         // other layout manager throws here, on the first scroll callback.
         if (layoutManager instanceof LinearLayoutManager)
-            position = ((LinearLayoutManager) layoutManager).jG();
+            position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
             int[] lastPositions = null;
-            // The array is sized from jq() and filled by e(). The position used is the largest
-            // value in it.
+            // The array is sized from getSpanCount() and filled by findLastVisibleItemPositions().
+            // The position used is the largest value in it.
             if (null == lastPositions)
-                lastPositions = new int[manager.jq()];
-            manager.e(lastPositions);
+                lastPositions = new int[manager.getSpanCount()];
+            manager.findLastVisibleItemPositions(lastPositions);
             position = findMaxValue(lastPositions);
         } else
             throw new RuntimeException("Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");

@@ -195,8 +195,8 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
                 @Override
                 public int getSpanSize(int position) {
                     // The footer, at the last adapter position, gets the span value returned by
-                    // jq(); all other items take one span.
-                    return ((position + 1) == adapter.getItemCount()) ? ((GridLayoutManager) layoutManager).jq() : 1;
+                    // getSpanCount(); all other items take one span.
+                    return ((position + 1) == adapter.getItemCount()) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
                 }
             });
 
@@ -204,7 +204,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -219,13 +219,13 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         // GridLayoutManager is handled by this branch as a LinearLayoutManager subclass. Any other
         // layout manager throws.
         if (layoutManager instanceof LinearLayoutManager)
-            position = ((LinearLayoutManager) layoutManager).jG();
+            position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
             int[] lastPositions = null;
             if (null == lastPositions)
-                lastPositions = new int[manager.jq()];
-            manager.e(lastPositions);
+                lastPositions = new int[manager.getSpanCount()];
+            manager.findLastVisibleItemPositions(lastPositions);
             position = findMaxValue(lastPositions);
         } else
             throw new RuntimeException("Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");

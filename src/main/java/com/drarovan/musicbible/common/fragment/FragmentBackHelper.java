@@ -38,7 +38,7 @@ public class FragmentBackHelper {
 
 	public static boolean handleFragmentBackPressed(Fragment fragment) {
 		// Delegates through the fragment's manager so nested fragments handle back first.
-		return handleBackPressed(fragment.cG());
+		return handleBackPressed(fragment.getChildFragmentManager());
 	}
 
 	public static boolean handleActivityBackPressed(FragmentActivity fragment) {

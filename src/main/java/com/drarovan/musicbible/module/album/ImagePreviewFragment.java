@@ -83,9 +83,9 @@ public class ImagePreviewFragment extends BaseFragment {
         }
 
         // 点击图片时返回上一页
-        photoViewAttacher.a(new PhotoViewAttacher.f() {
+        photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void c(View view, float x, float y) {
+            public void onViewTap(View view, float x, float y) {
                 getActivity().onBackPressed();
             }
         });

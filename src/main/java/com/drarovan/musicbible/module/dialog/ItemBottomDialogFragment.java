@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.FooterRecyclerAdapter;
 import com.drarovan.musicbible.common.widget.recyclerview.viewholder.ButterKnifeViewHolder;
-import com.yongchun.library.c.e;
+import com.drarovan.musicbible.common.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ItemBottomDialogFragment extends DialogFragment {
         ButterKnife.bind(this, dialog);
         final ArrayList<String> items = getArguments().getStringArrayList("item_list");
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.ao(true);
+        manager.setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(manager);
         final ItemAdapter adapter = new ItemAdapter(getContext());
         adapter.setData(items);
@@ -94,7 +94,7 @@ public class ItemBottomDialogFragment extends DialogFragment {
         LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         if (fullHeight) {
             // This is 0.4 times getScreenHeight, truncated: 1920 gives 768.
-            p1.height = (int) (e.getScreenHeight(getContext()) * 0.4);
+            p1.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.4);
             mRecyclerView.setLayoutParams(p1);
         } else {
             p1.height = WindowManager.LayoutParams.WRAP_CONTENT;

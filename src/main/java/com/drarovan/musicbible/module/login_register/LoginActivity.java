@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         userCenter.saveKeepToken(user);
         ToastHelper.showToast("登录成功");
         Logger.e("获取用户信息"+user.toJson());
-        EventBus.getDefault().ba(new EventModel("LOGIN_EVENT_FLAG"));
+        EventBus.getDefault().post(new EventModel("LOGIN_EVENT_FLAG"));
         PushUtils.setAlias("user_" + user.getId(), getApplicationContext());
         Logger.e("JPush_id  "+user.getId());
 
@@ -388,12 +388,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         // tab, so the two stay in step both ways.
         mCommontablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void ei(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void ej(int position) {
+            public void onTabReselect(int position) {
                 mViewPager.setCurrentItem(position);
             }
         });

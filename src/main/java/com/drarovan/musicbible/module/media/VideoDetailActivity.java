@@ -23,7 +23,7 @@ import com.drarovan.musicbible.common.net.error.UrlBuilder;
 import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.module.model.VideoM;
 import com.mwb.ijkplayer.widget.IjkPlayerView;
-import com.yongchun.library.c.e;
+import com.drarovan.musicbible.common.util.ScreenUtils;
 
 /**
  * 视频详情Activity
@@ -164,13 +164,13 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void setupPlayer() {
-        int screenWidth = e.getScreenWidth(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         // Player height is half the screen width, e.g. 1080 px wide gives 540 px.
         ViewUtils.setHeight(mIjkPlayerView, (int) (screenWidth * 0.5));
-        mIjkPlayerView.s(this)
-                .aw(title)
-                .ay(coverUrl)
-                .ax(videoUrl);
+        mIjkPlayerView.init(this)
+                .setTitle(title)
+                .setCoverUrl(coverUrl)
+                .setVideoPath(videoUrl);
     }
 
     @Override
@@ -193,15 +193,15 @@ public class VideoDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs only when gm returns false.
-        if (!mIjkPlayerView.gm())
+        // super.onBackPressed runs only when the player's onBackPressed returns false.
+        if (!mIjkPlayerView.onBackPressed())
             super.onBackPressed();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mIjkPlayerView.b(newConfig);
+        mIjkPlayerView.configurationChanged(newConfig);
     }
 
     public class JsBridge {

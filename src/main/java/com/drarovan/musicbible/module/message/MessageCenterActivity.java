@@ -69,12 +69,12 @@ public class MessageCenterActivity extends BaseActivity {
     // index.
     mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
       @Override
-      public void ej(int position) {
+      public void onTabReselect(int position) {
         mMessageViewPager.setCurrentItem(position);
       }
 
       @Override
-      public void ei(int position) {
+      public void onTabSelect(int position) {
         mMessageViewPager.setCurrentItem(position);
       }
     });
@@ -85,11 +85,11 @@ public class MessageCenterActivity extends BaseActivity {
 
       }
 
-      @Override public void U(int position) {
+      @Override public void onPageSelected(int position) {
         mCommonTabLayout.setCurrentTab(position);
       }
 
-      @Override public void T(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });

@@ -100,10 +100,10 @@ public class SystemMessageFragment extends BaseRefreshListFragment {
                     openRecordDetail(message.getId() + "");
                     break;
                 case 1://router：artist，  打开 artist 详情页
-                    startActivity(CharacterDetailActivity.createIntent(cE(), message.getId() + "", -1));
+                    startActivity(CharacterDetailActivity.createIntent(getActivity(), message.getId() + "", -1));
                     break;
                 case 2://router：tune，    打开 tune 详情页
-                    TracksDetailActivity.start(cE(), message.getId() + "");
+                    TracksDetailActivity.start(getActivity(), message.getId() + "");
                     break;
                 default:
             }

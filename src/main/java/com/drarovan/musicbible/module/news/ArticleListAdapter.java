@@ -71,10 +71,10 @@ public class ArticleListAdapter extends DefaultFooterAdapter<WeChatArticleM> {
 
         Glide.with(mContext)
                 .load(coverUrl)
-                .sn()
-                .eA(R.drawable.img_article_default)
-                .eB(R.drawable.img_article_default)
-                .sl()
+                .crossFade()
+                .placeholder(R.drawable.img_article_default)
+                .error(R.drawable.img_article_default)
+                .centerCrop()
                 .into(articleHolder.mIvCover);
 
         articleHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -192,25 +192,25 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 CacheUtils.clearCache(SettingActivity.this);
-                Glide.al(SettingActivity.this).sB();
+                Glide.get(SettingActivity.this).clearDiskCache();
                 emitter.onNext(1);
                 emitter.onComplete();
             }
-        }).b(Schedulers.zV())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         LoadingDialogs.showWaitDialog(SettingActivity.this, "正在清除缓存...");
                     }
-                }).a(new Observer<Object>() {
+                }).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
 
             @Override
             public void onNext(Object integer) {
-                Glide.al(SettingActivity.this).sA();
+                Glide.get(SettingActivity.this).clearMemory();
             }
 
             @Override
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity {
                         userCenter.clearUser();
 
                         //用消息总线传递登出事件
-                        EventBus.DD().ba(new EventModel("LOGOUT_EVENT_FLAG"));
+                        EventBus.getDefault().post(new EventModel("LOGOUT_EVENT_FLAG"));
 
                         //关闭除了首页的其他界面,回首页再操作
                         closeAllActivityWithOutMainActivity();

@@ -110,11 +110,11 @@ public class UserInfoEditActivity extends BaseActivity
             mTvNickname.setText(nickName);
         }
 
-        Glide.b(this)
+        Glide.with(this)
                 .load(UrlBuilder.resolveImageUrl(avatar, "diskCover"))
-                .eA(R.drawable.img_account_default)
-                .so()
-                .sl()
+                .placeholder(R.drawable.img_account_default)
+                .dontAnimate()
+                .centerCrop()
                 .into(mIvAvatar);
 
     }
@@ -238,16 +238,16 @@ public class UserInfoEditActivity extends BaseActivity
                         });
             }
         })
-                .b(Schedulers.zV())
-                .c(Schedulers.zV())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         LoadingDialogs.showWaitDialog(mContext, "上传头像中,请耐心等待...");
                     }
                 })
-                .a(new Observer<Object>() {
+                .subscribe(new Observer<Object>() {
                     private Disposable disposable;
 
                     @Override
@@ -263,11 +263,11 @@ public class UserInfoEditActivity extends BaseActivity
 
                     private void showUploadedAvatar(String fullUrl) {
                         Glide
-                                .b(UserInfoEditActivity.this)
+                                .with(UserInfoEditActivity.this)
                                 .load(fullUrl)
-                                .eA(R.drawable.img_account_default)
-                                .so()
-                                .sl()
+                                .placeholder(R.drawable.img_account_default)
+                                .dontAnimate()
+                                .centerCrop()
                                 .into(mIvAvatar);
                     }
 
@@ -277,13 +277,13 @@ public class UserInfoEditActivity extends BaseActivity
                         ToastHelper.showToast("上传图片失败，请检查网络");
                         // disposable is set in onSubscribe, which RxJava calls before any other
                         // event, so it is not null in onError or onComplete.
-                        disposable.zA();
+                        disposable.dispose();
                     }
 
                     @Override
                     public void onComplete() {
                         LoadingDialogs.dismissDialog();
-                        disposable.zA();
+                        disposable.dispose();
                     }
                 });
 
@@ -350,7 +350,7 @@ public class UserInfoEditActivity extends BaseActivity
         } else {
             // Opens the image picker. Its result comes back through onActivityResult with request
             // code 66.
-            ImageSelectorActivity.a(this, 1, 2, true, true, true);
+            ImageSelectorActivity.start(this, 1, 2, true, true, true);
         }
     }
 

@@ -113,7 +113,7 @@ public class UserOtherDetailActivity extends BaseActivity {
   }
 
   private void setupAppBarListener() {
-    mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+    mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Offset i is zero when the bar is fully expanded and minus the scroll range when
         // collapsed, so alpha runs from 0 to 1; with a range of 200 and i of -50 the small title
@@ -148,25 +148,25 @@ public class UserOtherDetailActivity extends BaseActivity {
    * calling this twice would append a second set of fragments and tab entities.
    */
   private void bindUser(UserM userM) {
-    Glide.am(mContext)
-        .ao(
+    Glide.with(mContext)
+        .load(
             UrlBuilder.resolveImageUrl(
                 userM.getAvatar(), "diskCover"))
-        .sq()
-        .ew(R.drawable.img_account_default)
-        .a(new jp.wasabeef.glide.transformations.a_2(mContext))
-        .sd()
-        .a(mIvUserAvatar);
+        .asBitmap()
+        .placeholder(R.drawable.img_account_default)
+        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
+        .dontAnimate()
+        .into(mIvUserAvatar);
 
     // The cover is loaded from the same avatar image at its "origin" size, not from a separate
     // cover field.
-    Glide.am(mContext)
-        .ao(
+    Glide.with(mContext)
+        .load(
             UrlBuilder.resolveImageUrl(
                 userM.getAvatar(), "origin"))
-        .sq()
-        .sd()
-        .a(mIvUserCover);
+        .asBitmap()
+        .dontAnimate()
+        .into(mIvUserCover);
 
     // An empty or null nickname falls back to the app name for both the large and small title.
     if (TextUtils.isEmpty(userM.getNickname())) {
@@ -207,11 +207,11 @@ public class UserOtherDetailActivity extends BaseActivity {
     // Both callbacks move the pager, so picking the already selected tab keeps it in place instead
     // of doing nothing.
     mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-      @Override public void ei(int position) {
+      @Override public void onTabSelect(int position) {
         mViewPager.setCurrentItem(position);
       }
 
-      @Override public void ej(int position) {
+      @Override public void onTabReselect(int position) {
         mViewPager.setCurrentItem(position);
       }
     });

@@ -71,11 +71,11 @@ public class AuthRequest<T> extends Request<T> {
         Response<T> result;
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Logger.aA(json);
+            Logger.json(json);
             JSONObject jsonObject = new JSONObject(json);
             int statusCode = response.statusCode;
             if (statusCode>=200 && statusCode<400) {
-                Logger.a(jsonObject.get("result").toString());
+                Logger.d(jsonObject.get("result").toString());
                 // A JSON null result is turned into a StatusCodeError while the HTTP status still
                 // signals success, so callers see it through the error listener.
                 if(jsonObject.get("result").toString().equals("null")){

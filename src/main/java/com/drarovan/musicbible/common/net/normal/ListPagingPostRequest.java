@@ -70,7 +70,7 @@ public class ListPagingPostRequest<U> extends Request<PageM<U>> {
         try {
             int statusCode = response.statusCode;
             String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Logger.aA(body);
+            Logger.json(body);
             JSONObject bodyObject = new JSONObject(body);
             // Status 200 through 399 is success; any other status yields a StatusCodeError.
             if (statusCode >= 200 && statusCode < 400) {

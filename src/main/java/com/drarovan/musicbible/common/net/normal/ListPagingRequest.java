@@ -67,7 +67,7 @@ public class ListPagingRequest<U> extends Request<PageM<U>> {
         Response<PageM<U>> result;
         try {
             String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Logger.aA(body);
+            Logger.json(body);
             JSONObject bodyObject = new JSONObject(body);
             int statusCode = response.statusCode;
             // Status 200 through 399 counts as success.

@@ -60,7 +60,7 @@ public class ListSteadyRequest<U> extends Request<PageM<U>> {
             // The body is parsed before the status is checked, so a non-JSON error body becomes a
             // ParseError, not a StatusCodeError.
             JSONObject bodyObject = new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            Logger.aA(bodyObject.toString());
+            Logger.json(bodyObject.toString());
             int statusCode = response.statusCode;
             // Status 200 through 399 is success.
             if (statusCode >= 200 && statusCode < 400) {

@@ -86,7 +86,7 @@ public class NormalRequest<T> extends Request<T> {
         Response<T> result;
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Logger.aA(json);
+            Logger.json(json);
             JSONObject jsonObject = new JSONObject(json);
             int statusCode = response.statusCode;
             // Any 2xx or 3xx status counts as success; everything else is read as an error body.

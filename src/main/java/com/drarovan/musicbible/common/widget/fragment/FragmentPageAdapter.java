@@ -2,7 +2,7 @@ package com.drarovan.musicbible.common.widget.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.drarovan.musicbible.common.base.BaseFragment;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Serves a fixed list of fragments to a pager; a null list counts as zero pages.
  */
-public class FragmentPageAdapter extends z {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
 
   private List<BaseFragment> fragments;
 

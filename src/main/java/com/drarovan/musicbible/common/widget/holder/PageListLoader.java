@@ -280,7 +280,7 @@ public class PageListLoader<T> {
             // Once more than maxCount items are held, further responses are dropped and the footer
             // stays in Loading.
             if (adapter.getCount() <= maxCount) {
-              Logger.aA(new Gson().toJson(page));
+              Logger.json(new Gson().toJson(page));
               List<T> datas = page.getDataList();
               if (page.getDataList().size() != 0) {
                 // The page number moves on only when items arrive, so an empty page is asked for

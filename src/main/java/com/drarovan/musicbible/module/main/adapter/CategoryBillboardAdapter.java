@@ -64,10 +64,10 @@ public class CategoryBillboardAdapter extends FooterRecyclerAdapter<BillboardM> 
         }
         Glide.with(mContext)
                 .load(url)      //原始尺寸的图片链接
-                .sq()
-                .ew(R.drawable.img_article_default)
-                .ex(R.drawable.img_article_default)
-                .sd().into(viewHolder.mImageView);
+                .asBitmap()
+                .placeholder(R.drawable.img_article_default)
+                .error(R.drawable.img_article_default)
+                .dontAnimate().into(viewHolder.mImageView);
 
         //item根布局的点击事件监听器
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

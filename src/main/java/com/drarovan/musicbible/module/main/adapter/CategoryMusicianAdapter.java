@@ -63,10 +63,10 @@ public class CategoryMusicianAdapter extends FooterRecyclerAdapter<CharacterM> {
         }
         Glide.with(mContext)
                 .load(url)      //diskCover尺寸的图片链接
-                .sq()
-                .ew(R.drawable.img_musician_default)
-                .ex(R.drawable.img_musician_default)
-                .sd().into(viewHolder.mImageView);
+                .asBitmap()
+                .placeholder(R.drawable.img_musician_default)
+                .error(R.drawable.img_musician_default)
+                .dontAnimate().into(viewHolder.mImageView);
 
         //item根布局的点击事件监听器
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

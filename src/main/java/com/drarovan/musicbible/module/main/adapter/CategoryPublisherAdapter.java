@@ -64,9 +64,9 @@ public class CategoryPublisherAdapter extends FooterRecyclerAdapter<LableM> {
         }
         Glide.with(mContext)
                 .load(url)      //缩略图尺寸的图片链接
-                .eA(R.drawable.img_record_default_240)
-                .eB(R.drawable.img_record_default_240)
-                .so().sl().into(viewHolder.mImageView);
+                .placeholder(R.drawable.img_record_default_240)
+                .error(R.drawable.img_record_default_240)
+                .dontAnimate().centerCrop().into(viewHolder.mImageView);
 
         //item根布局的点击事件监听器
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

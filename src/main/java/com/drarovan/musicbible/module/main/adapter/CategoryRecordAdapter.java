@@ -14,7 +14,7 @@ import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.recyclerview.viewholder.ButterKnifeViewHolder;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.FooterRecyclerAdapter;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid cell for a record cover; each cell is a square sized from the screen width captured at
@@ -59,12 +59,12 @@ public class CategoryRecordAdapter extends FooterRecyclerAdapter<RecordM> {
         // drawable.
         String coverUrl = record.getCover_url() != null ?
                 UrlBuilder.resolveImageUrl(record.getCover_url(), "diskCover") : "";
-        g_2.am(mContext).ao(coverUrl)
-                .sq()
-                .ew(R.drawable.img_record_default)
-                .ex(R.drawable.img_record_default)
-                .sd()
-                .a(viewHolder.mImageView);
+        Glide.with(mContext).load(coverUrl)
+                .asBitmap()
+                .placeholder(R.drawable.img_record_default)
+                .error(R.drawable.img_record_default)
+                .dontAnimate()
+                .into(viewHolder.mImageView);
 
         // The click reports the position captured at bind time, not a lookup made when clicked.
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.recyclerview.viewholder.ButterKnifeViewHolder;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.FooterRecyclerAdapter;
 import com.drarovan.musicbible.module.model.main.WeChatArticleM;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * List of article cards whose cover width depends on tablet or phone layout and on the item's
@@ -77,12 +77,12 @@ public class HomeArticleAdapter extends FooterRecyclerAdapter<WeChatArticleM> {
         String imageUrl = item.getImages().size() > 0 ?
                 UrlBuilder.resolveImageUrl(item.getImages().get(0).getUrl(), "origin") : "";
 
-        g_2.am(mContext).ao(imageUrl)
-                .sn()
-                .eA(R.drawable.img_article_default)
-                .eB(R.drawable.img_article_default)
-                .sl()
-                .a(viewHolder.mIvCover);
+        Glide.with(mContext).load(imageUrl)
+                .crossFade()
+                .placeholder(R.drawable.img_article_default)
+                .error(R.drawable.img_article_default)
+                .centerCrop()
+                .into(viewHolder.mIvCover);
 
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.recyclerview.viewholder.ButterKnifeViewHolder;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.FooterRecyclerAdapter;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of record covers with a title; the column count depends on tablet or phone.
@@ -82,12 +82,12 @@ public class HomeRecordAdapter extends FooterRecyclerAdapter<RecordM> {
         // image.
         String coverUrl = recordM.getCover_url() != null ?
                 UrlBuilder.resolveImageUrl(recordM.getCover_url(), "diskCover") : "";
-        g_2.am(mContext).ao(coverUrl)
-                .sn()
-                .eA(R.drawable.img_record_default)
-                .eB(R.drawable.img_record_default)
-                .sl()
-                .a(viewHolder.mIvCover);
+        Glide.with(mContext).load(coverUrl)
+                .crossFade()
+                .placeholder(R.drawable.img_record_default)
+                .error(R.drawable.img_record_default)
+                .centerCrop()
+                .into(viewHolder.mIvCover);
 
         viewHolder.mTvTitle.setText(recordM.getTitle_cn());
 

@@ -17,7 +17,7 @@ import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.recyclerview.viewholder.ButterKnifeViewHolder;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.FooterRecyclerAdapter;
 import com.drarovan.musicbible.module.model.VideoM;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of video cards; the column count and row spacing depend on tablet or phone.
@@ -82,10 +82,10 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
         String videoCoverUrl = !TextUtils.isEmpty(videoM.getCover_url()) ?
                 UrlBuilder.resolveImageUrl(videoM.getCover_url(), "origin") : "";
 
-        g_2.am(mContext).ao(videoCoverUrl)
-                .eA(R.drawable.img_video_default_1080)
-                .sl()
-                .a(viewHolder.mIvVideoCover);
+        Glide.with(mContext).load(videoCoverUrl)
+                .placeholder(R.drawable.img_video_default_1080)
+                .centerCrop()
+                .into(viewHolder.mIvVideoCover);
 
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

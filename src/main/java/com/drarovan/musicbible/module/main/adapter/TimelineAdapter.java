@@ -102,10 +102,10 @@ public class TimelineAdapter extends DefaultFooterAdapter<TimeLineM> {
 
             Glide.with(mContext)
                     .load(imageUrl)
-                    .sn()
-                    .eA(R.drawable.img_record_default)
-                    .eB(R.drawable.img_record_default)
-                    .sl()
+                    .crossFade()
+                    .placeholder(R.drawable.img_record_default)
+                    .error(R.drawable.img_record_default)
+                    .centerCrop()
                     .into(viewHolder.mIvCover);
 
             // title
@@ -123,10 +123,10 @@ public class TimelineAdapter extends DefaultFooterAdapter<TimeLineM> {
             // getCreator() is assumed non-null whenever a record is present.
             Glide.with(mContext)
                     .load(avatarUrl)
-                    .sq()
-                    .ew(R.drawable.img_account_default)
-                    .ex(R.drawable.img_account_default)
-                    .sd()
+                    .asBitmap()
+                    .placeholder(R.drawable.img_account_default)
+                    .error(R.drawable.img_account_default)
+                    .dontAnimate()
                     .into(viewHolder.mIvAvatar);
 
             // sender name

@@ -409,10 +409,10 @@ public class HomeFragment extends BaseFragment {
           data != null && !TextUtils.isEmpty(data.getCover_url()) ? data.getCover_url() : "";
       Glide.with(AppData.getContext())
           .load(UrlBuilder.resolveImageUrl(imageStr, "origin"))
-          .sq()
-          .ew(R.drawable.img_article_default)
-          .ex(R.drawable.img_article_default)
-          .sd()
+          .asBitmap()
+          .placeholder(R.drawable.img_article_default)
+          .error(R.drawable.img_article_default)
+          .dontAnimate()
           .into(bannerImage);
 
       // Content types 0 to 3 each pick a tag image. Any other value leaves tagImage as it was.
@@ -459,15 +459,15 @@ public class HomeFragment extends BaseFragment {
     // The guide targets the search entry bar.
     GuideBuilder builder = new GuideBuilder();
     builder.setTargetView(mLinGoSearchEdit)
-        .dG(200)
-        .dH(100)
-        .dI(0)
-        .aw(false)
-        .ax(false);
+        .setAlpha(200)
+        .setHighTargetCorner(100)
+        .setHighTargetPadding(0)
+        .setOverlayTarget(false)
+        .setOutsideTouchable(false);
     builder.addComponent(new GuideComponent());
     Guide mGuide = builder.createGuide();
 
-    mGuide.av(false);
+    mGuide.setShouldCheckLocInWindow(false);
     mGuide.show(getActivity());
   }
 }

@@ -164,9 +164,9 @@ public class MeFragment extends BaseFragment{
     UserM userM = userCenter.getUser();
     Glide.with(getContext())
         .load(UrlBuilder.resolveImageUrl(userM.getAvatar(), "diskCover"))
-        .so()
-        .sl()
-        .eA(R.drawable.img_account_default)
+        .dontAnimate()
+        .centerCrop()
+        .placeholder(R.drawable.img_account_default)
         .into(iv_avatar);
 
     tv_nickName.setText(userM.getNickname() + "");

@@ -81,10 +81,10 @@ public class TimeLineFragment extends BaseRefreshListFragment<TimeLineM> {
 
     private void onCreatorClicked(TimeLineM timeLineM, View clickView) {
         // Nothing happens unless needLogin returns false.
-        if (!((BaseActivity)cE()).needLogin()) {
+        if (!((BaseActivity)getActivity()).needLogin()) {
             // 点自己的头像，跳转用户中心
             if (userCenter.getCurrentUser() != null && timeLineM.getRecord().getCreator_id() == userCenter.getCurrentUser().getId()) {
-                ((BaseActivity)cE()).closeAllActivityWithOutMainActivity();
+                ((BaseActivity)getActivity()).closeAllActivityWithOutMainActivity();
                 Intent intent = new Intent("action_switch_tab");
                 intent.putExtra("current_index", 3);
                 mContext.sendBroadcast(intent);

@@ -77,8 +77,8 @@ public class VideoListAdapter extends DefaultFooterAdapter<VideoM> {
     }
     Glide.with(mContext)
         .load(url)
-        .eA(R.drawable.img_video_default_1080)
-        .sl()
+        .placeholder(R.drawable.img_video_default_1080)
+        .centerCrop()
         .into(holder.mIvVideoCover);
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {

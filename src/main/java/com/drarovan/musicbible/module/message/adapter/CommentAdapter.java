@@ -40,10 +40,10 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
             Glide.with(mContext).load(
                     UrlBuilder.resolveImageUrl(data.getCreator().getAvatar(), "thumbnail")
             )
-                    .sq()
-                    .ew(R.drawable.img_account_default)
-                    .a(new jp.wasabeef.glide.transformations.a_2(mContext))
-                    .a(viewHolder.coverImg);
+                    .asBitmap()
+                    .placeholder(R.drawable.img_account_default)
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
+                    .into(viewHolder.coverImg);
         }
         // A plain comment hides the quoted block. A reply shows the prefixed text plus the quoted
         // original.

@@ -2,7 +2,7 @@ package com.drarovan.musicbible.module.message.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.drarovan.musicbible.common.base.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 消息主界面的适配器
  */
-public class MessageFragmentAdapter extends z {
+public class MessageFragmentAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     public MessageFragmentAdapter(FragmentManager fm, List<BaseFragment> fragments) {

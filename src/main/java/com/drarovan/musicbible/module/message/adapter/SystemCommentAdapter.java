@@ -57,8 +57,8 @@ public class SystemCommentAdapter extends DefaultFooterAdapter<CommentM> {
             // An empty avatar is never passed to UrlBuilder; an empty string is loaded instead.
             String imageUrl = !TextUtils.isEmpty(comment.getCreator().getAvatar()) ?
                     UrlBuilder.resolveImageUrl(comment.getCreator().getAvatar(), "diskCover") : "";
-            Glide.with(mContext).load(imageUrl).sq().ew(R.drawable.img_musician_default)
-                    .a(new jp.wasabeef.glide.transformations.a_2(mContext)).sd().a(viewHolder.mAvatarImg);
+            Glide.with(mContext).load(imageUrl).asBitmap().placeholder(R.drawable.img_musician_default)
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool())).dontAnimate().into(viewHolder.mAvatarImg);
 
             String username = comment.getCreator().getNickname();
             // The fallback name keeps the colored prefix below non-empty.
@@ -75,8 +75,8 @@ public class SystemCommentAdapter extends DefaultFooterAdapter<CommentM> {
         // Without a record or cover URL, the cover view is left untouched by this bind.
         if (null != comment.getRecord() && !TextUtils.isEmpty(comment.getRecord().getCover_url())) {
             String imageUrl = UrlBuilder.resolveImageUrl(comment.getRecord().getCover_url(), "diskCover");
-            Glide.with(mContext).load(imageUrl).sn()
-                    .eA(R.drawable.img_record_default).sl().a(viewHolder.mCommentCoverImg);
+            Glide.with(mContext).load(imageUrl).crossFade()
+                    .placeholder(R.drawable.img_record_default).centerCrop().into(viewHolder.mCommentCoverImg);
         }
 
         viewHolder.mDateTimeTv.setText(DateUtils.getRelativeTime(comment.getCreate_timestamp()));

@@ -50,8 +50,7 @@ import com.drarovan.musicbible.module.album.PhotoViewPagerActivity;
 import com.drarovan.musicbible.module.model.main.ReordsResultM;
 import com.drarovan.musicbible.module.record.adapter.ImageGridAdapter;
 import com.orhanobut.logger.Logger;
-import com.yongchun.library.c.c;
-import com.yongchun.library.c.e;
+import com.yongchun.library.widget.GridSpacingItemDecoration;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.util.ArrayList;
@@ -272,13 +271,13 @@ public class PublishRecordActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        com.b.a.b.aE("publish");
+        com.analytics.agent.PageTracker.onPageStart("publish");
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        com.b.a.b.aF("publish");
+        com.analytics.agent.PageTracker.onPageEnd("publish");
         super.onPause();
 
     }
@@ -286,7 +285,7 @@ public class PublishRecordActivity extends BaseActivity {
 
     @OnClick(R.id.btn_publish)
     void clickToPublishRecord() {
-        com.b.a.b.F(mContext, "PublishFromPublishPage");
+        com.analytics.event.EventTracker.onEvent(mContext, "PublishFromPublishPage");
         submitPublish();
     }
 
@@ -307,7 +306,7 @@ public class PublishRecordActivity extends BaseActivity {
         // method runs.
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(new c(spanCount, e.c(this, 8), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, ScreenUtils.dp2px(8), false));
         recyclerView.setItemAnimator(new CardItemAnimator());
         recyclerView.setAdapter(imageAdapter);
         imageAdapter.setImageActionListener(new ImageGridAdapter.ImageActionListener() {
@@ -318,7 +317,7 @@ public class PublishRecordActivity extends BaseActivity {
                 if (PermissionUtils.hasDeniedPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog();
                 } else {
-                    ImageSelectorActivity.a(PublishRecordActivity.this, position, 1, false, true, true);
+                    ImageSelectorActivity.start(PublishRecordActivity.this, position, 1, false, true, true);
                 }
             }
 

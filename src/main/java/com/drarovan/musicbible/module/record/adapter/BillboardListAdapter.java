@@ -69,9 +69,9 @@ public class BillboardListAdapter extends DefaultFooterAdapter<BillboardM> {
         }
         Glide.with(mContext)
                 .load(billboardCoverUrl)
-                .sn()
-                .eA(R.drawable.img_article_default)
-                .sl()
+                .crossFade()
+                .placeholder(R.drawable.img_article_default)
+                .centerCrop()
                 .into(billboardViewHolder.mIvCover);
 
         // The position is captured when the row is bound, so a click reports the bind-time

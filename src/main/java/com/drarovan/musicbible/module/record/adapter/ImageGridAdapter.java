@@ -66,7 +66,7 @@ public class ImageGridAdapter extends HeaderFooterAdapter<String> {
 
         Glide.with(mContext)
                 .load(path)
-                .sq()
+                .asBitmap()
                 .into(imageGridViewHolder.mIvCover);
 
         // Click handlers are set only when a listener was set before binding; rows bound earlier

@@ -15,7 +15,7 @@ import com.drarovan.musicbible.module.model.main.CharacterM;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Lists musicians with a round avatar, the Chinese name with professions as the title, and the
@@ -50,10 +50,10 @@ public class MusicianListAdapter extends DefaultFooterAdapter<CharacterM> {
         }
         Glide.with(mContext)
                 .load(musicianCoverUrl)
-                .sq()
-                .ew(R.drawable.img_musician_default)
-                .a(new a_2(mContext))
-                .sd()
+                .asBitmap()
+                .placeholder(R.drawable.img_musician_default)
+                .transform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
+                .dontAnimate()
                 .into(musicianViewHolder.mIvMusicianCover);
 
         // The profession array is read without a null check, so it must be non-null; an empty

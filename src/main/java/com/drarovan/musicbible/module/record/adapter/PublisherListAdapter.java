@@ -15,7 +15,7 @@ import com.drarovan.musicbible.module.model.main.LableM;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Lists publishers by cover image, falling back to the English title when there is no cover.
@@ -61,9 +61,9 @@ public class PublisherListAdapter extends DefaultFooterAdapter<LableM> {
 
             Glide.with(mContext)
                     .load(UrlBuilder.resolveImageUrl(publisherImageUrl, "diskCover"))
-                    .sq()
-                    .a(new a_2(mContext))
-                    .sd()
+                    .asBitmap()
+                    .transform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
+                    .dontAnimate()
                     .into(publisherViewHolder.mIvCover);
 
         }

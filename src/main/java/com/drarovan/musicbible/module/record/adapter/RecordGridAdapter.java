@@ -58,9 +58,9 @@ public class RecordGridAdapter extends DefaultFooterAdapter<RecordM> {
         }
         Glide.with(mContext)
                 .load(coverUrl)
-                .sn()
-                .eA(R.drawable.img_record_default_240)
-                .eB(R.drawable.img_record_default_240)
+                .crossFade()
+                .placeholder(R.drawable.img_record_default_240)
+                .error(R.drawable.img_record_default_240)
                 .into(recordGridViewHolder.mIvCover);
 
         recordGridViewHolder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,9 @@ public class RecordListAdapter extends DefaultFooterAdapter<RecordM> {
         }
         Glide.with(mContext)
                 .load(coverUrl)
-                .sn()
-                .eA(R.drawable.img_record_default_240)
-                .eB(R.drawable.img_record_default_240)
+                .crossFade()
+                .placeholder(R.drawable.img_record_default_240)
+                .error(R.drawable.img_record_default_240)
                 .into(recordListViewHolder.mIvCover);
 
         // Both titles must be non-null; they are trimmed before display.

@@ -46,8 +46,8 @@ public class RecordStandardAdapter extends HeaderFooterAdapter<RecordM> {
         }
         Glide.with(mContext)
                 .load(coverUrl)
-                .sn()
-                .eA(R.drawable.img_record_default)
+                .crossFade()
+                .placeholder(R.drawable.img_record_default)
                 .into(recordStandardViewHolder.mIvCover);
 
         // Both titles must be non-null, as they are trimmed without a check.

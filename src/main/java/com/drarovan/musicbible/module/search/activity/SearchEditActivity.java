@@ -401,14 +401,14 @@ public class SearchEditActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        com.b.a.b.aE("search");
+        com.analytics.agent.PageTracker.onPageStart("search");
         super.onResume();
         registerKeyboardReceiver();
     }
 
     @Override
     protected void onPause() {
-        com.b.a.b.aF("search");
+        com.analytics.agent.PageTracker.onPageEnd("search");
         super.onPause();
         unregisterKeyboardReceiver();
     }

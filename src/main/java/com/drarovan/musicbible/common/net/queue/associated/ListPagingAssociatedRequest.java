@@ -63,7 +63,7 @@ public class ListPagingAssociatedRequest<U> extends Request<PageM<U>> {
         try {
             int statusCode = response.statusCode;
             String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Logger.aA(body);
+            Logger.json(body);
             JSONObject bodyObject = new JSONObject(body);
             // Any 2xx or 3xx status is treated as success; other statuses become a
             // StatusCodeError.

@@ -48,15 +48,15 @@ public class ActivatedUserAdapter extends HolderAdapter<UserM> {
         String url = UrlBuilder.resolveImageUrl(user.getAvatar(), "thumbnail");
         if (circleAvatar) {
             Glide
-                    .with(mContext).load(url).sq()
-                    .ew(R.drawable.ic_signup_avatar_n)
-                    .a(new jp.wasabeef.glide.transformations.a_2(mContext)).into(userHolder.coverView);
+                    .with(mContext).load(url).asBitmap()
+                    .placeholder(R.drawable.ic_signup_avatar_n)
+                    .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(userHolder.coverView);
         } else {
             Glide
                     .with(mContext)
                     .load(url)
-                    .sn()
-                    .eA(R.drawable.ic_signup_avatar_n)
+                    .crossFade()
+                    .placeholder(R.drawable.ic_signup_avatar_n)
                     .into(userHolder.coverView);
         }
         userHolder.tv_title.setText(user.getNickname());

@@ -48,9 +48,9 @@ public class CharacterAdapter extends HolderAdapter<CharacterM> {
             url = UrlBuilder.resolveImageUrl(model.getAvatar(), "diskCover");
         }
         Glide
-                .with(mContext).load(url).sq()
-                .ew(R.drawable.ic_signup_avatar_n)
-                .a(new jp.wasabeef.glide.transformations.a_2(mContext)).into(holder.coverView);
+                .with(mContext).load(url).asBitmap()
+                .placeholder(R.drawable.ic_signup_avatar_n)
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(holder.coverView);
         if (!TextUtils.isEmpty(model.getName_cn())) {
             SpanUtils.setHighlightText(model.getName_cn(), keyword, holder.tv_title);
         }

@@ -37,9 +37,9 @@ public class NormalUserAdapter extends HolderAdapter<UserM> {
         Glide
                 .with(mContext)
                 .load(url)
-                .sq()
-                .ew(R.drawable.ic_signup_avatar_n)
-                .a(new jp.wasabeef.glide.transformations.a_2(mContext))
+                .asBitmap()
+                .placeholder(R.drawable.ic_signup_avatar_n)
+                .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                 .into(userHolder.coverView);
         userHolder.tv_title.setText(user.getNickname());
     }

@@ -45,8 +45,8 @@ public class RecordSearchAdapter extends HolderAdapter<RecordM> {
         Glide
                 .with(mContext)
                 .load(url)
-                .sn()
-                .eA(R.drawable.img_record_default)
+                .crossFade()
+                .placeholder(R.drawable.img_record_default)
                 .into(holder.coverView);
         SpanUtils.setHighlightText(model.getTitle_cn(), keyword, holder.tv_title);
         SpanUtils.setHighlightText(model.getTitle_en(), keyword, holder.subtitleView);

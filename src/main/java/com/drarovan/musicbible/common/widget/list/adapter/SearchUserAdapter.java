@@ -45,8 +45,8 @@ public class SearchUserAdapter extends HolderAdapter<UserM> {
         Glide
                 .with(mContext)
                 .load(url)
-                .sn()
-                .eA(R.drawable.ic_signup_avatar_n)
+                .crossFade()
+                .placeholder(R.drawable.ic_signup_avatar_n)
                 .into(userHolder.coverView);
         SpanUtils.setHighlightText(user.getNickname(),keyword,userHolder.tv_title);
     }

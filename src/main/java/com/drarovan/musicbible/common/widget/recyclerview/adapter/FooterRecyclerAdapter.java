@@ -52,7 +52,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
     }
 
     @Override
-    public void o(ButterKnifeViewHolder holder) {
+    public void onViewDetachedFromWindow(ButterKnifeViewHolder holder) {
         clearViewAnimation(holder);
     }
 
@@ -154,7 +154,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
         mDataList.addAll(list);
         // The inserted range starts at the old size, so with hasFooter set the footer row shifts
         // down after the new items.
-        ao(oldPosition, mDataList.size());
+        notifyItemRangeInserted(oldPosition, mDataList.size());
     }
 
     public T getItem(int position){
@@ -173,7 +173,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
 
     private void animateItem(ButterKnifeViewHolder holder, int position) {
         if (animationEnabled) {
-            int itemPosition = holder.lx();
+            int itemPosition = holder.getLayoutPosition();
             // Only positions beyond the furthest animated one play the entry animation, so
             // scrolling back up never replays it.
             if (itemPosition > lastAnimatedPosition) {
@@ -189,7 +189,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
     }
 
     public void clearViewAnimation(ButterKnifeViewHolder holder) {
-        super.o(holder);
+        super.onViewDetachedFromWindow(holder);
         // Resetting on recycle stops a reused view from carrying another row's transform into its
         // next bind.
         ViewTransformUtils.resetViewTransform(holder.itemView);

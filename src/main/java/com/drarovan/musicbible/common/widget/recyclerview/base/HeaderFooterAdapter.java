@@ -58,21 +58,21 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     @Override
-    public void n(BaseViewHolder holder) {
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
         onItemViewAttached(holder);
     }
 
     public void onItemViewAttached(BaseViewHolder holder) {
-        super.n(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void o(BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
         onItemViewRecycled(holder);
     }
 
     public void onItemViewRecycled(BaseViewHolder holder) {
-        super.o(holder);
+        super.onViewDetachedFromWindow(holder);
         // Clears any entry animation still running so the recycled view starts still when reused.
         holder.itemView.clearAnimation();
     }
@@ -174,7 +174,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     private void animateItem(BaseViewHolder holder, int position) {
         if (animationEnabled) {
-            int itemPosition = holder.lx();
+            int itemPosition = holder.getLayoutPosition();
             if (itemPosition > lastAnimatedPosition) {
                 Animation anim = AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.recyclerview_anim);
                 holder.itemView.setAnimation(anim);

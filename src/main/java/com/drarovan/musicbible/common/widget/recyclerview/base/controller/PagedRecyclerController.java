@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ae;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import com.drarovan.musicbible.common.widget.holder.OnScrollStateListener;
 import com.drarovan.musicbible.common.widget.recyclerview.base.HeaderFooterAdapter;
 import com.drarovan.musicbible.module.model.base.PageM;
 import com.google.gson.Gson;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class PagedRecyclerController<T> {
     }
 
     private void setupRefresh() {
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Just load the first page of data.
@@ -150,20 +150,20 @@ public class PagedRecyclerController<T> {
         // Default layout.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager
                 .VERTICAL, false));
-        mRecyclerView.setItemAnimator(new ae());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
 
         // Listen scroll event to load more data.
-        mRecyclerView.a(new RecyclerView.m() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void d(RecyclerView recyclerView, int newState) {
-                super.d(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (scrollListener != null) {
                     scrollListener.onScrollStateChanged2();
                 }
 
-                RecyclerView.h layoutManager = getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 // Init layout type.
                 if (layoutType == null) {
                     if (layoutManager instanceof LinearLayoutManager) {
@@ -182,19 +182,19 @@ public class PagedRecyclerController<T> {
                 switch (layoutType) {
                     case LINEAR:
                         lastVisiblePosition = ((LinearLayoutManager) layoutManager)
-                                .jG();
+                                .findLastVisibleItemPosition();
                         break;
                     case GRID:
-                        lastVisiblePosition = ((GridLayoutManager) layoutManager).jG();
+                        lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                         break;
                     case STAGGERED_GRID:
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                         // The array is sized once, from the span count seen on the first scroll,
                         // and is reused after that.
                         if (staggeredPositions == null) {
-                            staggeredPositions = new int[staggeredGridLayoutManager.jq()];
+                            staggeredPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                         }
-                        staggeredGridLayoutManager.e(staggeredPositions);
+                        staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                         lastVisiblePosition = findMaxPosition(staggeredPositions);
                         break;
                 }
@@ -232,7 +232,7 @@ public class PagedRecyclerController<T> {
      * Returns whichever layout manager is currently set, so the scroll listener works out its type
      * from the first scroll event.
      */
-    public RecyclerView.h getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return mRecyclerView.getLayoutManager();
     }
 
@@ -303,7 +303,7 @@ public class PagedRecyclerController<T> {
 
             @Override
             public void onResponse(PageM<T> data) {
-                e.e("下啦数据" + data.toJson());
+                Logger.e("下啦数据" + data.toJson());
                 List<T> dataList = data.getDataList();
                 adapter.setData(dataList);
                 currentPage = data.getPage();
@@ -350,18 +350,18 @@ public class PagedRecyclerController<T> {
         if (loading) {
             return;
         }
-        e.d("loadNextPage");
+        Logger.d("loadNextPage");
         footerView.setState(LoadingFooter.LoadingState.Loading);
         Response.Listener<PageM<T>> listener = new Response.Listener<PageM<T>>() {
 
             @Override
             public void onResponse(PageM<T> data) {
-                e.e("载入更多  " + data.toJson());
+                Logger.e("载入更多  " + data.toJson());
                 // 如果达到上限值就停止载入数据.
                 if (adapter.getCount() > maxCount) {
                     return;
                 }
-                e.aA(new Gson().toJson(data));
+                Logger.json(new Gson().toJson(data));
                 List<T> dataList = data.getDataList();
                 // An empty page keeps currentPage as it is, so the next scroll asks for the same
                 // page number again.

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
  * 用来封装RecycerView的ViewHolder一些公共的方法，如初始化视图等
  */
 @Deprecated
-public abstract class BaseViewHolder extends RecyclerView.v {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
 
     /**

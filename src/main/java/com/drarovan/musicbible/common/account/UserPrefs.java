@@ -124,7 +124,7 @@ public class UserPrefs {
     // Assumes every Activity passed in is a BaseActivity, otherwise the cast throws.
     if(context instanceof Activity){
       BaseActivity baseActivity = (BaseActivity)context;
-      baseActivity.startActivity(LoginActivity.createIntent(baseActivity, 2));
+      baseActivity.startActivity(LoginActivity.newIntent(baseActivity, 2));
       baseActivity.overridePendingTransition(R.anim.slide_in_from_bottom, 0);
       // All activities are closed before MainActivity is started, leaving it underneath the login
       // screen started earlier.

@@ -62,7 +62,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
     protected void onTotalLoaded(int total) {
     }
 
-    protected void onRecyclerTouched() {
+    protected void onListTouched() {
     }
 
     public RecyclerView getRecyclerView() {
@@ -184,7 +184,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
 
     @Override
     protected void onGenerate() {
-        dataRequest = createDataRequest();
+        dataRequest = createPageRequest();
 
         if (!TextUtils.isEmpty(getTitleText())) {
             setTitle(getTitleText());
@@ -210,7 +210,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         initEmptyView();
         initLoadingView();
 
-        refreshData();
+        refresh();
     }
 
     private boolean isGridMode = true;
@@ -247,7 +247,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
             public void onLoadMore(int position) {
                 T adapterData = listAdapter.getItem(position);
                 if (adapterData != null) {
-                    onItemClicked(adapterData);
+                    onItemClick(adapterData);
 
                 }
             }
@@ -263,7 +263,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
             public void onLoadMore(int position) {
                 T adapterData = gridAdapter.getItem(position);
                 if (adapterData != null) {
-                    onItemClicked(adapterData);
+                    onItemClick(adapterData);
                 }
             }
         });
@@ -285,7 +285,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshData();
+                refresh();
             }
         });
     }
@@ -299,7 +299,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                onRecyclerTouched();
+                onListTouched();
                 // Returning false lets the touch continue to normal scrolling.
                 return false;
             }
@@ -327,7 +327,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
     }
 
 
-    protected void refreshData() {
+    protected void refresh() {
         hasMoreData = true;
         showRefreshing();
         requestFirstPage();
@@ -484,9 +484,9 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
     }
 
     // ================ abstract methods ================
-    protected abstract void onItemClicked(T adapterData);
+    protected abstract void onItemClick(T adapterData);
 
-    protected abstract PageRequest<T> createDataRequest();
+    protected abstract PageRequest<T> createPageRequest();
 
     protected abstract DefaultFooterAdapter<T> createListAdapter();
 

@@ -133,8 +133,8 @@ public class LoginAccountFragment extends BaseFragment {
    * LoginActivity.reportLoginType to be tracked.
    */
   private void onLoginSuccess() {
-    ((LoginActivity)getHostActivity()).setLoginType("usrpsd");
-    ((LoginActivity)getHostActivity()).fetchUserInfo();
+    ((LoginActivity)getActivity()).setLoginType("usrpsd");
+    ((LoginActivity)getActivity()).fetchUserInfo();
   }
   private void togglePasswordVisibility() {
     if (passwordVisible) {

@@ -293,8 +293,8 @@ public class LoginPhoneFragment extends BaseFragment {
      * 交由登录界面处理短信登录结果
      */
     private void navigateToMain() {
-        ((LoginActivity) getHostActivity()).setLoginType("sms");
-        ((LoginActivity) getHostActivity()).onLoginCompleted();
+        ((LoginActivity) getActivity()).setLoginType("sms");
+        ((LoginActivity) getActivity()).fetchUserInfo();
     }
 
     @Override

@@ -542,7 +542,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
             @Override
             public void onResponse(UserM data) {
                 Logger.e("获取Token成功");
-                userCenter.saveLoginUser(data);
+                userCenter.savePersonal(data);
                 navigateAfterRegister();
             }
         }, new Response.ErrorListener() {
@@ -559,7 +559,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
             public void onResponse(UserM data) {
                 ToastHelper.showToast("注册成功");
                 Logger.e("获取用户信息成功");
-                userCenter.saveUserInfo(data);
+                userCenter.saveKeepToken(data);
                 // MainActivity starts first so it sits below the second step, then closeAllctivity
                 // clears this flow.
                 startActivity(MainActivity.createIntent(mContext));

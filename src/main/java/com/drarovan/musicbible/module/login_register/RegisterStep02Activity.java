@@ -260,7 +260,7 @@ public class RegisterStep02Activity extends BaseActivity {
         // The key joins the user id and current millis with no separator, e.g. id 42 at 123456 ms
         // gives "app/avatar/42123456.jpg". It is assigned before the upload ends, so a save
         // pressed meanwhile, or after a failure, already sends this key.
-        avatar = "app/avatar/" + userCenter.getUser().getId() + DateUtils.nowMillis() + ".jpg";
+        avatar = "app/avatar/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
         OssUploader.getInstance().uploadFile(localPath, avatar, new OssUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String url) {
@@ -319,7 +319,7 @@ public class RegisterStep02Activity extends BaseActivity {
                         Logger.e("返回的数据  " + user.toJson());
                         ToastHelper.showToast("完善资料完成");
                         // The returned user replaces the locally saved one before the page closes.
-                        userCenter.saveUser(user);
+                        userCenter.saveKeepToken(user);
                         // 返回上一页
                         onBackPressed();
                     }

@@ -46,7 +46,7 @@ public class VideoListActivity extends BaseRefreshListActivity<VideoM> {
     }
 
     @Override
-    protected void onItemSelected(VideoM item) {
+    protected void onItemClick(VideoM item) {
         openDetail(item);
     }
 

@@ -123,7 +123,7 @@ public class CommentListActivity extends BaseActivity {
     listController.setEmptyImageRes(R.drawable.img_blank_comment);
     listController.refresh();
     listController.setTotalCountListener(new PagedRecyclerController.TotalCountListener() {
-      @Override public void onCountChanged(int count) {
+      @Override public void onTotalCount(int count) {
         // Title shows the total comment count, e.g. "评论 ( 12 ) ".
         setTitle("评论 ( " + count + " ) ");
       }
@@ -140,7 +140,7 @@ public class CommentListActivity extends BaseActivity {
         if (!needLogin()) {
           // Compares ids by value, so the current user must be logged in here, which needLogin
           // checks first.
-          if (comment.getCreator().getId() == userCenter.getCurrentUser().getId()) {
+          if (comment.getCreator().getId() == userCenter.getPersonal().getId()) {
             showDeleteDialog(comment);
           } else {
             showCommentMenu(comment);

@@ -45,12 +45,12 @@ public class CommentListFragment extends BaseRefreshListFragment {
 
   @Override protected DefaultFooterAdapter<CommentM> createAdapter() {
     final SystemCommentAdapter adapter = new SystemCommentAdapter(getContext());
-    adapter.setOnCommentActionListener(new SystemCommentAdapter.OnCommentActionListener() {
-      @Override public void onUserClick(int userId) {
+    adapter.setListener(new SystemCommentAdapter.OnCommentActionListener() {
+      @Override public void onAvatarClick(int userId) {
         startActivity(UserOtherDetailActivity.createIntent(getContext(), String.valueOf(userId)));
       }
 
-      @Override public void onRecordClick(int recordId) {
+      @Override public void onCoverClick(int recordId) {
         // The record is fetched first because the detail screen is opened with a full record
         // object, not an id.
         RecordApi.getInstance()
@@ -74,7 +74,7 @@ public class CommentListFragment extends BaseRefreshListFragment {
       }
 
       // Marking as read is fire-and-forget; the comment list opens without waiting for the result.
-      @Override public void onCommentOpen(int commentId, int recordId) {
+      @Override public void onReadClick(int commentId, int recordId) {
         markCommentRead(commentId);
         startActivity(CommentListActivity.createIntent(getActivity(), "" + recordId));
       }

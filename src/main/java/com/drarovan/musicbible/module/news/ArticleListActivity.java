@@ -51,7 +51,7 @@ public class ArticleListActivity extends BaseRefreshListActivity {
 
     protected void openArticle(WeChatArticleM article) {
         // The target tag tells NormalWebActivity that the page is a WeChat article.
-        startActivity(NormalWebActivity.createIntentWithTarget(this,
+        startActivity(NormalWebActivity.createIntent(this,
                 article.getUrl(),
                 article.getTitle(),
                 "target_weixin_article"));

@@ -148,9 +148,9 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
     }
 
     private void showAccountInfo() {
-        tv_username.setText(userCenter.getUser().getNickname());
+        tv_username.setText(userCenter.getPersonal().getNickname());
         //判断当前使用的登陆方式：phone、weibo、weixin，为空则是邮箱
-        String origin_platform = userCenter.getUser().getOrigin_platform();
+        String origin_platform = userCenter.getPersonal().getOrigin_platform();
         // Checks run in this order; a platform string matching none of them and not empty leaves
         // currentPlatform null, and the next call then throws.
         if (origin_platform.contains("phone"))
@@ -176,8 +176,8 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
     private void updateThirdPartyBindings() {
         // Only sets bound states; a missing or empty bindings list leaves WeChat and Weibo as they
         // were, starting as unbound.
-        if (userCenter.getUser() != null && userCenter.getUser().getBindings() != null && userCenter.getUser().getBindings().size() > 0) {
-            for (String s : userCenter.getUser().getBindings()) {
+        if (userCenter.getPersonal() != null && userCenter.getPersonal().getBindings() != null && userCenter.getPersonal().getBindings().size() > 0) {
+            for (String s : userCenter.getPersonal().getBindings()) {
                 if (s.equals("sina"))
                     setBindingState(s.equals("sina"), 2);
                 if (s.equals("weixin"))
@@ -188,14 +188,14 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
     }
 
     private void updatePhoneBinding() {
-        if (!TextUtils.isEmpty(userCenter.getUser().getPhone_number())) {
+        if (!TextUtils.isEmpty(userCenter.getPersonal().getPhone_number())) {
             setBindingState(true, 0);
         } else
             setBindingState(false, 0);
     }
 
     public void updateEmailBinding() {
-        if (!TextUtils.isEmpty(userCenter.getUser().getEmail())) {
+        if (!TextUtils.isEmpty(userCenter.getPersonal().getEmail())) {
             setBindingState(true, 3);
         } else
             setBindingState(false, 3);

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
     private void checkOriginPlatform() {
         // The platform is taken from the whole string form of the user, so a match on "phone",
         // "weibo" or "weixin" anywhere in that text decides the branch, and the first match wins.
-        String originPlatform = userCenter.getUser().toString();
+        String originPlatform = userCenter.getPersonal().toString();
         Logger.e("originPlatform " + originPlatform);
         //只有电话号可以修改密码
         if (originPlatform.contains("phone")) {
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity {
         // Tags -1 to 8 pick the action. Any other number falls through and does nothing.
         switch (tag) {
             case -1:
-                startActivity(AccountManageActivity.getStartIntent(mContext));
+                startActivity(AccountManageActivity.createIntent(mContext));
                 break;
             case 0:
                 startActivity(UserInfoEditActivity.getStartIntent(mContext));
@@ -273,8 +273,8 @@ public class SettingActivity extends BaseActivity {
     private boolean isUpdateDownloaded(String versionName) {
         boolean isFileDownloaded = false;
         // For version "2.6.0" the expected path is <external
-        // storage>/Download/musicbible_v2.6.0.apk.
-        String fileName = "musicbible_v" + versionName + ".apk";
+        // storage>/Download/app_v2.6.0.apk.
+        String fileName = "app_v" + versionName + ".apk";
         String filePath = Environment.getExternalStorageDirectory()
                 + "/"
                 + Environment.DIRECTORY_DOWNLOADS

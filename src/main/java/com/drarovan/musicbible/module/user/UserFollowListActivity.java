@@ -63,7 +63,7 @@ public class UserFollowListActivity extends BaseActivity {
         // refresh() runs before the total listener is registered, so the count in the title relies
         // on the load finishing after this method returns.
         listController.refresh();
-        listController.setOnTotalLoadedListener(new PageListLoader.OnTotalLoadedListener() {
+        listController.setTotalListener(new PageListLoader.OnTotalLoadedListener() {
             @Override
             public void onTotalLoaded(int count) {
                 switch (userType) {
@@ -83,7 +83,7 @@ public class UserFollowListActivity extends BaseActivity {
         //点击事件
         listController.setItemClickListener(new PageListLoader.OnItemClickListener() {
             @Override
-            public void onItemClick2(Object item) {
+            public void onItemClick(Object item) {
                 // The item is cast to UserM, so the adapter must only hold UserM items. The id is
                 // turned into a string for the intent.
                 needLoginStartActivity(UserOtherDetailActivity.createIntent(mContext, ((UserM) item).getId() + ""));

@@ -90,7 +90,7 @@ public class UserInfoEditActivity extends BaseActivity
     }
 
     private void loadUserInfo() {
-        UserM userM = userCenter.getUser();
+        UserM userM = userCenter.getPersonal();
         nickName = userM.getNickname();
         avatar = userM.getAvatar();
         gender = userM.getGender();
@@ -218,7 +218,7 @@ public class UserInfoEditActivity extends BaseActivity
                 // The object key joins the user id and the current milliseconds with nothing
                 // between them, so each upload gets a new key. The avatar field changes here,
                 // before the upload finishes.
-                avatar = "app/avatar/" + userCenter.getUser().getId() + DateUtils.nowMillis() + ".jpg";
+                avatar = "app/avatar/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
 
                 OssUploader.getInstance()
                         .uploadFile(imagePathAfterCompress, avatar, new OssUploader.UploadCallback() {
@@ -305,7 +305,7 @@ public class UserInfoEditActivity extends BaseActivity
 
                         // The local user is replaced only with the server's response, so a failed
                         // save leaves the stored user unchanged.
-                        userCenter.updateUser(user);
+                        userCenter.saveKeepToken(user);
 
                         ToastHelper.showToast("修改资料完成");
                         onBackPressed();

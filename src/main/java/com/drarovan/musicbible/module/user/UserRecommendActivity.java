@@ -58,14 +58,14 @@ public class UserRecommendActivity extends BaseActivity {
         userListLoader.refresh();
         userListLoader.setItemClickListener(new PageListLoader.OnItemClickListener() {
             @Override
-            public void onItemClicked(Object obj) {
+            public void onItemClick(Object obj) {
 
                 Logger.e("userid  " + ((UserM) obj).getId());
                 // Ids are compared with ==, which matches by value for primitive ids; clicking
                 // oneself closes the stack down to the main screen and switches it to tab index 3
                 // instead of opening a detail page.
-                if (null != userCenter.getCurrentUser() && ((UserM) obj).getId() == userCenter.getCurrentUser().getId()) {
-                    Logger.e("myuserid  " + userCenter.getCurrentUser().getId());
+                if (null != userCenter.getPersonal() && ((UserM) obj).getId() == userCenter.getPersonal().getId()) {
+                    Logger.e("myuserid  " + userCenter.getPersonal().getId());
                     //跳转到我的页面
                     closeAllActivityWithOutMainActivity();
                     Intent intent = new Intent("action_switch_tab");

@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private boolean isUpdateApkDownloaded(String version) {
-        // For example, version "2.6.0" gives <external storage>/Download/musicbible_v2.6.0.apk.
-        String fileName = "musicbible_v" + version + ".apk";
+        // For example, version "2.6.0" gives <external storage>/Download/app_v2.6.0.apk.
+        String fileName = "app_v" + version + ".apk";
         String filePath = Environment.getExternalStorageDirectory() + "/"
                 + Environment.DIRECTORY_DOWNLOADS + "/" + fileName;
         boolean result = FileUtils.isFileExists(filePath);

@@ -27,9 +27,9 @@ final class MainActivityPermissions {
      */
     static void requestStoragePermission(MainActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.onStoragePermitted();
+            target.onStoragePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-            target.showStorageRationale(new MainPermissionRequest(target));
+            target.handlePermissionRequest(new MainPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, 1);
         }
@@ -41,13 +41,13 @@ final class MainActivityPermissions {
                 // Below target SDK 23 the grant array cannot be relied on, so the granted state is
                 // checked directly.
                 if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-                    target.onStoragePermissionDenied();
+                    target.onStorageShowRationale();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onStoragePermitted();
+                    target.onStoragePermissionGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
-                    target.onStoragePermissionNeverAskAgain();
+                    target.onStorageNeverAskAgain();
                 } else {
-                    target.onStoragePermissionDenied();
+                    target.onStorageShowRationale();
                 }
             // Case 1 falls through into default, which only breaks, so nothing else runs.
             default:

@@ -161,7 +161,7 @@ public class WalkThroughActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 setActivityTransitionType(2);
-                startActivity(LoginActivity.createIntent(mContext, 0));
+                startActivity(LoginActivity.newIntent(mContext, 0));
             }
         });
         //注册

@@ -49,7 +49,7 @@ public class CategoryBillboardAdapter extends FooterRecyclerAdapter<BillboardM> 
         BillboardM data = getItem(position);
 
         //根据屏幕大小以及间距，设定item各控件的大小
-        viewHolder.rootView.setPadding(ScreenUtils.dp2px(3), ScreenUtils.dp2px(3), ScreenUtils.dp2px(3), ScreenUtils.dp2px(3));
+        viewHolder.itemView.setPadding(ScreenUtils.dp2px(3), ScreenUtils.dp2px(3), ScreenUtils.dp2px(3), ScreenUtils.dp2px(3));
         // Two columns: subtract 20dp of outer margin and 3dp padding on each side of both items,
         // then halve. At 1080px width and 3x density: (1080-60-36)/2 = 492.
         int singleSize = (screenWidth - ScreenUtils.dp2px(20) - ScreenUtils.dp2px(6) * 2) / 2;
@@ -70,14 +70,14 @@ public class CategoryBillboardAdapter extends FooterRecyclerAdapter<BillboardM> 
                 .sd().into(viewHolder.mImageView);
 
         //item根布局的点击事件监听器
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (listener != null) {
                     // The position is captured when the item is bound and is not the live adapter
                     // position.
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

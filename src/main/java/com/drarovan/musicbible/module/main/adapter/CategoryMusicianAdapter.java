@@ -49,7 +49,7 @@ public class CategoryMusicianAdapter extends FooterRecyclerAdapter<CharacterM> {
         CharacterM data = getItem(position);
 
         //根据屏幕大小以及间距，设定item各控件的大小
-        viewHolder.rootView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);
+        viewHolder.itemView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);
         // Four columns: subtract 20dp of margin and 6dp per item, then divide by 4. At 1080px
         // width and 3x density: (1080-60-72)/4 = 237, used for both sides of the square image.
         int singleSize = (screenWidth - ScreenUtils.dp2px(20) - ScreenUtils.dp2px(6) * 4) / 4;
@@ -69,14 +69,14 @@ public class CategoryMusicianAdapter extends FooterRecyclerAdapter<CharacterM> {
                 .sd().into(viewHolder.mImageView);
 
         //item根布局的点击事件监听器
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (listener != null) {
                     // The position is captured when the item is bound and is not the live adapter
                     // position.
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

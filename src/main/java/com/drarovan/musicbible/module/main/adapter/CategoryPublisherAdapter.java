@@ -50,7 +50,7 @@ public class CategoryPublisherAdapter extends FooterRecyclerAdapter<LableM> {
         LableM data = getItem(position);
 
         //根据屏幕大小以及间距，设定item各控件的大小
-        viewHolder.rootView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);
+        viewHolder.itemView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);
         // Four square columns, sized the same as the musician grid: at 1080px width and 3x
         // density, (1080-60-72)/4 = 237.
         int singleSize = (screenWidth - ScreenUtils.dp2px(20) - ScreenUtils.dp2px(6) * 4) / 4;
@@ -69,14 +69,14 @@ public class CategoryPublisherAdapter extends FooterRecyclerAdapter<LableM> {
                 .so().sl().into(viewHolder.mImageView);
 
         //item根布局的点击事件监听器
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (listener != null) {
                     // The position is captured when the item is bound and is not the live adapter
                     // position.
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

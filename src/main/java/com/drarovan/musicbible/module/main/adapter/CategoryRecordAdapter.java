@@ -47,7 +47,7 @@ public class CategoryRecordAdapter extends FooterRecyclerAdapter<RecordM> {
         RecordM record = (RecordM) getItem(position);
 
         // The 3dp on each side is the per-item padding that the size formula below subtracts.
-        viewHolder.rootView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);
+        viewHolder.itemView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);
 
         // four square covers per row, after the outer margin and the item paddings
         int itemSize = (screenWidth - ScreenUtils.dp2px(20) - ScreenUtils.dp2px(6) * 4) / 4;
@@ -67,11 +67,11 @@ public class CategoryRecordAdapter extends FooterRecyclerAdapter<RecordM> {
                 .a(viewHolder.mImageView);
 
         // The click reports the position captured at bind time, not a lookup made when clicked.
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

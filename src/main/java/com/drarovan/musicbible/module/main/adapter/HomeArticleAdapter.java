@@ -53,19 +53,19 @@ public class HomeArticleAdapter extends FooterRecyclerAdapter<WeChatArticleM> {
             // Positions 0-1 form the first row and get no top padding; positions 2-3 get padding
             // on every side; later items get no bottom padding.
             if (position < 2) {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(5), 0, ScreenUtils.dp2px(5), ScreenUtils.dp2px(5));
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(5), 0, ScreenUtils.dp2px(5), ScreenUtils.dp2px(5));
             } else if (position >= 2 && position < 4) {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(5), ScreenUtils.dp2px(5),
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(5), ScreenUtils.dp2px(5),
                         ScreenUtils.dp2px(5), ScreenUtils.dp2px(5));
             } else {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(5), ScreenUtils.dp2px(5), ScreenUtils.dp2px(5), 0);
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(5), ScreenUtils.dp2px(5), ScreenUtils.dp2px(5), 0);
             }
         } else {
             itemWidth = screenWidth - ScreenUtils.dp2px(10);
             // On phones only the first two items get a bottom gap; other items keep whatever
             // padding their recycled view already has.
             if (position < 2) {
-                viewHolder.rootView.setPadding(0, 0, 0, ScreenUtils.dp2px(5));
+                viewHolder.itemView.setPadding(0, 0, 0, ScreenUtils.dp2px(5));
             }
         }
         ViewUtils.setWidth(viewHolder.mIvCover, itemWidth);
@@ -84,11 +84,11 @@ public class HomeArticleAdapter extends FooterRecyclerAdapter<WeChatArticleM> {
                 .sl()
                 .a(viewHolder.mIvCover);
 
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

@@ -55,10 +55,10 @@ public class HomeRecordAdapter extends FooterRecyclerAdapter<RecordM> {
             // Only the first row (four items on tablets) gets a 25dp bottom gap to separate it
             // from the rows below.
             if (position < 4) {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(8), 0,
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(8), 0,
                         ScreenUtils.dp2px(8), ScreenUtils.dp2px(25));
             } else {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(8), 0,
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(8), 0,
                         ScreenUtils.dp2px(8), 0);
             }
         } else {
@@ -67,10 +67,10 @@ public class HomeRecordAdapter extends FooterRecyclerAdapter<RecordM> {
             // On phones the first row is three items, so the extra bottom gap goes to positions
             // 0-2.
             if (position < 3) {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(2.5f), 0,
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(2.5f), 0,
                         ScreenUtils.dp2px(2.5f), ScreenUtils.dp2px(25));
             } else {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(2.5f), 0,
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(2.5f), 0,
                         ScreenUtils.dp2px(2.5f), 0);
             }
         }
@@ -91,19 +91,19 @@ public class HomeRecordAdapter extends FooterRecyclerAdapter<RecordM> {
 
         viewHolder.mTvTitle.setText(recordM.getTitle_cn());
 
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both the root view and the ripple layout forward clicks to the same position, so
                 // a tap on either reports the item.
-                if (listener != null) listener.onItemClick(position);
+                if (listener != null) listener.onLoadMore(position);
             }
         });
 
         viewHolder.mRippleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemClick(position);
+                if (listener != null) listener.onLoadMore(position);
             }
         });
     }

@@ -55,20 +55,20 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
             // On tablets the first row has no top gap and later rows get 25dp on top; on phones
             // the first row gets 25dp below instead.
             if (position < 3) {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(5), 0,
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(5), 0,
                         ScreenUtils.dp2px(5), 0);
             } else {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(5), ScreenUtils.dp2px(25),
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(5), ScreenUtils.dp2px(25),
                         ScreenUtils.dp2px(5), 0);
             }
         } else {
             // Phone example: 1080px at 3x gives (1080 - 45) / 2 = 517px per card.
             itemWidth = (screenWidth - ScreenUtils.dp2px(15)) / 2;
             if (position < 2) {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(2.5f), 0,
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(2.5f), 0,
                         ScreenUtils.dp2px(2.5f), ScreenUtils.dp2px(25));
             } else {
-                viewHolder.rootView.setPadding(ScreenUtils.dp2px(2.5f), 0, ScreenUtils.dp2px(2.5f), 0);
+                viewHolder.itemView.setPadding(ScreenUtils.dp2px(2.5f), 0, ScreenUtils.dp2px(2.5f), 0);
             }
         }
 
@@ -87,11 +87,11 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
                 .sl()
                 .a(viewHolder.mIvVideoCover);
 
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

@@ -57,7 +57,7 @@ public class CategoryFragment extends BaseFragment {
             // Passes through the "lp" category used for vinyl records; the CD entry below uses
             // "cd".
             RecordSearchListActivity.start(
-                    (BaseActivity) getHostActivity(),
+                    (BaseActivity) getActivity(),
                     "lp"
             );
         }
@@ -101,7 +101,7 @@ public class CategoryFragment extends BaseFragment {
             // The cast assumes the host activity is a BaseActivity and throws ClassCastException
             // otherwise.
             RecordSearchListActivity.start((
-                    BaseActivity) getHostActivity(), "cd");
+                    BaseActivity) getActivity(), "cd");
         }
 
         @Override
@@ -113,7 +113,7 @@ public class CategoryFragment extends BaseFragment {
         public void onPublisherClick(LableM publisher) {
             // The id is converted to a String because the activity takes it in that form.
             PublisherRecordListActivity.start(
-                    (BaseActivity) getHostActivity(),
+                    (BaseActivity) getActivity(),
                     publisher.getId() + "",
                     publisher.getTitle_en()
             );

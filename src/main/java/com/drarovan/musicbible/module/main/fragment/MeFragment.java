@@ -156,12 +156,12 @@ public class MeFragment extends BaseFragment{
    * from the response.
    */
   private void saveAndShowUser(UserM user) {
-    userCenter.setUser(user);
+    userCenter.saveKeepToken(user);
     showUserInfo();
   }
 
   private void showUserInfo() {
-    UserM userM = userCenter.getUser();
+    UserM userM = userCenter.getPersonal();
     Glide.with(getContext())
         .load(UrlBuilder.resolveImageUrl(userM.getAvatar(), "diskCover"))
         .so()
@@ -171,9 +171,9 @@ public class MeFragment extends BaseFragment{
 
     tv_nickName.setText(userM.getNickname() + "");
     // Each count is shown with a 张 suffix, e.g. 12 becomes "12张".
-    tv_my_record.setText((userCenter.getUser().getPost_record_count()) + "张");
-    tv_my_collection.setText((userCenter.getUser().getFavo_record_count()) +"张");
-    tv_my_record_library.setText((userCenter.getUser().getHas_record_count())+"张");
+    tv_my_record.setText((userCenter.getPersonal().getPost_record_count()) + "张");
+    tv_my_collection.setText((userCenter.getPersonal().getFavo_record_count()) +"张");
+    tv_my_record_library.setText((userCenter.getPersonal().getHas_record_count())+"张");
   }
 
   @OnClick({

@@ -36,7 +36,7 @@ public class TimeLineFragment extends BaseRefreshListFragment<TimeLineM> {
      * createAdapter instead.
      */
     @Override
-    protected void onItemSelected(TimeLineM item) {
+    protected void onItemClick(TimeLineM item) {
         handleItem(item);
     }
 
@@ -83,7 +83,7 @@ public class TimeLineFragment extends BaseRefreshListFragment<TimeLineM> {
         // Nothing happens unless needLogin returns false.
         if (!((BaseActivity)cE()).needLogin()) {
             // 点自己的头像，跳转用户中心
-            if (userCenter.getCurrentUser() != null && timeLineM.getRecord().getCreator_id() == userCenter.getCurrentUser().getId()) {
+            if (userCenter.getPersonal() != null && timeLineM.getRecord().getCreator_id() == userCenter.getPersonal().getId()) {
                 ((BaseActivity)cE()).closeAllActivityWithOutMainActivity();
                 Intent intent = new Intent("action_switch_tab");
                 intent.putExtra("current_index", 3);

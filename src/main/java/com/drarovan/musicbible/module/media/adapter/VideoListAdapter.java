@@ -83,10 +83,10 @@ public class VideoListAdapter extends DefaultFooterAdapter<VideoM> {
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (itemClickListener != null) {
+        if (listener != null) {
           // Reports the position captured at bind time, which can be stale if items move without a
           // rebind.
-          itemClickListener.onItemClicked(position);
+          listener.onLoadMore(position);
         }
       }
     });

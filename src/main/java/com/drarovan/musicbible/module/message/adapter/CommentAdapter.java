@@ -90,7 +90,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
             @Override
             public void onClick(View v) {
                 // There is no null check here, so listener must be set before any row is clicked.
-                listener.onItemSelected(position);
+                listener.onLoadMore(position);
             }
         });
     }

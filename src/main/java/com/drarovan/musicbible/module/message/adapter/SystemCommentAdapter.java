@@ -105,7 +105,7 @@ public class SystemCommentAdapter extends DefaultFooterAdapter<CommentM> {
 
         // The item is marked read locally before the listener is told, and only when a listener
         // exists.
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {

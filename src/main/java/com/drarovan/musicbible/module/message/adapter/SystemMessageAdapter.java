@@ -134,13 +134,13 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
         viewHolder.mRedDotView.setVisibility(message.isReaded() ? View.INVISIBLE : View.VISIBLE);
 
         // The position reported is the one captured when this row was bound.
-        viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != readListener) {
+                if (null != listener) {
                     viewHolder.mRedDotView.setVisibility(View.GONE);
                     message.setReaded(true);
-                    readListener.onListItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

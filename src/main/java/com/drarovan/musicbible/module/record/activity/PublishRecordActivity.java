@@ -310,7 +310,7 @@ public class PublishRecordActivity extends BaseActivity {
         recyclerView.a(new c(spanCount, e.c(this, 8), false));
         recyclerView.setItemAnimator(new CardItemAnimator());
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.setImageActionListener(new ImageGridAdapter.ImageActionListener() {
+        imageAdapter.setLoadMoreListener(new ImageGridAdapter.ImageActionListener() {
             @Override
             public void onAddClick(int position) {
                 // With storage permission denied, a dialog pointing to the app settings is shown
@@ -377,7 +377,7 @@ public class PublishRecordActivity extends BaseActivity {
         introduce = EditTextUtils.getText(et_introduce);
 
 
-        if (imageAdapter.getImageCount() == 0) {
+        if (imageAdapter.getCount() == 0) {
             ToastHelper.showToast(getString(R.string.info_need_one_image_at_least));
         } else if (!StringUtils.anyNotBlank(titleCn)) {
             ToastHelper.showToast("必须填写中文标题");
@@ -397,7 +397,7 @@ public class PublishRecordActivity extends BaseActivity {
     private void uploadImage(final String localFilePath) {
         // The key is the user id followed directly by the current millis, with no separator. For
         // example, id 42 and millis 123456 give "app/record/42123456.jpg".
-        final String fileName = "app/record/" + userCenter.getUser().getId() + DateUtils.nowMillis() + ".jpg";
+        final String fileName = "app/record/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
         OssUploader.getInstance().uploadFile(localFilePath, fileName, new OssUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String ossUrl) {
@@ -420,7 +420,7 @@ public class PublishRecordActivity extends BaseActivity {
     private synchronized void onImageUploaded(String ossUrl) {
         uploadedUrls.add(ossUrl);
         Logger.e("url " + ossUrl);
-        if (uploadedUrls.size() == imageAdapter.getImageCount()) {
+        if (uploadedUrls.size() == imageAdapter.getCount()) {
             // submit after all images have upload succeed !
             submitRecord();
         }
@@ -464,7 +464,7 @@ public class PublishRecordActivity extends BaseActivity {
 
     private void setupMediumSpinner() {
         TitleSpinnerAdapter adapter = new TitleSpinnerAdapter(this);
-        adapter.setData(mediumTypes);
+        adapter.setItems(mediumTypes);
         mSpinner.setAdapter(adapter);
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -42,13 +42,13 @@ public class PublisherRecordListActivity extends BaseRefreshGridListActivity {
     }
 
     @Override
-    protected void onItemClicked(Object item) {
+    protected void onItemClick(Object item) {
         // Items must be RecordM, the type both adapters hold.
         openRecordDetail((RecordM) item);
     }
 
     @Override
-    protected PageRequest<RecordM> createDataRequest() {
+    protected PageRequest<RecordM> createPageRequest() {
         return new RecordByIdRequest(this, labelId);
     }
 
@@ -81,6 +81,6 @@ public class PublisherRecordListActivity extends BaseRefreshGridListActivity {
 
 
     protected void openRecordDetail(RecordM item) {
-        this.startActivity(RecordDetailActivity.newIntent(this, item));
+        this.startActivity(RecordDetailActivity.createIntent(this, item));
     }
 }

@@ -49,7 +49,7 @@ public class BillboardListAdapter extends DefaultFooterAdapter<BillboardM> {
         BillboardM data = getItem(position);
         // On tablets the cover is laid out in two columns
         if (ScreenUtils.isTablet(AppData.getContext())) {
-            billboardViewHolder.rootView.setPadding(ScreenUtils.dp2px(5.0F), ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(5.0F), 0);
+            billboardViewHolder.itemView.setPadding(ScreenUtils.dp2px(5.0F), ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(5.0F), 0);
             // Each column's cover width is the screen width minus 50dp of padding and gaps,
             // halved; 1080px with 50dp = 150px gives 465px, and the cover height is half that,
             // 232px.
@@ -76,11 +76,11 @@ public class BillboardListAdapter extends DefaultFooterAdapter<BillboardM> {
 
         // The position is captured when the row is bound, so a click reports the bind-time
         // position.
-        billboardViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        billboardViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

@@ -73,11 +73,11 @@ public class MusicianListAdapter extends DefaultFooterAdapter<CharacterM> {
         // The English first and last names are joined with no separator.
         musicianViewHolder.mTvMusicianSubtitle.setText(artistBean.getFirst_name_en()+artistBean.getLast_name_en());
 
-        musicianViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        musicianViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

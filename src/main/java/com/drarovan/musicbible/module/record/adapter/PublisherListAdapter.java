@@ -68,11 +68,11 @@ public class PublisherListAdapter extends DefaultFooterAdapter<LableM> {
 
         }
 
-        publisherViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        publisherViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

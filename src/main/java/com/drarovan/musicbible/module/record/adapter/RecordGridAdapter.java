@@ -48,7 +48,7 @@ public class RecordGridAdapter extends DefaultFooterAdapter<RecordM> {
         ViewUtils.setHeight(recordGridViewHolder.mIvCover, width);
         // Padding is reapplied on each bind so that recycled rows keep the 1dp gap the width maths
         // assumes.
-        recordGridViewHolder.rootView.setPadding(ScreenUtils.dp2px(1.0F), ScreenUtils.dp2px(1.0F), ScreenUtils.dp2px(1.0F), ScreenUtils.dp2px(1.0F));
+        recordGridViewHolder.itemView.setPadding(ScreenUtils.dp2px(1.0F), ScreenUtils.dp2px(1.0F), ScreenUtils.dp2px(1.0F), ScreenUtils.dp2px(1.0F));
 
 
         String coverUrl = "";
@@ -63,11 +63,11 @@ public class RecordGridAdapter extends DefaultFooterAdapter<RecordM> {
                 .eB(R.drawable.img_record_default_240)
                 .into(recordGridViewHolder.mIvCover);
 
-        recordGridViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        recordGridViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

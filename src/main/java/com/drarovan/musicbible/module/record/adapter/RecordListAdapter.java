@@ -58,11 +58,11 @@ public class RecordListAdapter extends DefaultFooterAdapter<RecordM> {
         // The serial number is shown after a fixed label, even when it is null.
         recordListViewHolder.mTvThirdtitle.setText("编号："+recordBean.getSerial_number());
 
-        recordListViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+        recordListViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

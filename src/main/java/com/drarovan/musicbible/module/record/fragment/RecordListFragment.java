@@ -86,7 +86,7 @@ public class RecordListFragment extends BaseRefreshGridListFragment {
     }
 
     protected void openRecordDetail(RecordM item) {
-        startActivity(RecordDetailActivity.newIntent(mContext, item));
+        startActivity(RecordDetailActivity.createIntent(mContext, item));
     }
 
     @Override

@@ -125,13 +125,13 @@ public class AdvanceSearchActivity extends BaseActivity {
             case R.id.rela_search_composer:
                 // Request codes 1105, 1106 and 1107 must match the cases in handlePickerResult, or
                 // the picked value is ignored.
-                startActivityForResult(MusicianSearchListActivity.newIntent(this, "search_composer", "action_purpose_get_Lable", "0"), 1105);
+                startActivityForResult(MusicianSearchListActivity.createPickerIntent(this, "search_composer", "action_purpose_get_Lable", "0"), 1105);
                 break;
             case R.id.rela_search_artist:
-                startActivityForResult(MusicianSearchListActivity.newIntent(this, "search_artist", "action_purpose_get_Lable", "0"), 1106);
+                startActivityForResult(MusicianSearchListActivity.createPickerIntent(this, "search_artist", "action_purpose_get_Lable", "0"), 1106);
                 break;
             case R.id.rela_search_lable:
-                startActivityForResult(PublisherSearchListActivity.newIntent(this, "action_purpose_get_Lable"), 1107);
+                startActivityForResult(PublisherSearchListActivity.createIntent(this, "action_purpose_get_Lable"), 1107);
                 break;
             case R.id.rela_search_year:
                 showYearPicker();
@@ -151,9 +151,9 @@ public class AdvanceSearchActivity extends BaseActivity {
         styleOptions.add("morden");
         styleOptions.add("folk");
 
-        ItemBottomDialogFragment.newInstance((ArrayList) styleOptions, new ItemBottomDialogFragment.OnItemChosenListener() {
+        ItemBottomDialogFragment.newInstance((ArrayList) styleOptions, new ItemBottomDialogFragment.ItemSelectListener() {
             @Override
-            public void onItemChosen(int position) {
+            public void onIndexSelected(int position) {
                 // Position 0 ("全部") and any unmatched position clear the style to an empty string.
                 // Positions 2 and 3 both map to "2".
                 switch (position) {
@@ -177,7 +177,7 @@ public class AdvanceSearchActivity extends BaseActivity {
                 }
 
             }
-        }).showDialog(getSupportFragmentManager(), "item_bottom_dialog_fragment");
+        }).show(getSupportFragmentManager(), "item_bottom_dialog_fragment");
     }
 
 
@@ -192,9 +192,9 @@ public class AdvanceSearchActivity extends BaseActivity {
         for (int i = 1948; i <= y; i++) {
             yearOptions.add(i + "");
         }
-        ItemBottomDialogFragment fragment = ItemBottomDialogFragment.newInstance((ArrayList) yearOptions, new ItemBottomDialogFragment.OnItemChosenListener() {
+        ItemBottomDialogFragment fragment = ItemBottomDialogFragment.newInstance((ArrayList) yearOptions, new ItemBottomDialogFragment.ItemSelectListener() {
             @Override
-            public void onItemChosen(int position) {
+            public void onIndexSelected(int position) {
                 if (position == 0) {
                     needYearID = "";
                     tv_search_year.setText("全部");
@@ -207,8 +207,8 @@ public class AdvanceSearchActivity extends BaseActivity {
             }
         });
         // Opened expanded because the year list is long.
-        fragment.setExpanded(true);
-        fragment.showDialog(getSupportFragmentManager(), "item_bottom_dialog_fragment");
+        fragment.setFullHeight(true);
+        fragment.show(getSupportFragmentManager(), "item_bottom_dialog_fragment");
     }
 
     private void startSearch() {
@@ -238,17 +238,17 @@ public class AdvanceSearchActivity extends BaseActivity {
             case 1105:
                 String composerName = data.getStringExtra("response_composer");
                 tv_search_composer.setText(composerName);
-                needComposerID = data.getStringExtra("response_composer_id");
+                needComposerID = data.getIntExtra("response_composer_id", -1) + "";
                 break;
             case 1106:
                 String artistName = data.getStringExtra("response_artist");
                 tv_search_artist.setText(artistName);
-                needArtistID = data.getStringExtra("response_artist_id");
+                needArtistID = data.getIntExtra("response_artist_id", -1) + "";
                 break;
             case 1107:
                 String lableName = data.getStringExtra("response_lable");
                 tv_search_lable.setText(lableName);
-                needLableID = data.getStringExtra("response_lable_id");
+                needLableID = data.getIntExtra("response_lable_id", -1) + "";
                 break;
 
         }

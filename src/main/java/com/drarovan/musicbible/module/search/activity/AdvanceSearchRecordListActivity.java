@@ -82,7 +82,7 @@ public class AdvanceSearchRecordListActivity extends BaseActivity {
             }
 
             public void openRecord(RecordM item ,int potition) {
-                mContext.startActivity(RecordDetailActivity.newIntent(mContext, item));
+                mContext.startActivity(RecordDetailActivity.createIntent(mContext, item));
             }
         });
     }

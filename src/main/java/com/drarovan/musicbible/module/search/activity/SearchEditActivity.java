@@ -170,7 +170,7 @@ public class SearchEditActivity extends BaseActivity {
 
     // == 跳转到结果页并保存搜索历史 =
     private void search(String word) {
-        if (userCenter.isLogin()) {
+        if (userCenter.isLoggedIn()) {
             addHistory(word);
         }
         et_search_edit.setText(word);
@@ -389,12 +389,12 @@ public class SearchEditActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // 保存到sp中
-        if (userCenter.isLogin()) {
-            UserSharePre userSharePre = userCenter.getUserSharePre();
+        if (userCenter.isLoggedIn()) {
+            UserSharePre userSharePre = userCenter.getSharePre();
             if (userSharePre == null)
                 userSharePre = new UserSharePre();
             userSharePre.setKeyWordList(historyWords);
-            userCenter.saveAppSharePre(userSharePre);
+            userCenter.saveSharePre(userSharePre);
         }
     }
 

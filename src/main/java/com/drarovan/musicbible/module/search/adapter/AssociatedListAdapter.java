@@ -40,11 +40,11 @@ public class AssociatedListAdapter extends FooterRecyclerAdapter<AssociatedRecor
         vh.mTvAssociatedTitle.setText(record.getSuggestion());
         // A fresh listener is set on every bind because recycled holders would otherwise keep the
         // position of their previous row.
-        vh.rootView.setOnClickListener(new View.OnClickListener() {
+        vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(position);
+                    listener.onLoadMore(position);
                 }
             }
         });

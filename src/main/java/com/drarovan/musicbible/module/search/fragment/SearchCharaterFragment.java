@@ -52,7 +52,7 @@ public class SearchCharaterFragment extends BaseSearchFragment {
         characterAdapter = new CharacterAdapter(mContext);
 
         characterList = new PageListLoader<>(listView, mSwipLayout,
-                getAttachedActivity(), characterRequest, characterAdapter);
+                getActivity(), characterRequest, characterAdapter);
         characterList.setEmptyTextRes(R.string.info_search_empty);
         characterList.setEmptyImageRes(R.drawable.img_blank_search);
 

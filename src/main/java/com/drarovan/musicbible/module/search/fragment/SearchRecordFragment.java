@@ -46,7 +46,7 @@ public class SearchRecordFragment extends BaseSearchFragment {
         recordAdapter = new RecordSearchAdapter(mContext);
 
         recordList = new PageListLoader<>(listView, mSwipLayout,
-                getAttachedActivity(), recordRequest, recordAdapter);
+                getActivity(), recordRequest, recordAdapter);
         recordList.setEmptyTextRes(R.string.info_search_empty);
         recordList.setEmptyImageRes(R.drawable.img_blank_search);
 

@@ -42,7 +42,7 @@ public class SearchTracksFragment extends BaseSearchFragment {
         tracksAdapter = new TracklistSearchAdapter(mContext);
 
         tracksList = new PageListLoader<>(listView, mSwipLayout,
-                getAttachedActivity(), tracksRequest, tracksAdapter);
+                getActivity(), tracksRequest, tracksAdapter);
         tracksList.setEmptyTextRes(R.string.info_search_empty);
         tracksList.setEmptyImageRes(R.drawable.img_blank_search);
 
@@ -51,7 +51,7 @@ public class SearchTracksFragment extends BaseSearchFragment {
             @Override
             public void onItemClick(Object item) {
                 TracklistM m = (TracklistM) item;
-                TracksDetailActivity.start(getAttachedActivity(), "" + m.getId());
+                TracksDetailActivity.start(getActivity(), "" + m.getId());
             }
         });
 

@@ -39,7 +39,7 @@ public class SearchUserListFragment extends BaseSearchFragment {
         userRequest = new UserKeywordSearchRequest(keyword, this);
         userAdapter = new SearchUserAdapter(mContext);
 
-        userList = new PageListLoader<>(listView, mSwipLayout, getAttachedActivity(), userRequest, userAdapter);
+        userList = new PageListLoader<>(listView, mSwipLayout, getActivity(), userRequest, userAdapter);
         userList.setEmptyTextRes(R.string.info_search_empty);
         userList.setEmptyImageRes(R.drawable.img_blank_search);
 
@@ -47,8 +47,8 @@ public class SearchUserListFragment extends BaseSearchFragment {
             @Override
             public void onItemClick(Object item) {
                 // Tapping the logged-in user switches to the own profile tab instead of opening a detail page
-                if (userCenter.getLoginUser() != null && ((UserM) item).getId() == userCenter.getLoginUser().getId()) {
-                    ((BaseActivity) getAttachedActivity()).closeAllActivityWithOutMainActivity();
+                if (userCenter.getPersonal() != null && ((UserM) item).getId() == userCenter.getPersonal().getId()) {
+                    ((BaseActivity) getActivity()).closeAllActivityWithOutMainActivity();
                     // Asks the main screen to switch to tab index 3.
                     Intent intent = new Intent("action_switch_tab");
                     intent.putExtra("current_index", 3);

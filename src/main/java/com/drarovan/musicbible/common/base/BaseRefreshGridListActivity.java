@@ -95,8 +95,8 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
             boolean isBottom = !recyclerView.canScrollVertically(1);
             // footer 状态: 1 可加载更多, 2 加载中, 3 没有更多
             if (isTop) {
-                listAdapter.setFooterStatus(hasMoreData ? 1 : 3);
-                gridAdapter.setFooterStatus(hasMoreData ? 1 : 3);
+                listAdapter.setLoadState(hasMoreData ? 1 : 3);
+                gridAdapter.setLoadState(hasMoreData ? 1 : 3);
                 canLoadMore = true;
             }
 
@@ -106,8 +106,8 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
                 // With N data items plus one footer, itemCount is N+1, so the last visible
                 // position N means the footer is on screen.
                 if (lastVisibleItemPosition + 1 == itemCount) {
-                    listAdapter.setFooterStatus(2);
-                    gridAdapter.setFooterStatus(2);
+                    listAdapter.setLoadState(2);
+                    gridAdapter.setLoadState(2);
                     loadNextPage();
 
                 }
@@ -411,8 +411,8 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
                 NetErrorHandler.handleError(mContext, error);
                 // On failure the footer returns to the loadable state so the user can retry by
                 // scrolling.
-                listAdapter.setFooterStatus(1);
-                gridAdapter.setFooterStatus(1);
+                listAdapter.setLoadState(1);
+                gridAdapter.setLoadState(1);
 
             }
         });
@@ -440,12 +440,12 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         int pageSize = getPageSize();
         if (realSize < pageSize) {
             hasMoreData = false;
-            listAdapter.setFooterStatus(3);
-            gridAdapter.setFooterStatus(3);
+            listAdapter.setLoadState(3);
+            gridAdapter.setLoadState(3);
         } else {
             hasMoreData = true;
-            listAdapter.setFooterStatus(1);
-            gridAdapter.setFooterStatus(1);
+            listAdapter.setLoadState(1);
+            gridAdapter.setLoadState(1);
         }
     }
 

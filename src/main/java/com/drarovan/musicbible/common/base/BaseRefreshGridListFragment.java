@@ -99,8 +99,8 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
             // do, and auto-loading is allowed again.
             if (!canScrollUp) {
                 //list最顶部
-                listAdapter.setFooterState(hasMoreData ? 1 : 3);
-                gridAdapter.setFooterState(hasMoreData ? 1 : 3);
+                listAdapter.setLoadState(hasMoreData ? 1 : 3);
+                gridAdapter.setLoadState(hasMoreData ? 1 : 3);
                 autoLoadEnabled = true;
             }
 
@@ -112,8 +112,8 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
                     && newState == RecyclerView.SCROLL_STATE_IDLE
                     && (lastVisibleItem + 1) == totalItemCount) {
                 // 停止滚动且已到最后一项时加载下一页
-                listAdapter.setFooterState(2);
-                gridAdapter.setFooterState(2);
+                listAdapter.setLoadState(2);
+                gridAdapter.setLoadState(2);
                 loadNextPage();
             }
         }
@@ -426,8 +426,8 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 NetErrorHandler.handleError(mContext, error);
                 // After a failure the footer goes back to state 1, so the load can be tried again.
-                listAdapter.setFooterState(1);
-                gridAdapter.setFooterState(1);
+                listAdapter.setLoadState(1);
+                gridAdapter.setLoadState(1);
             }
         });
     }
@@ -456,12 +456,12 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
         // 不足一页说明已经没有更多数据
         if (loadDataSize < getPageSize()) {
             hasMoreData = false;
-            listAdapter.setFooterState(3);
-            gridAdapter.setFooterState(3);
+            listAdapter.setLoadState(3);
+            gridAdapter.setLoadState(3);
         } else {
             hasMoreData = true;
-            listAdapter.setFooterState(1);
-            gridAdapter.setFooterState(1);
+            listAdapter.setLoadState(1);
+            gridAdapter.setLoadState(1);
         }
     }
 

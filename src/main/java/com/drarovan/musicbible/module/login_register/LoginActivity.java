@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new PageChangeAdapter() {
             @Override
-            public void onSelected(int position) {
+            public void onPageSelected(int position) {
                 mCommontablayout.setCurrentTab(position);
             }
         });

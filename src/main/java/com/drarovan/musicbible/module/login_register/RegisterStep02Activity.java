@@ -387,7 +387,7 @@ public class RegisterStep02Activity extends BaseActivity {
         builder.setPositiveButton("去开启", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApkInstallUtils.openPermissionSettings(mContext);
+                ApkInstallUtils.openAppSettings(mContext);
             }
         });
         builder.show();

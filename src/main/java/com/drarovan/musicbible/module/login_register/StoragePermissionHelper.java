@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import permissions.dispatcher.PermissionRequest;
-import com.drarovan.musicbible.common.util.PermissionUtils;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 存储权限授权

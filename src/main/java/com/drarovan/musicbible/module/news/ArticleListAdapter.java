@@ -31,17 +31,17 @@ public class ArticleListAdapter extends DefaultFooterAdapter<WeChatArticleM> {
     }
 
     @Override
-    protected int getItemLayoutResId() {
+    protected int getItemLayoutId() {
         return R.layout.list_item_wechat_article;
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View view) {
+    protected ButterKnifeViewHolder createItemViewHolder(View view) {
         return new ArticleViewHolder(view);
     }
 
     @Override
-    protected void onBindItem(ButterKnifeViewHolder holder, int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, int position) {
         final ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
         final WeChatArticleM article = (WeChatArticleM) getItem(position);
         int imageWidth;

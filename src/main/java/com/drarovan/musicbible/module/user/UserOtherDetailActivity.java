@@ -24,7 +24,7 @@ import com.drarovan.musicbible.common.net.api.UserApi;
 import com.drarovan.musicbible.common.net.error.NetErrorHandler;
 import com.drarovan.musicbible.common.net.error.UrlBuilder;
 import com.drarovan.musicbible.common.widget.fragment.FragmentPageAdapter;
-import com.drarovan.musicbible.module.listener.PageSelectedListener;
+import com.drarovan.musicbible.module.listener.PageChangeAdapter;
 import com.drarovan.musicbible.module.model.extra.TabEntity;
 import com.drarovan.musicbible.module.model.main.UserM;
 import com.drarovan.musicbible.module.record.fragment.RecordListFragment;
@@ -221,8 +221,8 @@ public class UserOtherDetailActivity extends BaseActivity {
     mViewPager.setOffscreenPageLimit(3);
     // Keeps the tab bar in step with swipes; together with the tab listener the two stay in sync
     // in both directions.
-    mViewPager.addOnPageChangeListener(new PageSelectedListener() {
-      @Override public void onSelected(int position) {
+    mViewPager.addOnPageChangeListener(new PageChangeAdapter() {
+      @Override public void onPageSelected(int position) {
         mTabLayout.setCurrentTab(position);
       }
     });

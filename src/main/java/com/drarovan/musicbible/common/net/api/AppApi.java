@@ -2,7 +2,7 @@ package com.drarovan.musicbible.common.net.api;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.drarovan.musicbible.common.net.api.user.UserApi;
+import com.drarovan.musicbible.common.net.api.base.BaseApi;
 import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 import com.drarovan.musicbible.common.net.normal.NormalRequest;
 import com.drarovan.musicbible.module.model.sms.SMSReslultM;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Singleton for app-level endpoints that need no user token: the version check and the SMS send.
  */
-public class AppApi extends UserApi {
+public class AppApi extends BaseApi {
     /**
      * Declared volatile for the double-checked lock in getInstance.
      */

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.drarovan.musicbible.common.net.api.user.UserApi;
+import com.drarovan.musicbible.common.net.api.base.BaseApi;
 import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 import com.drarovan.musicbible.common.net.normal.NormalRequest;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Singleton for linking third-party accounts to the current user.
  */
-public class BindingApi extends UserApi {
+public class BindingApi extends BaseApi {
     /**
      * Declared volatile for the double-checked lock in getInstance.
      */

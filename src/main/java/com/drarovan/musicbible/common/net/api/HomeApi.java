@@ -2,7 +2,7 @@ package com.drarovan.musicbible.common.net.api;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.drarovan.musicbible.common.net.api.user.UserApi;
+import com.drarovan.musicbible.common.net.api.base.BaseApi;
 import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 import com.drarovan.musicbible.common.net.normal.ListPagingPostRequest;
 import com.drarovan.musicbible.common.net.normal.ListSteadyRequest;
@@ -21,7 +21,7 @@ import java.util.Map;
  * 首页
  */
 
-public class HomeApi extends UserApi {
+public class HomeApi extends BaseApi {
 
     /**
      * Declared volatile so the double-checked lock in getInstance publishes a fully constructed

@@ -2,7 +2,7 @@ package com.drarovan.musicbible.common.net.api;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.drarovan.musicbible.common.net.api.user.UserApi;
+import com.drarovan.musicbible.common.net.api.base.BaseApi;
 import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 import com.drarovan.musicbible.common.net.normal.NormalRequest;
 import com.drarovan.musicbible.module.model.main.spectial_column.NewInfoM;
@@ -14,7 +14,7 @@ import java.util.Map;
  * 专栏
  */
 @Deprecated
-public class InfoApi extends UserApi {
+public class InfoApi extends BaseApi {
     /**
      * Singleton for the column endpoint. The class is marked deprecated, so new code should not
      * rely on it.

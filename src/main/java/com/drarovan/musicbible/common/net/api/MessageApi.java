@@ -2,7 +2,7 @@ package com.drarovan.musicbible.common.net.api;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.drarovan.musicbible.common.net.api.user.UserApi;
+import com.drarovan.musicbible.common.net.api.base.BaseApi;
 import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 import com.drarovan.musicbible.common.net.normal.ListPagingPostRequest;
 import com.drarovan.musicbible.common.net.normal.NormalRequest;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Singleton for the message center: notifications, comment replies, read marks and the unread
  * count.
  */
-public class MessageApi extends UserApi {
+public class MessageApi extends BaseApi {
     /**
      * Declared volatile for the double-checked lock in getInstance.
      */

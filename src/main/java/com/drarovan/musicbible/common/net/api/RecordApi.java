@@ -2,7 +2,7 @@ package com.drarovan.musicbible.common.net.api;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.drarovan.musicbible.common.net.api.user.UserApi;
+import com.drarovan.musicbible.common.net.api.base.BaseApi;
 import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 import com.drarovan.musicbible.common.net.normal.ListPagingPostRequest;
 import com.drarovan.musicbible.common.net.normal.NormalRequest;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * builds a request and hands it to VolleyQueue with the caller's tag, so results arrive through
  * the listeners.
  */
-public class RecordApi extends UserApi {
+public class RecordApi extends BaseApi {
     /**
      * Declared volatile so the double-checked lock in getInstance never publishes a half-built
      * instance to another thread.

@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity {
         builder.setPositiveButton("去开启", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApkInstallUtils.openPermissionSettings(mContext);
+                ApkInstallUtils.openAppSettings(mContext);
             }
         });
         builder.show();

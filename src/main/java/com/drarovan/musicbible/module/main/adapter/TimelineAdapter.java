@@ -51,7 +51,7 @@ public class TimelineAdapter extends DefaultFooterAdapter<TimeLineM> {
     }
 
     @Override
-    protected void onBindItemViewHolder(ButterKnifeViewHolder holder, int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, int position) {
         final TimelineViewHolder viewHolder = (TimelineViewHolder) holder;
         final TimeLineM timeLine = getItem(position);
 

@@ -33,15 +33,15 @@ public class VideoListAdapter extends DefaultFooterAdapter<VideoM> {
     screenWidth = ScreenUtils.getScreenWidth(AppData.getContext());
   }
 
-  @Override protected int getLayoutResId() {
+  @Override protected int getItemLayoutId() {
     return R.layout.item_video_list;
   }
 
-  @Override protected ButterKnifeViewHolder createViewHolder(View view) {
+  @Override protected ButterKnifeViewHolder createItemViewHolder(View view) {
     return new VideoListViewHolder(view);
   }
 
-  @Override protected void onBindItemViewHolder(ButterKnifeViewHolder viewHolder, int position) {
+  @Override protected void bindItemView(ButterKnifeViewHolder viewHolder, int position) {
     final int itemWidth;
     final VideoM data = (VideoM) getItem(position);
     final VideoListViewHolder holder = (VideoListViewHolder) viewHolder;

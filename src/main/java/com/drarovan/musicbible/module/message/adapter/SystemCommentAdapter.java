@@ -41,12 +41,12 @@ public class SystemCommentAdapter extends DefaultFooterAdapter<CommentM> {
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View itemView) {
+    protected ButterKnifeViewHolder createItemViewHolder(View itemView) {
         return new SystemCommentViewHolder(itemView);
     }
 
     @Override
-    protected void bindItem(ButterKnifeViewHolder holder, int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, int position) {
         final CommentM comment = getItem(position);
         if (null == comment) {
             return;

@@ -31,7 +31,7 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View itemView) {
+    protected ButterKnifeViewHolder createItemViewHolder(View itemView) {
         return new SystemMessageViewHolder(itemView);
     }
 
@@ -39,7 +39,7 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
      * Items without content are skipped, and so is their click listener.
      */
     @Override
-    protected void bindItem(ButterKnifeViewHolder holder, final int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         final SystemMessage message = getItem(position);
         if (null == message || null == message.getContent()) {
             return;

@@ -33,17 +33,17 @@ public class BillboardListAdapter extends DefaultFooterAdapter<BillboardM> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.item_billboard;
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View view) {
+    protected ButterKnifeViewHolder createItemViewHolder(View view) {
         return new BillboardViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ButterKnifeViewHolder holder, final int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         BillboardViewHolder billboardViewHolder = (BillboardViewHolder) holder;
 
         BillboardM data = getItem(position);

@@ -28,17 +28,17 @@ public class MusicianListAdapter extends DefaultFooterAdapter<CharacterM> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.item_search_musician;
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View view) {
+    protected ButterKnifeViewHolder createItemViewHolder(View view) {
         return new MusicianViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ButterKnifeViewHolder holder, final int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         MusicianViewHolder musicianViewHolder = (MusicianViewHolder) holder;
 
         CharacterM artistBean = getItem(position);

@@ -27,17 +27,17 @@ public class PublisherListAdapter extends DefaultFooterAdapter<LableM> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.item_search_publisher;
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View view) {
+    protected ButterKnifeViewHolder createItemViewHolder(View view) {
         return new PublisherViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ButterKnifeViewHolder holder, final int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         PublisherViewHolder publisherViewHolder = (PublisherViewHolder) holder;
 
         LableM labelBean = getItem(position);

@@ -28,17 +28,17 @@ public class RecordGridAdapter extends DefaultFooterAdapter<RecordM> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.item_record_grid;
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View view) {
+    protected ButterKnifeViewHolder createItemViewHolder(View view) {
         return new RecordGridViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ButterKnifeViewHolder holder, final int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         final RecordGridViewHolder recordGridViewHolder = (RecordGridViewHolder) holder;
         RecordM recordBean = getItem(position);
 

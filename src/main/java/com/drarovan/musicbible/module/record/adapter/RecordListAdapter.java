@@ -24,17 +24,17 @@ public class RecordListAdapter extends DefaultFooterAdapter<RecordM> {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.item_record_list;
     }
 
     @Override
-    protected ButterKnifeViewHolder createViewHolder(View view) {
+    protected ButterKnifeViewHolder createItemViewHolder(View view) {
         return new RecordListViewHolder(view);
     }
 
     @Override
-    protected void bindViewHolder(ButterKnifeViewHolder holder, final int position) {
+    protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         final RecordListViewHolder recordListViewHolder = (RecordListViewHolder) holder;
         RecordM recordBean = getItem(position);
 

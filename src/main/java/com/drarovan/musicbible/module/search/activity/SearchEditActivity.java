@@ -28,7 +28,7 @@ import com.drarovan.musicbible.common.base.AppData;
 import com.drarovan.musicbible.common.base.BaseActivity;
 import com.drarovan.musicbible.common.base.BaseFragment;
 import com.drarovan.musicbible.common.net.api.SearchApi;
-import com.drarovan.musicbible.common.net.error.McErrorHandler;
+import com.drarovan.musicbible.common.net.error.NetErrorHandler;
 import com.drarovan.musicbible.common.util.EditTextUtils;
 import com.drarovan.musicbible.common.util.ScreenUtils;
 import com.drarovan.musicbible.common.util.ViewUtils;
@@ -36,8 +36,8 @@ import com.drarovan.musicbible.common.widget.NoScrollListView;
 import com.drarovan.musicbible.common.widget.fragment.FragmentPageAdapter;
 import com.drarovan.musicbible.common.widget.list.adapter.WordsHistoryAdapter;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.FooterRecyclerAdapter;
-import com.drarovan.musicbible.module.listener.SimplePageChangeListener;
-import com.drarovan.musicbible.module.listener.SimpleTextWatcher;
+import com.drarovan.musicbible.module.listener.PageChangeAdapter;
+import com.drarovan.musicbible.module.listener.TextWatcherAdapter;
 import com.drarovan.musicbible.module.model.AssociatedRecordM;
 import com.drarovan.musicbible.module.model.base.PageM;
 import com.drarovan.musicbible.module.model.extra.TabEntity;
@@ -207,7 +207,7 @@ public class SearchEditActivity extends BaseActivity {
 
     // ==设置搜索框内容监听===
     private void setupSearchInput() {
-        et_search_edit.addTextChangedListener(new SimpleTextWatcher() {
+        et_search_edit.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 keyword = s.toString();
@@ -300,7 +300,7 @@ public class SearchEditActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        McErrorHandler.handleError(mContext, error);
+                        NetErrorHandler.handleError(mContext, error);
                         mRecyclerView.setVisibility(View.GONE);
                     }
                 }, mContext);
@@ -330,9 +330,9 @@ public class SearchEditActivity extends BaseActivity {
         // 保留全部页面，不随切换销毁
         mViewPager.setOffscreenPageLimit(3);
 
-        mViewPager.addOnPageChangeListener(new SimplePageChangeListener() {
+        mViewPager.addOnPageChangeListener(new PageChangeAdapter() {
             @Override
-            public void onPageChanged(int position) {
+            public void onPageSelected(int position) {
                 mCommontablayout.setCurrentTab(position);
                 dispatchKeyword(keyword, position);
             }

@@ -23,7 +23,7 @@ import com.drarovan.musicbible.common.net.page.PageRequest;
 import com.drarovan.musicbible.common.util.ScreenUtils;
 import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.LoadingFooter;
-import com.drarovan.musicbible.common.widget.holder.OnScrollStateListener;
+import com.drarovan.musicbible.common.widget.holder.PageListLoader.OnScrollStateListener;
 import com.drarovan.musicbible.common.widget.recyclerview.base.HeaderFooterAdapter;
 import com.drarovan.musicbible.module.model.base.PageM;
 import com.google.gson.Gson;
@@ -160,7 +160,7 @@ public class PagedRecyclerController<T> {
             public void d(RecyclerView recyclerView, int newState) {
                 super.d(recyclerView, newState);
                 if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged2();
+                    scrollListener.onScrollStateChanged();
                 }
 
                 RecyclerView.h layoutManager = getLayoutManager();

@@ -1,4 +1,4 @@
-package com.drarovan.musicbible.common.net.api.user;
+package com.drarovan.musicbible.common.net.api.base;
 
 import com.drarovan.musicbible.common.account.UserPrefs;
 
@@ -6,7 +6,7 @@ import com.drarovan.musicbible.common.account.UserPrefs;
  * 用户相关Api
  *
  */
-public abstract class UserApi {
+public abstract class BaseApi {
 
     /**
      * Shared by all subclasses; taken once when the subclass instance is built.

@@ -188,6 +188,13 @@ public abstract class BaseDetailActivity extends BaseActivity {
     public abstract BaseWebAppInterface getJsInterface();
 
     @Override
+    public boolean onSupportNavigateUp() {
+        // The back indicator set in initToolBar acts like the back key.
+        onBackPressed();
+        return true;
+    }
+
+    @Override
     public void onBackPressed() {
         // Back steps through WebView history first and closes the activity only when none is left.
         if (mWebView.canGoBack()) {

@@ -201,7 +201,7 @@ public class UserOtherDetailActivity extends BaseActivity {
 
   private void initViewPager() {
     for (int i = 0; i < currentTabTitles.size(); i++) {
-      tabEntities.add(new TabEntity(currentTabTitles.get(i), selectedIcons[i], unselectedIcons[i]));
+      tabEntities.add(new TabEntity(currentTabTitles.get(i), unselectedIcons[i], selectedIcons[i]));
     }
     mTabLayout.setTabData(tabEntities);
     // Both callbacks move the pager, so picking the already selected tab keeps it in place instead

@@ -1,0 +1,95 @@
+// Stands in for cn.sharesdk.framework.Platform (ShareSDK, not served by any registry).
+// Plain stand-in: no social network is reached. showUser reports cancellation, unless a test has
+// set this platform's account with ShareSDK.setTestAccount: then the platform holds that account in
+// its PlatformDb and reports it as complete. Sharing always reports cancellation.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public class Platform {
+    public static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_SHARE = 9;
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** True while the platform holds an authorised account. */
+    public boolean isValid() {
+        return db.isValid();
+    }
+
+    public void removeAccount() {
+        db.removeAccount();
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disabled) {
+    }
+
+    public void showUser(String account) {
+        PlatformDb testAccount = ShareSDK.getTestAccount(name);
+        if (testAccount == null) {
+            if (listener != null) listener.onCancel(this, ACTION_USER_INFOR);
+            return;
+        }
+        db.copyFrom(testAccount);
+        if (listener != null) listener.onComplete(this, ACTION_USER_INFOR, db.toMap());
+    }
+
+    public void share(ShareParams params) {
+        if (listener != null) listener.onCancel(this, ACTION_SHARE);
+    }
+
+    /** What to share; kept, never sent anywhere. */
+    public static class ShareParams {
+        private final HashMap<String, Object> params = new HashMap<>();
+
+        public void setTitle(String title) {
+            params.put("title", title);
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            params.put("titleUrl", titleUrl);
+        }
+
+        public void setText(String text) {
+            params.put("text", text);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            params.put("imageUrl", imageUrl);
+        }
+
+        public void setUrl(String url) {
+            params.put("url", url);
+        }
+
+        public void setSite(String site) {
+            params.put("site", site);
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            params.put("siteUrl", siteUrl);
+        }
+
+        public void setShareType(int shareType) {
+            params.put("shareType", shareType);
+        }
+    }
+}

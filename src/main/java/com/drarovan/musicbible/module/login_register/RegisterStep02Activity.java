@@ -290,7 +290,7 @@ public class RegisterStep02Activity extends BaseActivity {
                             .load(UrlBuilder.resolveImageUrl(avatar, "diskCover"))
                             .placeholder(R.drawable.img_account_default)
                             .error(R.drawable.img_account_default)
-                            .bitmapTransform(new CropCircleTransformation(mContext))
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                             .into(avatarView);
                     break;
                 case 2:

@@ -70,6 +70,7 @@ public final class AppTestSupport {
     public static UserM loginAs(String username, String password) {
         final UserPrefs prefs = UserPrefs.getInstance();
         final VolleyError[] failure = new VolleyError[1];
+        final boolean[] done = new boolean[1];
         Response.ErrorListener onError = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -84,11 +85,12 @@ public final class AppTestSupport {
                     @Override
                     public void onResponse(UserM info) {
                         prefs.saveKeepToken(info);
+                        done[0] = true;
                     }
                 }, onError, null);
             }
         }, onError, null);
-        waitUntil(() -> failure[0] != null || (prefs.isLoggedIn() && prefs.getPersonal().getNickname() != null));
+        waitUntil(() -> failure[0] != null || done[0]);
         if (failure[0] != null) throw new AssertionError("login failed: " + failure[0]);
         return prefs.getPersonal();
     }

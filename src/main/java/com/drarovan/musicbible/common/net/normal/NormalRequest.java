@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.common.net.error.NetErrorHandler;
@@ -132,6 +133,17 @@ public class NormalRequest<T> extends Request<T> {
         }
 
         return result;
+    }
+
+    /**
+     * Volley's BasicNetwork hands answers outside 2xx here, not to parseNetworkResponse; their body
+     * is read by the error branch above so NetErrorHandler gets the server's message.
+     */
+    @Override
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        if (volleyError.networkResponse == null) return volleyError;
+        Response<T> result = parseNetworkResponse(volleyError.networkResponse);
+        return result.error != null ? result.error : volleyError;
     }
 
     @Override

@@ -1,0 +1,52 @@
+package com.drarovan.musicbible.common.account;
+
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.module.login_register.LoginActivity;
+import com.drarovan.musicbible.module.login_register.RegisterStep02Activity;
+import com.drarovan.musicbible.module.main.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiStubServer;
+
+/** J55: a token the server no longer accepts ends the session (NetErrorHandler -> forceLogout). */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    @Before
+    public void setUp() {
+        freshServer();
+    }
+
+    @Test
+    public void deniedTokenLogsOutAndOpensLogin() {
+        loginAs("13800000001", "secret1");
+        RegisterStep02Activity activity = Robolectric.buildActivity(RegisterStep02Activity.class,
+                RegisterStep02Activity.createIntent(RuntimeEnvironment.getApplication(), "13800000001")).setup().get();
+        ApiStubServer.reset(); // the server forgets every token it issued
+        activity.findViewById(R.id.tv_save).performClick();
+        String expired = activity.getString(R.string.info_token_expire);
+        waitUntil(() -> expired.equals(lastToast()));
+        assertFalse(UserPrefs.getInstance().isLoggedIn());
+        // Newest first: the main screen was started after the login screen.
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(2, login.getIntExtra("login_type", 0));
+    }
+}

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.Properties;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +49,14 @@ public class AppLauncher {
     private static final File PREFS = new File(DEVICE, "musicbible.properties");
     private static final File SCREEN = new File(DEVICE, "screen.png");
 
+    /** Before the application is created, so its start-up request (GET /oss/img) is answered. */
+    @BeforeClass
+    public static void startServer() {
+        ApiStubServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        ApiStubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences("musicbible", 0);
         restorePrefs(prefs);

@@ -14,6 +14,7 @@ import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.common.net.api.UserApi;
 import com.drarovan.musicbible.module.model.main.UserM;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,10 +32,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the API stand-in (once per JVM) and puts its state back to the seed. */
+    /**
+     * Starts the API stand-in (once per JVM) and puts its state back to the seed. Also turns
+     * ButterKnife's clicks back on: it ignores clicks until a runnable it posts has run, and a test
+     * that ended before that would leave them off for the rest of the run.
+     */
     public static void freshServer() {
         ApiStubServer.start();
         ApiStubServer.reset();
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */

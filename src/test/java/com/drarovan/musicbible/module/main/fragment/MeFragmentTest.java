@@ -26,7 +26,6 @@ import com.drarovan.musicbible.module.setting.FeedBackActivity;
 import com.drarovan.musicbible.module.setting.SettingActivity;
 import com.drarovan.musicbible.module.user.UserInfoEditActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MeFragmentTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         freshServer();
-        // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended
-        // before that ran leaves them off for the rest of the run.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static View meTab() {

@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.common.net.error.NetErrorHandler;
@@ -132,6 +133,19 @@ public class NormalRequest<T> extends Request<T> {
         }
 
         return result;
+    }
+
+    /**
+     * Volley turns a status outside 2xx into an error before parseNetworkResponse runs; its
+     * response is handed to parseNetworkResponse, whose error branch reads the server's message.
+     */
+    @Override
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        if (volleyError.networkResponse != null) {
+            VolleyError error = parseNetworkResponse(volleyError.networkResponse).error;
+            if (error != null) return error;
+        }
+        return volleyError;
     }
 
     @Override

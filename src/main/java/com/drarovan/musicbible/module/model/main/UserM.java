@@ -83,10 +83,10 @@ public class UserM extends BaseM {
     }
 
     /**
-     * JSON 形式，SettingActivity 从中查找登录方式
+     * 注册方式（phone、weibo、weixin，邮箱为空），SettingActivity 从中查找登录方式
      */
     @Override
     public String toString() {
-        return toJson();
+        return origin_platform;
     }
 }

@@ -154,7 +154,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
         mDataList.addAll(list);
         // The inserted range starts at the old size, so with hasFooter set the footer row shifts
         // down after the new items.
-        notifyItemRangeInserted(oldPosition, mDataList.size());
+        notifyItemRangeInserted(oldPosition, list.size());
     }
 
     public T getItem(int position){

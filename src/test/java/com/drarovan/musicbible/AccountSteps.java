@@ -1,0 +1,91 @@
+package com.drarovan.musicbible;
+
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.drarovan.musicbible.common.account.UserPrefs;
+import com.drarovan.musicbible.common.net.api.UserApi;
+import com.drarovan.musicbible.module.model.main.UserM;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * More shared steps (account screens): a WeChat session, the user as the server holds it, and taps
+ * on ButterKnife-bound views.
+ */
+public final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    /**
+     * freshServer(), and taps taken again: ButterKnife's click listeners ignore every tap until the
+     * main looper has run the re-enable step a tap posted; a test that ended right after a tap
+     * leaves that step unrun (the looper is reset between tests) and taps off for the JVM.
+     */
+    public static void freshStart() {
+        freshServer();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as the seeded WeChat user (unionid wx-union-0003) through the app's third-party login call, stored as LoginActivity does. */
+    public static UserM loginWechat() {
+        final UserM[] got = new UserM[1];
+        final VolleyError[] failure = new VolleyError[1];
+        UserApi.getInstance().loginByThirdParty("weixin", "微信乐迷", "wx-union-0003", new Response.Listener<UserM>() {
+            @Override
+            public void onResponse(UserM user) {
+                UserPrefs.getInstance().savePersonal(user);
+                got[0] = user;
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                failure[0] = error;
+            }
+        }, null);
+        waitUntil(() -> got[0] != null || failure[0] != null);
+        if (failure[0] != null) throw new AssertionError("login failed: " + failure[0]);
+        return got[0];
+    }
+
+    /** The signed-in user as the server holds it now, read through the app's user-info call. */
+    public static UserM serverUser() {
+        final UserM[] got = new UserM[1];
+        final VolleyError[] failure = new VolleyError[1];
+        UserApi.getInstance().getUserInfo(new Response.Listener<UserM>() {
+            @Override
+            public void onResponse(UserM user) {
+                got[0] = user;
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                failure[0] = error;
+            }
+        }, null);
+        waitUntil(() -> got[0] != null || failure[0] != null);
+        if (failure[0] != null) throw new AssertionError("user info failed: " + failure[0].getMessage());
+        return got[0];
+    }
+}

@@ -1,0 +1,40 @@
+package com.drarovan.musicbible.module.setting;
+
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.module.main.activity.WalkThroughActivity;
+import com.drarovan.musicbible.module.web.NormalWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsTest {
+
+    @Test
+    public void versionAndTheTwoRows() {
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class,
+                AboutUsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals("当前版本2.5.0", text(a.getWindow().getDecorView(), R.id.tv_version));
+
+        a.findViewById(R.id.rela_show_guid_views).performClick();
+        Intent guide = nextStarted();
+        assertEquals(WalkThroughActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getBooleanExtra("isfromsettiong", false));
+
+        a.findViewById(R.id.rela_user_agreement).performClick();
+        Intent web = nextStarted();
+        assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://app-host.example/app/user_term.html", web.getStringExtra("WEB_URL"));
+        assertEquals("用户协议", web.getStringExtra("WEB_TITLE"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.drarovan.musicbible.module.setting;
+
+import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePwdTest {
+
+    private ChangePwdActivity a;
+
+    @Before
+    public void setUp() {
+        AccountSteps.freshStart();
+        loginAs("13800000002", "secret2");
+        a = Robolectric.buildActivity(ChangePwdActivity.class,
+                ChangePwdActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    private void submit(String old, String first, String repeat, String expectedToast) {
+        ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);
+        ((EditText) a.findViewById(R.id.et_new_pwd)).setText(first);
+        ((EditText) a.findViewById(R.id.et_new_pwd_repeat)).setText(repeat);
+        a.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> expectedToast.equals(lastToast()));
+    }
+
+    @Test
+    public void changePasswordThenLoginWithIt() {
+        submit("secret2", "newpass2", "newpass2", a.getString(R.string.toast_change_pwd_sucess));
+        assertTrue(a.isFinishing());
+        assertEquals("13800000002", loginAs("13800000002", "newpass2").getPhone_number());
+    }
+
+    @Test
+    public void badInputIsRefused() {
+        submit("", "newpass2", "newpass2", a.getString(R.string.info_all_infomatin_must_write));
+        submit("secret2", "newpass2", "newpass3", "新密码必须一致");
+        submit("wrong1", "newpass2", "newpass2", "旧密码错误");
+        assertFalse(a.isFinishing());
+        // The old password still works on the server
+        loginAs("13800000002", "secret2");
+    }
+}

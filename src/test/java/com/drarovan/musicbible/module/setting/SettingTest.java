@@ -1,0 +1,136 @@
+package com.drarovan.musicbible.module.setting;
+
+import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.common.account.UserPrefs;
+import com.drarovan.musicbible.common.event.EventModel;
+import com.drarovan.musicbible.common.net.api.UserApi;
+import com.drarovan.musicbible.module.main.activity.WalkThroughActivity;
+import com.drarovan.musicbible.module.model.main.UserM;
+import com.drarovan.musicbible.module.user.UserInfoEditActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AccountSteps.freshStart();
+    }
+
+    @Subscribe
+    public void onEvent(EventModel event) {
+        events.add(event.getFlag());
+    }
+
+    private static SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    private static void tap(SettingActivity a, String tag) {
+        a.getWindow().getDecorView().findViewWithTag(tag).performClick();
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        loginAs("13800000001", "secret1");
+        SettingActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rela_changePwd).getVisibility());
+        Object[][] rows = {{"-1", AccountManageActivity.class}, {"0", UserInfoEditActivity.class},
+                {"1", ChangePwdActivity.class}, {"2", FeedBackActivity.class}, {"4", AboutUsActivity.class},
+                {"5", WalkThroughActivity.class}};
+        for (Object[] row : rows) {
+            tap(a, (String) row[0]);
+            Intent started = nextStarted();
+            assertEquals((String) row[0], ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+        }
+        tap(a, "6");
+        Intent market = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.drarovan.musicbible", market.getDataString());
+    }
+
+    @Test
+    public void changePasswordRowHiddenForWechatAccounts() {
+        AccountSteps.loginWechat();
+        assertEquals(View.GONE, open().findViewById(R.id.rela_changePwd).getVisibility());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheDirectory() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[64]);
+        }
+        loginAs("13800000001", "secret1");
+        SettingActivity a = open();
+        tap(a, "3");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "清除完毕".equals(lastToast()));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        UserM me = loginAs("13800000001", "secret1");
+        EventBus.getDefault().register(this);
+        try {
+            SettingActivity a = open();
+            tap(a, "7");
+            assertEquals("退出登录成功", lastToast());
+            waitUntil(() -> !UserPrefs.getInstance().isLoggedIn());
+            assertTrue(events.contains("LOGOUT_EVENT_FLAG"));
+            assertTrue(a.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        // The server no longer takes the old token
+        UserPrefs.getInstance().savePersonal(me);
+        final String[] error = new String[1];
+        UserApi.getInstance().getUserInfo(new Response.Listener<UserM>() {
+            @Override
+            public void onResponse(UserM user) {
+                error[0] = "answered";
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError e) {
+                error[0] = e.getMessage();
+            }
+        }, null);
+        waitUntil(() -> error[0] != null);
+        assertEquals("Authorization has been denied for this request.", error[0]);
+    }
+}

@@ -1,0 +1,92 @@
+package com.drarovan.musicbible.module.user;
+
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.module.login_register.LoginActivity;
+import com.drarovan.musicbible.module.model.main.UserM;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserListsTest {
+
+    @Before
+    public void setUp() {
+        AccountSteps.freshStart();
+    }
+
+    /** Nothing in the app starts these screens: each is started by its own intent with the extras it reads. */
+    private static UserFollowListActivity follows(String type, String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFollowListActivity.class)
+                .putExtra("user_type", type).putExtra("user_id", userId);
+        return Robolectric.buildActivity(UserFollowListActivity.class, intent).setup().get();
+    }
+
+    private static String title(Activity a) {
+        return text(a.getWindow().getDecorView(), R.id.toolbar_title_center);
+    }
+
+    /** Taps row i and returns the nickname shown in it. */
+    private static String tapRow(Activity a, int i) {
+        ListView list = (ListView) a.findViewById(R.id.id_listview);
+        View row = list.getAdapter().getView(i, null, list);
+        list.performItemClick(row, i, i);
+        return text(row, R.id.tv_title);
+    }
+
+    @Test
+    public void followersAndFollowings() {
+        loginAs("13800000001", "secret1");
+        UserFollowListActivity followers = follows("user_follower", "1");
+        waitUntil(() -> "粉丝  (1)".equals(title(followers)));
+        assertEquals("老周", tapRow(followers, 0));
+        assertEquals("2", nextStarted().getStringExtra("user_id"));
+
+        UserFollowListActivity followings = follows("user_following", "2");
+        waitUntil(() -> "关注  (1)".equals(title(followings)));
+        assertEquals("林晓", tapRow(followings, 0));
+        Intent profile = nextStarted();
+        assertEquals(UserOtherDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1", profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aTapWhileLoggedOutAsksForLogin() {
+        UserFollowListActivity followers = follows("user_follower", "1");
+        waitUntil(() -> "粉丝  (1)".equals(title(followers)));
+        tapRow(followers, 0);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendedUsers() {
+        loginAs("13800000001", "secret1");
+        UserRecommendActivity a = Robolectric.buildActivity(UserRecommendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserRecommendActivity.class)).setup().get();
+        assertEquals("查看全部推荐用户", title(a));
+        ListView list = (ListView) a.findViewById(R.id.id_listview);
+        // Neither oneself nor the already followed user 2 is recommended
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        assertEquals(3, ((UserM) list.getAdapter().getItem(0)).getId());
+        assertEquals("微信乐迷", tapRow(a, 0));
+        Intent profile = nextStarted();
+        assertEquals(UserOtherDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("user_id"));
+    }
+}

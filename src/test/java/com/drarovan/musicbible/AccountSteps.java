@@ -1,6 +1,5 @@
 package com.drarovan.musicbible;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,6 @@ import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.common.net.api.UserApi;
 import com.drarovan.musicbible.module.model.main.UserM;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 /**
  * More shared steps (account screens): a WeChat session, the user as the server holds it, and taps
  * on ButterKnife-bound views.
@@ -24,22 +19,6 @@ import butterknife.internal.DebouncingOnClickListener;
 public final class AccountSteps {
 
     private AccountSteps() {
-    }
-
-    /**
-     * freshServer(), and taps taken again: ButterKnife's click listeners ignore every tap until the
-     * main looper has run the re-enable step a tap posted; a test that ended right after a tap
-     * leaves that step unrun (the looper is reset between tests) and taps off for the JVM.
-     */
-    public static void freshStart() {
-        freshServer();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A user's tap: the click, then the main looper runs what it posted. */

@@ -92,9 +92,9 @@ public class SettingActivity extends BaseActivity {
      * 根据三方账号渠道判断: 已登录用户可否修改密码
      */
     private void checkOriginPlatform() {
-        // The platform is taken from the whole string form of the user, so a match on "phone",
-        // "weibo" or "weixin" anywhere in that text decides the branch, and the first match wins.
-        String originPlatform = userCenter.getPersonal().toString();
+        // The first match of "phone", "weibo" or "weixin" in the user's sign-up platform decides
+        // the branch.
+        String originPlatform = userCenter.getPersonal().getOrigin_platform();
         Logger.e("originPlatform " + originPlatform);
         //只有电话号可以修改密码
         if (originPlatform.contains("phone")) {

@@ -1,6 +1,6 @@
 package com.drarovan.musicbible.module.setting;
 
-import static com.drarovan.musicbible.AccountSteps.freshStart;
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AccountSteps.loginWechat;
 import static com.drarovan.musicbible.AccountSteps.serverUser;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
@@ -33,7 +33,7 @@ public class AccountManageTest {
 
     @Before
     public void setUp() {
-        freshStart();
+        freshServer();
         ShareSDK.clearTestAccounts();
     }
 

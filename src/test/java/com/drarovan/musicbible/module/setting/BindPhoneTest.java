@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class BindPhoneTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
     }
 
     private void open() {

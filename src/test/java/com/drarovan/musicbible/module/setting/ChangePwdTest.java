@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 
 import org.junit.Before;
@@ -26,7 +27,7 @@ public class ChangePwdTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
         loginAs("13800000002", "secret2");
         a = Robolectric.buildActivity(ChangePwdActivity.class,
                 ChangePwdActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,7 +32,7 @@ public class FeedBackTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
         loginAs("13800000001", "secret1");
         a = Robolectric.buildActivity(FeedBackActivity.class,
                 FeedBackActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();

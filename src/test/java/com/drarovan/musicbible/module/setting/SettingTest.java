@@ -15,6 +15,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.common.event.EventModel;
@@ -45,7 +46,7 @@ public class SettingTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
     }
 
     @Subscribe

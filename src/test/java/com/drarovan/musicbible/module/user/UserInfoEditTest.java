@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.OssUploader;
 import com.drarovan.musicbible.common.account.UserPrefs;
@@ -48,7 +49,7 @@ public class UserInfoEditTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
         // The app asks for the OSS settings at start-up; asked again now that the server runs
         OssUploader.init();
         waitUntil(() -> {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.login_register.LoginActivity;
 import com.drarovan.musicbible.module.model.main.UserM;
@@ -28,7 +29,7 @@ public class UserListsTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
     }
 
     /** Nothing in the app starts these screens: each is started by its own intent with the extras it reads. */

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarovan.musicbible.AccountSteps;
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.record.fragment.RecordListFragment;
 import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
@@ -34,7 +35,7 @@ public class UserOtherDetailTest {
 
     @Before
     public void setUp() {
-        AccountSteps.freshStart();
+        AppTestSupport.freshServer();
     }
 
     private static View listOf(UserOtherDetailActivity a, String type) {

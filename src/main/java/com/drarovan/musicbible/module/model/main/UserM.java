@@ -81,12 +81,4 @@ public class UserM extends BaseM {
     public int getHas_record_count() {
         return has_record_count;
     }
-
-    /**
-     * 注册方式（phone、weibo、weixin，邮箱为空），SettingActivity 从中查找登录方式
-     */
-    @Override
-    public String toString() {
-        return origin_platform;
-    }
 }

@@ -152,9 +152,9 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
     public void addData(List<T> list){
         int oldPosition = mDataList.size();
         mDataList.addAll(list);
-        // The inserted range starts at the old size, so with hasFooter set the footer row shifts
-        // down after the new items.
-        notifyItemRangeInserted(oldPosition, mDataList.size());
+        // The changed range starts at the old size (the footer's old slot), so the footer row is
+        // rebound as the first new item and the rest follow.
+        notifyItemRangeChanged(oldPosition, mDataList.size());
     }
 
     public T getItem(int position){

@@ -1,0 +1,130 @@
+package com.drarovan.musicbible.module.message;
+
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.module.login_register.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J43: the comment thread of record 1 (seed: three comments, one of them user 1's reply). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // room for the whole thread
+public class CommentListActivityTest {
+
+    private CommentListActivity activity;
+    private RecyclerView rv;
+
+    @Before
+    public void setUp() {
+        freshServer();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(CommentListActivity.class,
+                CommentListActivity.createIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        rv = (RecyclerView) activity.findViewById(R.id.id_recycleview);
+        waitForTitle("评论 ( 3 ) ");
+        waitUntil(() -> rv.getChildCount() >= 3);
+    }
+
+    private String title() {
+        return text(activity.getWindow().getDecorView(), R.id.toolbar_title_center);
+    }
+
+    private void waitForTitle(String title) {
+        waitUntil(() -> title.equals(title()));
+    }
+
+    private View row(int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void send(String comment) {
+        ((EditText) activity.findViewById(R.id.et_comment)).setText(comment);
+        activity.findViewById(R.id.tv_commnet).performClick();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void threadShowsPostsRepliesDeletesAndReports() {
+        loginAs("13800000001", "secret1");
+        open();
+        // newest first; user 1's reply quotes 老周
+        assertEquals("封面很漂亮", text(row(0), R.id.tv_subtitle));
+        assertEquals("回复@老周: 同意，1981年那版也值得听", text(row(1), R.id.tv_subtitle));
+        assertEquals("@老周: 这版录音太经典了", text(row(1), R.id.tv_replied_content));
+
+        send("好唱片");
+        waitForTitle("评论 ( 4 ) ");
+        assertEquals("评论成功", lastToast());
+        waitUntil(() -> "好唱片".equals(text(row(0), R.id.tv_subtitle)));
+
+        // someone else's comment: 回复 sets the reply target
+        row(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        EditText input = (EditText) activity.findViewById(R.id.et_comment);
+        assertEquals("@微信乐迷", input.getHint().toString());
+        send("谢谢");
+        waitForTitle("评论 ( 5 ) ");
+        waitUntil(() -> "回复@微信乐迷: 谢谢".equals(text(row(0), R.id.tv_subtitle)));
+
+        // 举报 only confirms
+        row(2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("确认举报此内容?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        assertEquals("举报成功", lastToast());
+
+        // own comment: delete after confirming
+        row(0).performClick();
+        assertEquals("确认删除此评论?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        waitForTitle("评论 ( 4 ) ");
+        assertEquals("删除成功", lastToast());
+        waitUntil(() -> "好唱片".equals(text(row(0), R.id.tv_subtitle)));
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndGuestsAreSentToLogin() {
+        open();
+        send("好唱片");
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        row(0).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        loginAs("13800000001", "secret1");
+        send("   ");
+        assertEquals("评论内容不能为空", lastToast());
+        open(); // nothing was posted: the thread still holds three comments
+    }
+}

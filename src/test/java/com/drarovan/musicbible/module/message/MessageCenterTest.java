@@ -1,0 +1,167 @@
+package com.drarovan.musicbible.module.message;
+
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.waitForStarted;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.android.volley.Response;
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.common.base.AppData;
+import com.drarovan.musicbible.common.net.api.MessageApi;
+import com.drarovan.musicbible.module.main.activity.MainActivity;
+import com.drarovan.musicbible.module.model.main.recommend.RecordM;
+import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
+import com.drarovan.musicbible.module.receiver.JPushReceiver;
+import com.drarovan.musicbible.module.user.UserOtherDetailActivity;
+import com.drarovan.musicbible.module.web.detail.CharacterDetailActivity;
+import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J40 message center, J41 system notifications, J42 comments on my records (user 1 of the seed). */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    @Before
+    public void setUp() {
+        freshServer();
+        loginAs("13800000001", "secret1");
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page's list once it shows at least n rows. */
+    static RecyclerView list(MessageCenterActivity center, int page, final int n) {
+        Fragment fragment = center.getSupportFragmentManager().getFragments().get(page);
+        final RecyclerView rv = (RecyclerView) fragment.getView().findViewById(R.id.id_recycler_view);
+        waitUntil(() -> rv.getChildCount() > n);
+        return rv;
+    }
+
+    static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The unread count the Me tab reads from the server. */
+    static int unreadCount() {
+        final Object[] count = new Object[1];
+        MessageApi.getInstance().getUnreadCount(new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                count[0] = o;
+            }
+        }, null, null);
+        waitUntil(() -> count[0] != null);
+        return Integer.parseInt(String.valueOf(count[0]));
+    }
+
+    @Test
+    public void meMessageIconOpensTheTwoTabCenterAndPushPicksTheTab() {
+        AppSharePre shownBefore = new AppSharePre(); // as Splash leaves it after the walkthrough
+        shownBefore.setWentHomePage(true);
+        AppData.saveAppSharePre(shownBefore);
+        MainActivity main = open(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
+        ((View) main.findViewById(R.id.iv_tab05).getParent()).performClick();
+        final Fragment[] me = new Fragment[1];
+        waitUntil(() -> (me[0] = main.getSupportFragmentManager().findFragmentByTag("MeFragment")) != null
+                && me[0].getView() != null);
+        final View icon = me[0].getView().findViewById(R.id.toolbar_right_img);
+        waitUntil(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        Intent started = nextStarted();
+        assertEquals(MessageCenterActivity.class.getName(), started.getComponent().getClassName());
+
+        MessageCenterActivity center = open(MessageCenterActivity.class, started);
+        assertEquals("消息中心", text(center.getWindow().getDecorView(), R.id.toolbar_title_center));
+        ViewPager pager = (ViewPager) center.findViewById(R.id.message_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(center.getSupportFragmentManager().getFragments().get(0) instanceof SystemMessageFragment);
+        assertTrue(center.getSupportFragmentManager().getFragments().get(1) instanceof CommentListFragment);
+        // tapping the second tab moves the pager
+        CommonTabLayout tabs = (CommonTabLayout) center.findViewById(R.id.id_commontablayout);
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        // a comment push opens the center on the comments tab
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"type\":\"comment\"}");
+        push.putExtras(extras);
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        MessageCenterActivity fromPush = open(MessageCenterActivity.class, nextStarted());
+        assertEquals(1, ((ViewPager) fromPush.findViewById(R.id.message_view_pager)).getCurrentItem());
+        assertTrue(((CommonTabLayout) fromPush.findViewById(R.id.id_commontablayout)).getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void tappingANotificationMarksItReadAndOpensItsDetail() {
+        assertEquals(2, unreadCount());
+        MessageCenterActivity center = open(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        RecyclerView rv = list(center, 0, 2);
+        // newest first: the artist review (read), then the published record (unread)
+        assertEquals("您参与编辑的音乐家 古尔德 审核通过", text(row(rv, 0), R.id.message_content_tv));
+        assertEquals("您发布的唱片 哥德堡变奏曲 审核通过", text(row(rv, 1), R.id.message_content_tv));
+        View dot = row(rv, 1).findViewById(R.id.red_dot_view);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        row(rv, 1).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+        Intent record = waitForStarted();
+        assertEquals(RecordDetailActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(1, ((RecordM) record.getSerializableExtra("RECORD_MODEL")).getId());
+        assertEquals(1, unreadCount());
+
+        row(rv, 0).performClick();
+        Intent artist = waitForStarted();
+        assertEquals(CharacterDetailActivity.class.getName(), artist.getComponent().getClassName());
+        assertEquals("4", artist.getStringExtra("CHARACTER_ID"));
+    }
+
+    @Test
+    public void commentRowsOpenTheThreadTheAuthorAndTheRecord() {
+        MessageCenterActivity center = open(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        RecyclerView rv = list(center, 1, 2);
+        assertEquals("微信乐迷评论了你的唱片", text(row(rv, 0), R.id.comment_content_tv));
+        assertEquals("老周评论了你的唱片", text(row(rv, 1), R.id.comment_content_tv));
+
+        row(rv, 1).findViewById(R.id.avatar_img).performClick();
+        Intent user = nextStarted();
+        assertEquals(UserOtherDetailActivity.class.getName(), user.getComponent().getClassName());
+
+        row(rv, 1).findViewById(R.id.comment_cover_img).performClick();
+        Intent record = waitForStarted();
+        assertEquals(1, ((RecordM) record.getSerializableExtra("RECORD_MODEL")).getId());
+
+        row(rv, 1).performClick();
+        Intent thread = nextStarted();
+        assertEquals(CommentListActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals("1", thread.getStringExtra("record_id"));
+        waitUntil(() -> unreadCount() == 1);
+    }
+}

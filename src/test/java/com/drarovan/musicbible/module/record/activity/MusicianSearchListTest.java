@@ -1,0 +1,71 @@
+package com.drarovan.musicbible.module.record.activity;
+
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.module.record.ListSteps.launch;
+import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.common.role.ArtistType;
+import com.drarovan.musicbible.module.web.detail.CharacterDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MusicianSearchListTest {
+
+    @Before
+    public void setUp() {
+        freshServer();
+    }
+
+    @Test
+    public void composersSuggestSearchAndOpenTheMusician() {
+        Activity screen = launch(MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_composer", "0"));
+        RecyclerView rows = screen.findViewById(R.id.id_recycler_view);
+        EditText field = screen.findViewById(R.id.et_toolbar_search);
+        assertEquals(screen.getString(R.string.hint_search_composer), field.getHint().toString());
+        waitForTexts(rows, R.id.tv_musician_subtitle, "Johann SebastianBach", "Ludwig vanBeethoven", "Wolfgang AmadeusMozart");
+
+        field.setText("Moz");
+        RecyclerView suggestions = screen.findViewById(R.id.associated_recycler_view);
+        waitForTexts(suggestions, R.id.tv_associated_title, "Wolfgang Amadeus Mozart");
+        suggestions.getChildAt(0).performClick();
+        assertEquals("Wolfgang Amadeus Mozart", field.getText().toString());
+        assertEquals(View.GONE, suggestions.getVisibility());
+        waitForTexts(rows, R.id.tv_musician_subtitle, "Wolfgang AmadeusMozart");
+
+        rows.getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(CharacterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3", detail.getStringExtra("CHARACTER_ID"));
+        assertEquals(ArtistType.COMPOSE.getType(), detail.getIntExtra("ARTIST_TYPE", -1));
+    }
+
+    @Test
+    public void artistsListOnlyArtistsAndOpenAsArtists() {
+        Activity screen = launch(MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_artist", "0"));
+        RecyclerView rows = screen.findViewById(R.id.id_recycler_view);
+        waitForTexts(rows, R.id.tv_musician_subtitle, "GlennGould", "Herbert vonKarajan", "Jacquelinedu Pré");
+        assertTrue(((EditText) screen.findViewById(R.id.et_toolbar_search)).getHint().toString()
+                .equals(screen.getString(R.string.hint_search_artist)));
+        rows.getChildAt(1).performClick();
+        Intent detail = nextStarted();
+        assertEquals("5", detail.getStringExtra("CHARACTER_ID"));
+        assertEquals(ArtistType.ARTIST.getType(), detail.getIntExtra("ARTIST_TYPE", -1));
+    }
+}

@@ -1,0 +1,109 @@
+package com.drarovan.musicbible.module.search.activity;
+
+import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static com.drarovan.musicbible.module.record.ListSteps.launch;
+import static com.drarovan.musicbible.module.record.ListSteps.texts;
+import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.module.model.main.recommend.RecordM;
+import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AdvanceSearchTest {
+
+    private AdvanceSearchActivity form;
+
+    @Before
+    public void setUp() {
+        freshServer();
+        form = Robolectric.buildActivity(AdvanceSearchActivity.class,
+                AdvanceSearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** Opens a bottom picker by its row and taps the option at this position. */
+    private void pickFromBottom(int rowId, int position) {
+        form.findViewById(rowId).performClick();
+        final DialogFragment[] f = new DialogFragment[1];
+        waitUntil(() -> (f[0] = (DialogFragment) form.getSupportFragmentManager()
+                .findFragmentByTag("item_bottom_dialog_fragment")) != null && f[0].getDialog() != null);
+        Dialog dialog = f[0].getDialog();
+        RecyclerView options = dialog.findViewById(R.id.dialog_recycler_view);
+        options.scrollToPosition(position);
+        waitUntil(() -> options.findViewHolderForAdapterPosition(position) != null);
+        options.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+    /** Runs the picker screen the form asked for, taps the row at this position, and hands its result back. */
+    private void pickFromScreen(int rowId, int position) {
+        form.findViewById(rowId).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = launch(asked.intent);
+        RecyclerView list = picker.findViewById(R.id.id_recycler_view);
+        waitUntil(() -> list.getChildCount() > position + 1);
+        list.getChildAt(position).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void formWithPickersFindsTheMatchingRecord() {
+        pickFromBottom(R.id.rela_search_style, 1);
+        assertEquals("classical", text(form.getWindow().getDecorView(), R.id.tv_search_style));
+        pickFromScreen(R.id.rela_search_composer, 0);
+        assertEquals("Johann SebastianBach", text(form.getWindow().getDecorView(), R.id.tv_search_composer));
+        pickFromScreen(R.id.rela_search_artist, 0);
+        assertEquals("GlennGould", text(form.getWindow().getDecorView(), R.id.tv_search_artist));
+        pickFromBottom(R.id.rela_search_year, 1965 - 1947);
+        assertEquals("1965", text(form.getWindow().getDecorView(), R.id.tv_search_year));
+
+        form.findViewById(R.id.btn_search).performClick();
+        Intent results = nextStarted();
+        AdvanceSearchRecordListActivity list = (AdvanceSearchRecordListActivity) launch(results);
+        RecyclerView rows = list.findViewById(R.id.id_recycleview);
+        waitForTexts(rows, R.id.tv_title, "巴赫平均律");
+        rows.getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6, ((RecordM) detail.getSerializableExtra("RECORD_MODEL")).getId());
+    }
+
+    @Test
+    public void labelAndKeywordNarrowTheResultsOrShowTheEmptyText() {
+        pickFromScreen(R.id.rela_search_lable, 1);
+        assertEquals("Decca", text(form.getWindow().getDecorView(), R.id.tv_search_lable));
+        form.findViewById(R.id.btn_search).performClick();
+        AdvanceSearchRecordListActivity list = (AdvanceSearchRecordListActivity) launch(nextStarted());
+        waitForTexts(list.findViewById(R.id.id_recycleview), R.id.tv_title, "巴赫无伴奏大提琴组曲", "莫扎特第40号交响曲", "中国民歌集");
+
+        ((android.widget.EditText) form.findViewById(R.id.et_keyword)).setText("Beethoven");
+        form.findViewById(R.id.btn_search).performClick();
+        list = (AdvanceSearchRecordListActivity) launch(nextStarted());
+        String empty = list.getString(R.string.info_record_empty);
+        View root = list.getWindow().getDecorView();
+        waitUntil(() -> texts(root, R.id.tv_emptylist).contains(empty));
+    }
+}

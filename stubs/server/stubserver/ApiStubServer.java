@@ -83,7 +83,7 @@ public final class ApiStubServer {
     private String version;
     private JsonObject oss;
     private List<JsonObject> users, publishers, musicians, records, tunes, billboards, videos,
-            articles, banners, timeline, comments, notifications, infos, feedback;
+            articles, banners, timeline, comments, notifications, feedback;
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
@@ -289,7 +289,6 @@ public final class ApiStubServer {
         timeline = list(s, "timeline");
         comments = list(s, "comments");
         notifications = list(s, "notifications");
-        infos = list(s, "infos");
         feedback = new ArrayList<>();
         tokens.clear();
         smsCodes.clear();
@@ -651,10 +650,6 @@ public final class ApiStubServer {
             int id = need(publishers, r.id(0), "Publisher").get("id").getAsInt();
             return page(r, map(filter(records, x -> num(x, "publisher_id") == id), this::record), false);
         }
-        if (r.is("GET", "infos/item/*")) {
-            for (JsonObject i : infos) if (num(i, "Id") == r.id(0)) return ok(i);
-            throw new ApiError(404, "Info not found.");
-        }
         if (r.is("GET", "notifications")) {
             int me = uid(r.me());
             List<JsonObject> mine = filter(notifications, n -> num(n, "user_id") == me);
@@ -718,20 +713,6 @@ public final class ApiStubServer {
             return done();
         }
         if (r.is("GET", "record/*")) return ok(record(need(records, r.id(0), "Record")));
-        if (r.is("GET", "tune/*")) return ok(tune(need(tunes, r.id(0), "Tune")));
-        for (String kind : new String[]{"favorecord", "hasrecord"}) {
-            String field = kind.equals("favorecord") ? "favo_records" : "has_records";
-            if (r.is("POST", "user/" + kind + "/*") || r.is("DELETE", "user/" + kind + "/*") || r.is("GET", "user/" + kind + "/*")) {
-                JsonObject me = r.me();
-                int rid = need(records, r.id(0), "Record").get("id").getAsInt();
-                JsonArray ids = me.getAsJsonArray(field);
-                JsonPrimitive p = new JsonPrimitive(rid);
-                if (r.method.equals("GET")) return ok(new JsonPrimitive(ids.contains(p)));
-                ids.remove(p);
-                if (r.method.equals("POST")) ids.add(p);
-                return done();
-            }
-        }
         return null;
     }
 

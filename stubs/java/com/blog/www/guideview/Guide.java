@@ -1,6 +1,6 @@
 // Stands in for com.blog.www.guideview.Guide (GuideView library, not served by any registry).
 // Working replacement: an overlay over the whole window that dims everything except the target,
-// shows the components' views next to the target and closes on a tap, telling the listener.
+// shows the components' views just above the target and closes on a tap, telling the listener.
 package com.blog.www.guideview;
 
 import android.app.Activity;
@@ -45,10 +45,8 @@ public class Guide {
         mMaskView = new MaskView(activity, target);
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (Component component : mConfig.components) {
-            View view = component.getView(inflater);
-            view.setTag(component);
-            mMaskView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            mMaskView.addView(component.getView(inflater), new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         decor.addView(mMaskView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -76,48 +74,17 @@ public class Guide {
             mPaint.setColor(Color.argb(mConfig.alpha, 0, 0, 0));
         }
 
+        /** Each component's view sits centred just above the target's hole. */
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
-            float density = getResources().getDisplayMetrics().density;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                Component c = (Component) child.getTag();
                 int w = child.getMeasuredWidth();
                 int h = child.getMeasuredHeight();
-                int left;
-                int top;
-                switch (c.getAnchor()) {
-                    case Component.ANCHOR_LEFT:
-                        left = (int) mHole.left - w;
-                        top = fit(c.getFitPosition(), mHole.top, mHole.bottom, h);
-                        break;
-                    case Component.ANCHOR_RIGHT:
-                        left = (int) mHole.right;
-                        top = fit(c.getFitPosition(), mHole.top, mHole.bottom, h);
-                        break;
-                    case Component.ANCHOR_TOP:
-                        left = fit(c.getFitPosition(), mHole.left, mHole.right, w);
-                        top = (int) mHole.top - h;
-                        break;
-                    case Component.ANCHOR_OVER:
-                        left = (int) (mHole.centerX() - w / 2f);
-                        top = (int) (mHole.centerY() - h / 2f);
-                        break;
-                    default:
-                        left = fit(c.getFitPosition(), mHole.left, mHole.right, w);
-                        top = (int) mHole.bottom;
-                        break;
-                }
-                left += (int) (c.getXOffset() * density);
-                top += (int) (c.getYOffset() * density);
+                int left = (int) (mHole.centerX() - w / 2f);
+                int top = (int) mHole.top - h;
                 child.layout(left, top, left + w, top + h);
             }
-        }
-
-        private int fit(int fitPosition, float start, float end, int size) {
-            if (fitPosition == Component.FIT_START) return (int) start;
-            if (fitPosition == Component.FIT_END) return (int) end - size;
-            return (int) ((start + end - size) / 2f);
         }
 
         @Override

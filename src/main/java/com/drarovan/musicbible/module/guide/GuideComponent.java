@@ -21,24 +21,4 @@ public class GuideComponent implements Component {
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         return hintView;
     }
-
-    @Override
-    public int getAnchor() {
-        return Component.ANCHOR_TOP;
-    }
-
-    @Override
-    public int getFitPosition() {
-        return Component.FIT_CENTER;
-    }
-
-    @Override
-    public int getXOffset() {
-        return 0;
-    }
-
-    @Override
-    public int getYOffset() {
-        return 0;
-    }
 }

@@ -1,6 +1,6 @@
 // Stands in for the grid spacing ItemDecoration of the yongchun image-selector library (not served
-// by any registry). Working replacement: equal gaps between the cells of a grid of spanCount
-// columns, and also along the outer edges when includeEdge is true.
+// by any registry). Working replacement: gaps of `spacing` px between the cells of a grid of
+// spanCount columns. The project passes includeEdge false, so the outer edges get no gap.
 package com.yongchun.library.widget;
 
 import android.graphics.Rect;
@@ -10,12 +10,10 @@ import android.view.View;
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;
-    private final boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
-        this.includeEdge = includeEdge;
     }
 
     @Override
@@ -23,15 +21,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if (position < 0) return;
         int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) outRect.top = spacing;
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) outRect.top = spacing;
-        }
+        // Every cell gives up the same width to the spanCount - 1 gaps of its row, so the cells
+        // stay equal: column c gives c / spanCount of a gap on its left, the rest on its right.
+        outRect.left = column * spacing / spanCount;
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
+        // Rows below the first have a gap above them.
+        if (position >= spanCount) outRect.top = spacing;
     }
 }

@@ -4,8 +4,6 @@
 // its PlatformDb and reports it as complete. Sharing always reports cancellation.
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
-
 public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     private static final int ACTION_SHARE = 9;
@@ -56,40 +54,30 @@ public class Platform {
         if (listener != null) listener.onCancel(this, ACTION_SHARE);
     }
 
-    /** What to share; kept, never sent anywhere. */
+    /** What to share: accepted and dropped, nothing is sent anywhere. */
     public static class ShareParams {
-        private final HashMap<String, Object> params = new HashMap<>();
-
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            params.put("text", text);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setSite(String site) {
-            params.put("site", site);
         }
 
         public void setSiteUrl(String siteUrl) {
-            params.put("siteUrl", siteUrl);
         }
 
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.drarovan.musicbible.module.album;
 
-import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -66,7 +64,6 @@ public class PhotoViewPagerActivityTest {
         long t = SystemClock.uptimeMillis();
         image[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         image[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        settle(500);
-        assertTrue(activity.isFinishing());
+        waitUntil(activity::isFinishing);
     }
 }

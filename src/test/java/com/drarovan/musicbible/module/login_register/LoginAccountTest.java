@@ -69,15 +69,7 @@ public class LoginAccountTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() {
-        typeAndSubmit("13800000001", "nope");
-        String expected = RuntimeEnvironment.getApplication().getString(R.string.toast_password_incorrect);
-        waitUntil(() -> expected.equals(lastToast()));
-        assertFalse(UserPrefs.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void emptyOrMalformedAccountIsRefusedBeforeAnyRequest() {
+    public void emptyMalformedOrWrongInputIsRefused() {
         LoginActivity activity = open(1);
         submit(activity, "13800000001", "  ");
         assertEquals("请输入账号和密码", lastToast());
@@ -89,5 +81,12 @@ public class LoginAccountTest {
         assertEquals("请输入正确的手机号码或邮箱地址", lastToast());
         assertFalse(activity.isFinishing());
         assertNull(UserPrefs.getInstance().getPersonal());
+
+        // the server refuses a wrong password with the message the app maps to its own toast
+        submit(activity, "13800000001", "nope");
+        String expected = activity.getString(R.string.toast_password_incorrect);
+        waitUntil(() -> expected.equals(lastToast()));
+        assertFalse(UserPrefs.getInstance().isLoggedIn());
+        assertFalse(activity.isFinishing());
     }
 }

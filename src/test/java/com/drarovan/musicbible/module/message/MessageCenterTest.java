@@ -6,7 +6,10 @@ import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitForStarted;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static com.drarovan.musicbible.module.main.activity.MainActivityTest.findText;
+import static com.drarovan.musicbible.module.record.ListSteps.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,11 +24,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.Response;
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.common.base.AppData;
 import com.drarovan.musicbible.common.net.api.MessageApi;
-import com.drarovan.musicbible.module.main.activity.MainActivity;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
-import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.drarovan.musicbible.module.receiver.JPushReceiver;
 import com.drarovan.musicbible.module.user.UserOtherDetailActivity;
 import com.drarovan.musicbible.module.web.detail.CharacterDetailActivity;
@@ -79,30 +79,17 @@ public class MessageCenterTest {
     }
 
     @Test
-    public void meMessageIconOpensTheTwoTabCenterAndPushPicksTheTab() {
-        AppSharePre shownBefore = new AppSharePre(); // as Splash leaves it after the walkthrough
-        shownBefore.setWentHomePage(true);
-        AppData.saveAppSharePre(shownBefore);
-        MainActivity main = open(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
-        ((View) main.findViewById(R.id.iv_tab05).getParent()).performClick();
-        final Fragment[] me = new Fragment[1];
-        waitUntil(() -> (me[0] = main.getSupportFragmentManager().findFragmentByTag("MeFragment")) != null
-                && me[0].getView() != null);
-        final View icon = me[0].getView().findViewById(R.id.toolbar_right_img);
-        waitUntil(() -> icon.getVisibility() == View.VISIBLE);
-        icon.performClick();
-        Intent started = nextStarted();
-        assertEquals(MessageCenterActivity.class.getName(), started.getComponent().getClassName());
-
-        MessageCenterActivity center = open(MessageCenterActivity.class, started);
+    public void centerShowsTwoTabsAndAPushPicksTheTab() {
+        // the Me tab's message icon calls this factory (MeFragmentTest)
+        MessageCenterActivity.start(host());
+        MessageCenterActivity center = open(MessageCenterActivity.class, nextStarted());
         assertEquals("消息中心", text(center.getWindow().getDecorView(), R.id.toolbar_title_center));
         ViewPager pager = (ViewPager) center.findViewById(R.id.message_view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(center.getSupportFragmentManager().getFragments().get(0) instanceof SystemMessageFragment);
-        assertTrue(center.getSupportFragmentManager().getFragments().get(1) instanceof CommentListFragment);
-        // tapping the second tab moves the pager
         CommonTabLayout tabs = (CommonTabLayout) center.findViewById(R.id.id_commontablayout);
+        assertNotNull(findText(tabs, "系统消息"));
+        assertNotNull(findText(tabs, "评论"));
+        // tapping the second tab moves the pager
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
 

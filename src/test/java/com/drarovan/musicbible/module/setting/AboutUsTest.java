@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.main.activity.WalkThroughActivity;
 import com.drarovan.musicbible.module.web.NormalWebActivity;
+import com.drarovan.musicbible.module.web.detail.DetailPagesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J38: the version, the walkthrough row and the user agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 
@@ -31,10 +33,9 @@ public class AboutUsTest {
         assertEquals(WalkThroughActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(guide.getBooleanExtra("isfromsettiong", false));
 
+        // the agreement row opens the plain web page (J48) on the terms
         a.findViewById(R.id.rela_user_agreement).performClick();
-        Intent web = nextStarted();
-        assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://app-host.example/app/user_term.html", web.getStringExtra("WEB_URL"));
-        assertEquals("用户协议", web.getStringExtra("WEB_TITLE"));
+        DetailPagesTest.opensAndCloses(nextStarted(), NormalWebActivity.class,
+                "https://app-host.example/app/user_term.html", "用户协议");
     }
 }

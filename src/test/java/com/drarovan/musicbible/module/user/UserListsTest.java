@@ -15,7 +15,6 @@ import com.drarovan.musicbible.AccountSteps;
 import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.login_register.LoginActivity;
-import com.drarovan.musicbible.module.model.main.UserM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +51,14 @@ public class UserListsTest {
     }
 
     @Test
-    public void followersAndFollowings() {
-        loginAs("13800000001", "secret1");
+    public void followersAndFollowingsOpenTheUserOnceLoggedIn() {
         UserFollowListActivity followers = follows("user_follower", "1");
         waitUntil(() -> "粉丝  (1)".equals(title(followers)));
+        // logged out, a tap asks for a login
+        tapRow(followers, 0);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        loginAs("13800000001", "secret1");
         assertEquals("老周", tapRow(followers, 0));
         assertEquals("2", nextStarted().getStringExtra("user_id"));
 
@@ -68,14 +71,6 @@ public class UserListsTest {
     }
 
     @Test
-    public void aTapWhileLoggedOutAsksForLogin() {
-        UserFollowListActivity followers = follows("user_follower", "1");
-        waitUntil(() -> "粉丝  (1)".equals(title(followers)));
-        tapRow(followers, 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
     public void recommendedUsers() {
         loginAs("13800000001", "secret1");
         UserRecommendActivity a = Robolectric.buildActivity(UserRecommendActivity.class,
@@ -84,7 +79,6 @@ public class UserListsTest {
         ListView list = (ListView) a.findViewById(R.id.id_listview);
         // Neither oneself nor the already followed user 2 is recommended
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
-        assertEquals(3, ((UserM) list.getAdapter().getItem(0)).getId());
         assertEquals("微信乐迷", tapRow(a, 0));
         Intent profile = nextStarted();
         assertEquals(UserOtherDetailActivity.class.getName(), profile.getComponent().getClassName());

@@ -231,10 +231,13 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());
 
-        // Within a day of that offer no check is made.
+        // Within a day of that offer no check is made; more than a day later it is offered again.
         ShadowAlertDialog.reset();
         startMain();
         settle(1000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        AppData.saveAppSharePre(AppData.getAppSharePre().setUpdateShowTimeStamp(System.currentTimeMillis() - 25 * 3600 * 1000L));
+        startMain();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 }

@@ -55,17 +55,4 @@ public class MusicianSearchListTest {
         assertEquals("3", detail.getStringExtra("CHARACTER_ID"));
         assertEquals(ArtistType.COMPOSE.getType(), detail.getIntExtra("ARTIST_TYPE", -1));
     }
-
-    @Test
-    public void artistsListOnlyArtistsAndOpenAsArtists() {
-        Activity screen = launch(MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_artist", "0"));
-        RecyclerView rows = screen.findViewById(R.id.id_recycler_view);
-        waitForTexts(rows, R.id.tv_musician_subtitle, "GlennGould", "Herbert vonKarajan", "Jacquelinedu Pré");
-        assertTrue(((EditText) screen.findViewById(R.id.et_toolbar_search)).getHint().toString()
-                .equals(screen.getString(R.string.hint_search_artist)));
-        rows.getChildAt(1).performClick();
-        Intent detail = nextStarted();
-        assertEquals("5", detail.getStringExtra("CHARACTER_ID"));
-        assertEquals(ArtistType.ARTIST.getType(), detail.getIntExtra("ARTIST_TYPE", -1));
-    }
 }

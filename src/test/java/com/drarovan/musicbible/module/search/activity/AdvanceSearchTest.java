@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.common.util.ScreenUtils;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 
@@ -43,8 +44,8 @@ public class AdvanceSearchTest {
                 AdvanceSearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    /** Opens a bottom picker by its row and taps the option at this position. */
-    private void pickFromBottom(int rowId, int position) {
+    /** Opens a bottom picker (J50) by its row, taps the option at this position and returns the picker's list. */
+    private RecyclerView pickFromBottom(int rowId, int position) {
         form.findViewById(rowId).performClick();
         final DialogFragment[] f = new DialogFragment[1];
         waitUntil(() -> (f[0] = (DialogFragment) form.getSupportFragmentManager()
@@ -55,6 +56,7 @@ public class AdvanceSearchTest {
         waitUntil(() -> options.findViewHolderForAdapterPosition(position) != null);
         options.findViewHolderForAdapterPosition(position).itemView.performClick();
         waitUntil(() -> !dialog.isShowing());
+        return options;
     }
 
     /** Runs the picker screen the form asked for, taps the row at this position, and hands its result back. */
@@ -77,7 +79,9 @@ public class AdvanceSearchTest {
         assertEquals("Johann SebastianBach", text(form.getWindow().getDecorView(), R.id.tv_search_composer));
         pickFromScreen(R.id.rela_search_artist, 0);
         assertEquals("GlennGould", text(form.getWindow().getDecorView(), R.id.tv_search_artist));
-        pickFromBottom(R.id.rela_search_year, 1965 - 1947);
+        // the long year list opens at 40 % of the screen's height
+        RecyclerView years = pickFromBottom(R.id.rela_search_year, 1965 - 1947);
+        assertEquals((int) (ScreenUtils.getScreenHeight(form) * 0.4), years.getLayoutParams().height);
         assertEquals("1965", text(form.getWindow().getDecorView(), R.id.tv_search_year));
 
         form.findViewById(R.id.btn_search).performClick();

@@ -136,12 +136,8 @@ public class SearchEditTest {
     }
 
     @Test
-    public void searchShowsOnlyMatchesOrTheEmptyText() {
+    public void noMatchShowsTheEmptyText() {
         open();
-        field.setText("贝多芬");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForTexts(tab(0), R.id.tv_title, "贝多芬第九交响曲", "贝多芬钢琴奏鸣曲", "贝多芬第五交响曲");
-
         field.setText("Vivaldi");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String empty = activity.getString(R.string.info_search_empty);

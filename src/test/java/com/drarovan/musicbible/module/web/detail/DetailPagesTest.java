@@ -4,6 +4,7 @@ import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
+import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,9 @@ public class DetailPagesTest {
     public void musicianPageFromTheArtistList() {
         Activity artists = open(MusicianSearchListActivity.class,
                 MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_artist", "0"));
+        // the artist list (J22) shows only artists
+        assertEquals(artists.getString(R.string.hint_search_artist), ((EditText) artists.findViewById(R.id.et_toolbar_search)).getHint().toString());
+        waitForTexts(artists.findViewById(R.id.id_recycler_view), R.id.tv_musician_subtitle, "GlennGould", "Herbert vonKarajan", "Jacquelinedu Pré");
         tapFirstRow(artists);
         Intent started = nextStarted();
         assertEquals(1, started.getIntExtra("ARTIST_TYPE", -1));

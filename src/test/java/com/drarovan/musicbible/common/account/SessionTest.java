@@ -1,7 +1,7 @@
 package com.drarovan.musicbible.common.account;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
@@ -15,10 +15,8 @@ import com.drarovan.musicbible.module.login_register.LoginActivity;
 import com.drarovan.musicbible.module.login_register.RegisterStep02Activity;
 import com.drarovan.musicbible.module.main.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,16 +26,10 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     @Test
     public void deniedTokenLogsOutAndOpensLogin() {
         loginAs("13800000001", "secret1");
-        RegisterStep02Activity activity = Robolectric.buildActivity(RegisterStep02Activity.class,
-                RegisterStep02Activity.createIntent(RuntimeEnvironment.getApplication(), "13800000001")).setup().get();
+        RegisterStep02Activity activity = launch(RegisterStep02Activity.createIntent(RuntimeEnvironment.getApplication(), "13800000001"));
         ApiStubServer.reset(); // the server forgets every token it issued
         activity.findViewById(R.id.tv_save).performClick();
         String expired = activity.getString(R.string.info_token_expire);

@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.album;
 
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,14 +42,13 @@ public class PhotoViewPagerActivityTest {
             paths.add(f.getPath());
         }
         // as PublishRecordActivity opens its second photo
-        PhotoViewPagerActivity activity = Robolectric.buildActivity(PhotoViewPagerActivity.class,
-                PhotoViewPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "come_from_publish", 1, paths))
-                .setup().get();
+        PhotoViewPagerActivity activity = launch(
+                PhotoViewPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "come_from_publish", 1, paths));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.id_vp);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("2 / 3", text(activity.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("2 / 3", text(activity, R.id.toolbar_title_center));
         pager.setCurrentItem(2);
-        assertEquals("3 / 3", text(activity.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("3 / 3", text(activity, R.id.toolbar_title_center));
 
         final ImageView[] image = new ImageView[1];
         waitUntil(() -> {

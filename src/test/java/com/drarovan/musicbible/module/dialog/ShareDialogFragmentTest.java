@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.dialog;
 
+import static com.drarovan.musicbible.AppTestSupport.host;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,13 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.common.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J49: the share dialog (orphan, shown by its own factory); the share stand-in reports cancellation. */
@@ -24,7 +24,7 @@ public class ShareDialogFragmentTest {
 
     @Test
     public void eachPlatformReportsCancelAndTheCloseIconDismisses() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseActivity host = host(); // a running screen: nothing in the app shows this dialog yet
         ShareDialogFragment share = ShareDialogFragment.newInstance("哥德堡变奏曲", "古尔德的首张录音。",
                 "http://hifiimg.img-cn-hangzhou.aliyuncs.com/seed/record/1.png@!origin",
                 "https://api.app-host.example/app/index.html#!/record/1");

@@ -1,8 +1,9 @@
 package com.drarovan.musicbible.module.login_register;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,47 +12,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.module.main.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J10: log in with an account (phone or e-mail) and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountTest {
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
+    /** Opens the login screen with the intent its callers build (0: from the walkthrough, 1: anywhere else). */
     static LoginActivity open(int from) {
-        return Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.newIntent(RuntimeEnvironment.getApplication(), from)).setup().get();
+        return launch(LoginActivity.newIntent(RuntimeEnvironment.getApplication(), from));
     }
 
     private static void submit(LoginActivity activity, String account, String password) {
-        ((EditText) activity.findViewById(R.id.et_phone_email)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        type(activity, R.id.et_phone_email, account);
+        type(activity, R.id.et_password, password);
         activity.findViewById(R.id.btn_ok).performClick();
-    }
-
-    private LoginActivity typeAndSubmit(String account, String password) {
-        LoginActivity activity = open(1);
-        submit(activity, account, password);
-        return activity;
     }
 
     @Test
     public void loginWithPasswordStoresTheUser() {
-        LoginActivity activity = typeAndSubmit("13800000001", "secret1");
+        LoginActivity activity = open(1);
+        submit(activity, "13800000001", "secret1");
         waitUntil(() -> "登录成功".equals(lastToast()));
         assertTrue(UserPrefs.getInstance().isLoggedIn());
         assertEquals("13800000001", UserPrefs.getInstance().getPersonal().getPhone_number());

@@ -1,7 +1,7 @@
 package com.drarovan.musicbible.module.login_register;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiStubServer;
 
@@ -31,19 +29,14 @@ public class LoginPhoneTest {
 
     @Before
     public void setUp() {
-        freshServer();
         activity = LoginAccountTest.open(1);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoginPhoneFragment) page = f.getView();
         }
     }
 
-    private void type(int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     private void requestCode(String phone) {
-        type(R.id.et_phone, phone);
+        type(page, R.id.et_phone, phone);
         page.findViewById(R.id.tv_getVerifyCode).performClick();
         String sent = activity.getString(R.string.register_verify_send);
         waitUntil(() -> sent.equals(lastToast()));
@@ -53,7 +46,7 @@ public class LoginPhoneTest {
     public void smsCodeLogsIn() {
         requestCode("13800000002");
         assertFalse(page.findViewById(R.id.et_phone).isEnabled());
-        type(R.id.et_verifyCode, ApiStubServer.lastSmsCode("13800000002"));
+        type(page, R.id.et_verifyCode, ApiStubServer.lastSmsCode("13800000002"));
         page.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> "登录成功".equals(lastToast()));
         assertEquals(2, UserPrefs.getInstance().getPersonal().getId());
@@ -65,7 +58,7 @@ public class LoginPhoneTest {
     public void phoneAndCodeRules() {
         page.findViewById(R.id.tv_getVerifyCode).performClick();
         assertEquals("请输入手机号码", lastToast());
-        type(R.id.et_phone, "1380000000");
+        type(page, R.id.et_phone, "1380000000");
         page.findViewById(R.id.tv_getVerifyCode).performClick();
         assertEquals("请输入正确的手机号码", lastToast());
         page.findViewById(R.id.btn_ok).performClick();
@@ -76,7 +69,7 @@ public class LoginPhoneTest {
         assertEquals("请输入手机号码和验证码", lastToast());
 
         String code = ApiStubServer.lastSmsCode("13800000001");
-        type(R.id.et_verifyCode, code.equals("111111") ? "222222" : "111111");
+        type(page, R.id.et_verifyCode, code.equals("111111") ? "222222" : "111111");
         page.findViewById(R.id.btn_ok).performClick();
         String failed = activity.getString(R.string.toast_get_verify_code_fail);
         waitUntil(() -> failed.equals(lastToast()));

@@ -1,6 +1,5 @@
 package com.drarovan.musicbible.module.login_register;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +14,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J12: sign in through WeChat or Weibo (ShareSDK stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginThirdPartyTest {
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        ShareSDK.clearTestAccounts();
-    }
 
     @Test
     public void newWeiboAccountIsCreatedWithThePlatformProfile() {

@@ -1,9 +1,10 @@
 package com.drarovan.musicbible.module.login_register;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarovan.musicbible.R;
@@ -24,10 +24,8 @@ import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.module.main.activity.MainActivity;
 import com.drarovan.musicbible.module.web.NormalWebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,29 +39,19 @@ public class RegisterOrForgetTest {
 
     private RegisterOrForgetActivity activity;
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     /** Opens the screen with the intent the login screen's link builds. */
     private void openFromLogin(int linkId) {
         LoginAccountTest.open(1).findViewById(linkId).performClick();
-        activity = Robolectric.buildActivity(RegisterOrForgetActivity.class, nextStarted()).setup().get();
+        activity = launch(nextStarted());
     }
 
     private void open(RegisterOrForgetActivity.ActivityMode mode) {
-        activity = Robolectric.buildActivity(RegisterOrForgetActivity.class,
-                RegisterOrForgetActivity.createIntent(RuntimeEnvironment.getApplication(), mode)).setup().get();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        activity = launch(RegisterOrForgetActivity.createIntent(RuntimeEnvironment.getApplication(), mode));
     }
 
     private void getCode(String phone) {
         ShadowToast.reset();
-        type(R.id.et_phone, phone);
+        type(activity, R.id.et_phone, phone);
         activity.findViewById(R.id.tv_getVerticalCode).performClick();
     }
 
@@ -80,8 +68,8 @@ public class RegisterOrForgetTest {
 
     private void submit(String code, String password) {
         ShadowToast.reset();
-        type(R.id.et_vertifyCode, code);
-        type(R.id.et_password, password);
+        type(activity, R.id.et_vertifyCode, code);
+        type(activity, R.id.et_password, password);
         activity.findViewById(R.id.btn_ok).performClick();
     }
 
@@ -155,7 +143,7 @@ public class RegisterOrForgetTest {
         // Registered, but the form's empty check stops the auto-login when a field was cleared.
         code = requestCode("13900000009");
         submit(code, "tune42");
-        type(R.id.et_password, "");
+        type(activity, R.id.et_password, "");
         waitUntil(() -> "请输入账号和密码".equals(lastToast()));
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertEquals("13900000009", loginAs("13900000009", "tune42").getPhone_number());

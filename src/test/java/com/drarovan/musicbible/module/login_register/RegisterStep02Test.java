@@ -1,8 +1,10 @@
 package com.drarovan.musicbible.module.login_register;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.answerImagePicker;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.ossReady;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,31 +12,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.module.model.main.UserM;
-import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ApiStubServer;
@@ -45,40 +38,25 @@ public class RegisterStep02Test {
 
     private RegisterStep02Activity activity;
 
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        // The application's start fetches the OSS settings (J1), so the server must be up first.
-        ApiStubServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     private void open(boolean storageGranted) {
         loginAs("13800000002", "secret2");
         if (storageGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         }
-        activity = Robolectric.buildActivity(RegisterStep02Activity.class,
-                RegisterStep02Activity.createIntent(RuntimeEnvironment.getApplication(), "13800000002")).setup().get();
+        activity = launch(RegisterStep02Activity.createIntent(RuntimeEnvironment.getApplication(), "13800000002"));
     }
 
-    /** Taps the avatar; the picker opens and returns these paths. */
+    /** Taps the avatar; the picker opens and returns these paths (uploaded to OSS, J54). */
     private void pickAvatar(String... paths) {
+        ossReady();
         activity.findViewById(R.id.iv_avatar).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(66, picker.requestCode);
-        Intent result = new Intent().putExtra("outputList", new ArrayList<>(Arrays.asList(paths)));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        answerImagePicker(activity, paths);
     }
 
     @Test
     public void avatarNicknameAndSexAreSaved() throws Exception {
         open(true);
-        assertEquals("13800000002", text(activity.findViewById(android.R.id.content), R.id.tv_nickname));
+        assertEquals("13800000002", text(activity, R.id.tv_nickname));
         String token = UserPrefs.getInstance().getToken();
         File image = File.createTempFile("avatar", ".jpg");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3, 4, 5};
@@ -90,7 +68,7 @@ public class RegisterStep02Test {
         ((EditText) dialog.findViewById(R.id.et_user_info)).setText(" 周末唱片 ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("周末唱片", text(activity.findViewById(android.R.id.content), R.id.tv_nickname));
+        assertEquals("周末唱片", text(activity, R.id.tv_nickname));
         activity.findViewById(R.id.tv_sex_female).performClick();
 
         activity.findViewById(R.id.tv_save).performClick();

@@ -1,6 +1,7 @@
 package com.drarovan.musicbible.module.media;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.call;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
@@ -15,16 +16,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.net.api.VideoApi;
 import com.drarovan.musicbible.module.model.VideoM;
 import com.mwb.ijkplayer.widget.IjkPlayerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,34 +32,13 @@ public class VideoDetailActivityTest {
 
     private static final String PAGE = "https://api.app-host.example/app/index.html#!/video/";
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
-    private static VideoDetailActivity open(Intent intent) {
-        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-    }
-
-    private static String title(VideoDetailActivity activity) {
-        return text(activity.getWindow().getDecorView(), R.id.toolbar_title_center);
-    }
-
     @Test
     public void playerAndPageShowTheVideoAndTheBridgeOpensAnother() {
         // the model a list row hands over, as the server serves it
-        final VideoM[] video = new VideoM[1];
-        VideoApi.getInstance().getVideoById(2, new Response.Listener<VideoM>() {
-            @Override
-            public void onResponse(VideoM v) {
-                video[0] = v;
-            }
-        }, null, null);
-        waitUntil(() -> video[0] != null);
-
-        VideoDetailActivity activity = open(VideoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), video[0]));
+        VideoM video = call((ok, error) -> VideoApi.getInstance().getVideoById(2, ok, error, null));
+        VideoDetailActivity activity = launch(VideoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), video));
         IjkPlayerView player = (IjkPlayerView) activity.findViewById(R.id.ijk_player_view);
-        assertEquals("卡拉扬指挥贝多芬第九交响曲", title(activity));
+        assertEquals("卡拉扬指挥贝多芬第九交响曲", text(activity, R.id.toolbar_title_center));
         assertEquals("卡拉扬指挥贝多芬第九交响曲", ((TextView) player.getChildAt(1)).getText().toString());
         assertEquals("http://hifimedia.oss-cn-hangzhou.aliyuncs.com/video/karajan-ninth.mp4", player.getVideoPath());
         final ImageView cover = (ImageView) player.getChildAt(0);
@@ -73,8 +50,8 @@ public class VideoDetailActivityTest {
         ((VideoDetailActivity.JsBridge) shadowOf(web).getJavascriptInterface("JSBridge")).clickVideo(3);
         Intent byId = nextStarted();
         assertEquals(3, byId.getIntExtra("VIDEO_ID", -1));
-        VideoDetailActivity other = open(byId);
-        waitUntil(() -> "杜普蕾的大提琴".equals(title(other)));
+        VideoDetailActivity other = launch(byId);
+        waitUntil(() -> "杜普蕾的大提琴".equals(text(other, R.id.toolbar_title_center)));
         IjkPlayerView otherPlayer = (IjkPlayerView) other.findViewById(R.id.ijk_player_view);
         assertEquals("http://hifimedia.oss-cn-hangzhou.aliyuncs.com/video/du-pre-cello.mp4", otherPlayer.getVideoPath());
         assertEquals(PAGE + "3", shadowOf((WebView) other.findViewById(R.id.web_view_video_detail)).getLastLoadedUrl());
@@ -86,7 +63,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void unknownIdLoadsNothing() {
-        VideoDetailActivity activity = open(VideoDetailActivity.createIntentById(RuntimeEnvironment.getApplication(), 99));
+        VideoDetailActivity activity = launch(VideoDetailActivity.createIntentById(RuntimeEnvironment.getApplication(), 99));
         settle(500);
         assertNull(shadowOf((WebView) activity.findViewById(R.id.web_view_video_detail)).getLastLoadedUrl());
         assertNull(((IjkPlayerView) activity.findViewById(R.id.ijk_player_view)).getVideoPath());

@@ -1,7 +1,9 @@
 package com.drarovan.musicbible.module.media;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.host;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,9 +20,7 @@ import com.drarovan.musicbible.module.model.VideoM;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J44: the video list, its keyword search and its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +31,8 @@ public class VideoListActivityTest {
 
     @Before
     public void setUp() {
-        freshServer();
-        // what VideoListActivity.start(activity) builds from the home tab
-        activity = Robolectric.buildActivity(VideoListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)).setup().get();
+        VideoListActivity.start(host()); // as the home tab's "查看全部视频" does
+        activity = launch(nextStarted());
         rv = (RecyclerView) activity.findViewById(R.id.id_recycler_view);
         waitUntil(() -> rv.getAdapter().getItemCount() == 4); // three videos and the footer
     }
@@ -49,8 +47,7 @@ public class VideoListActivityTest {
     public void keywordNarrowsTheListAndARowOpensTheVideo() {
         search("卡拉扬");
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(rv, 0);
         assertEquals("卡拉扬指挥贝多芬第九交响曲", text(row, R.id.tv_video_title));
 
         row.performClick();
@@ -63,7 +60,7 @@ public class VideoListActivityTest {
     public void noMatchShowsTheEmptyTextAndABlankKeywordListsAllAgain() {
         search("不存在的视频");
         waitUntil(() -> activity.findViewById(R.id.tv_emptylist) != null);
-        assertEquals("暂无视频", text(activity.getWindow().getDecorView(), R.id.tv_emptylist));
+        assertEquals("暂无视频", text(activity, R.id.tv_emptylist));
 
         search("   ");
         waitUntil(() -> rv.getAdapter().getItemCount() == 4 && rv.isShown());

@@ -1,10 +1,12 @@
 package com.drarovan.musicbible.module.message;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.assertLoginAsked;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,19 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.module.login_register.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,21 +37,15 @@ public class CommentListActivityTest {
     private CommentListActivity activity;
     private RecyclerView rv;
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     private void open() {
-        activity = Robolectric.buildActivity(CommentListActivity.class,
-                CommentListActivity.createIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        activity = launch(CommentListActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
         rv = (RecyclerView) activity.findViewById(R.id.id_recycleview);
         waitForTitle("评论 ( 3 ) ");
         waitUntil(() -> rv.getChildCount() >= 3);
     }
 
     private String title() {
-        return text(activity.getWindow().getDecorView(), R.id.toolbar_title_center);
+        return text(activity, R.id.toolbar_title_center);
     }
 
     private void waitForTitle(String title) {
@@ -60,11 +53,11 @@ public class CommentListActivityTest {
     }
 
     private View row(int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(rv, position);
     }
 
     private void send(String comment) {
-        ((EditText) activity.findViewById(R.id.et_comment)).setText(comment);
+        type(activity, R.id.et_comment, comment);
         activity.findViewById(R.id.tv_commnet).performClick();
     }
 
@@ -116,10 +109,9 @@ public class CommentListActivityTest {
     public void emptyCommentIsRefusedAndGuestsAreSentToLogin() {
         open();
         send("好唱片");
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertLoginAsked(nextStarted());
         row(0).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertLoginAsked(nextStarted());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         loginAs("13800000001", "secret1");

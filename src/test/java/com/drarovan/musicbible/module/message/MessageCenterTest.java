@@ -1,18 +1,19 @@
 package com.drarovan.musicbible.module.message;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.call;
+import static com.drarovan.musicbible.AppTestSupport.findText;
+import static com.drarovan.musicbible.AppTestSupport.host;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitForStarted;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.main.activity.MainActivityTest.findText;
-import static com.drarovan.musicbible.module.record.ListSteps.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -22,7 +23,6 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.android.volley.Response;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.net.api.MessageApi;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
@@ -35,7 +35,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,12 +44,7 @@ public class MessageCenterTest {
 
     @Before
     public void setUp() {
-        freshServer();
         loginAs("13800000001", "secret1");
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The page's list once it shows at least n rows. */
@@ -61,29 +55,18 @@ public class MessageCenterTest {
         return rv;
     }
 
-    static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The unread count the Me tab reads from the server. */
     static int unreadCount() {
-        final Object[] count = new Object[1];
-        MessageApi.getInstance().getUnreadCount(new Response.Listener() {
-            @Override
-            public void onResponse(Object o) {
-                count[0] = o;
-            }
-        }, null, null);
-        waitUntil(() -> count[0] != null);
-        return Integer.parseInt(String.valueOf(count[0]));
+        Object count = call((ok, error) -> MessageApi.getInstance().getUnreadCount(ok, error, null));
+        return Integer.parseInt(String.valueOf(count));
     }
 
     @Test
     public void centerShowsTwoTabsAndAPushPicksTheTab() {
         // the Me tab's message icon calls this factory (MeFragmentTest)
         MessageCenterActivity.start(host());
-        MessageCenterActivity center = open(MessageCenterActivity.class, nextStarted());
-        assertEquals("消息中心", text(center.getWindow().getDecorView(), R.id.toolbar_title_center));
+        MessageCenterActivity center = launch(nextStarted());
+        assertEquals("消息中心", text(center, R.id.toolbar_title_center));
         ViewPager pager = (ViewPager) center.findViewById(R.id.message_view_pager);
         assertEquals(0, pager.getCurrentItem());
         CommonTabLayout tabs = (CommonTabLayout) center.findViewById(R.id.id_commontablayout);
@@ -99,7 +82,7 @@ public class MessageCenterTest {
         extras.putString(JPushInterface.EXTRA_EXTRA, "{\"type\":\"comment\"}");
         push.putExtras(extras);
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
-        MessageCenterActivity fromPush = open(MessageCenterActivity.class, nextStarted());
+        MessageCenterActivity fromPush = launch(nextStarted());
         assertEquals(1, ((ViewPager) fromPush.findViewById(R.id.message_view_pager)).getCurrentItem());
         assertTrue(((CommonTabLayout) fromPush.findViewById(R.id.id_commontablayout)).getChildAt(1).isSelected());
     }
@@ -107,8 +90,7 @@ public class MessageCenterTest {
     @Test
     public void tappingANotificationMarksItReadAndOpensItsDetail() {
         assertEquals(2, unreadCount());
-        MessageCenterActivity center = open(MessageCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        MessageCenterActivity center = launch(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
         RecyclerView rv = list(center, 0, 2);
         // newest first: the artist review (read), then the published record (unread)
         assertEquals("您参与编辑的音乐家 古尔德 审核通过", text(row(rv, 0), R.id.message_content_tv));
@@ -131,8 +113,7 @@ public class MessageCenterTest {
 
     @Test
     public void commentRowsOpenTheThreadTheAuthorAndTheRecord() {
-        MessageCenterActivity center = open(MessageCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        MessageCenterActivity center = launch(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
         RecyclerView rv = list(center, 1, 2);
         assertEquals("微信乐迷评论了你的唱片", text(row(rv, 0), R.id.comment_content_tv));
         assertEquals("老周评论了你的唱片", text(row(rv, 1), R.id.comment_content_tv));

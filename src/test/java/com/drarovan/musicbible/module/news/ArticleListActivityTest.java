@@ -1,7 +1,8 @@
 package com.drarovan.musicbible.module.news;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import com.drarovan.musicbible.module.web.NormalWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,15 +24,12 @@ public class ArticleListActivityTest {
 
     @Test
     public void listsArticlesByWeightAndARowOpensTheArticle() {
-        freshServer();
         // HomeFragment starts it by class
-        ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class)).setup().get();
-        assertEquals("推荐文章", text(activity.getWindow().getDecorView(), R.id.toolbar_title_center));
+        ArticleListActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class));
+        assertEquals("推荐文章", text(activity, R.id.toolbar_title_center));
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.id_recycler_view);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 4 && rv.findViewHolderForAdapterPosition(0) != null);
-
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+        row(rv, 0).performClick();
         Intent page = nextStarted();
         assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://articles.recordguide.example/wx/1", page.getStringExtra("WEB_URL"));

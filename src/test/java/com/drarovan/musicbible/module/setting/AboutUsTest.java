@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.setting;
 
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import com.drarovan.musicbible.module.web.detail.DetailPagesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +24,8 @@ public class AboutUsTest {
 
     @Test
     public void versionAndTheTwoRows() {
-        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class,
-                AboutUsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertEquals("当前版本2.5.0", text(a.getWindow().getDecorView(), R.id.tv_version));
+        AboutUsActivity a = launch(AboutUsActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertEquals("当前版本2.5.0", text(a, R.id.tv_version));
 
         a.findViewById(R.id.rela_show_guid_views).performClick();
         Intent guide = nextStarted();

@@ -1,10 +1,10 @@
 package com.drarovan.musicbible.module.setting;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
-import static com.drarovan.musicbible.AccountSteps.loginWechat;
-import static com.drarovan.musicbible.AccountSteps.serverUser;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.loginWechat;
+import static com.drarovan.musicbible.AppTestSupport.serverUser;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,10 +20,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,15 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
 
-    @Before
-    public void setUp() {
-        freshServer();
-        ShareSDK.clearTestAccounts();
-    }
-
     private static AccountManageActivity open() {
-        return Robolectric.buildActivity(AccountManageActivity.class,
-                AccountManageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return launch(AccountManageActivity.createIntent(RuntimeEnvironment.getApplication()));
     }
 
     private static boolean shown(AccountManageActivity a, int id) {
@@ -54,8 +45,8 @@ public class AccountManageTest {
     public void bindWechatAndWeiboThroughTheirSignIn() {
         loginAs("13800000001", "secret1");
         AccountManageActivity a = open();
-        assertEquals("手机", text(a.getWindow().getDecorView(), R.id.tv_plat_name));
-        assertEquals("林晓", text(a.getWindow().getDecorView(), R.id.tv_username));
+        assertEquals("手机", text(a, R.id.tv_plat_name));
+        assertEquals("林晓", text(a, R.id.tv_username));
         assertTrue(shown(a, R.id.tv_phone_status_binded));
         assertTrue(shown(a, R.id.tv_email_status_binded));
         assertTrue(shown(a, R.id.tv_wechat_status_unbind));
@@ -80,7 +71,7 @@ public class AccountManageTest {
         // An e-mail account without a phone: the phone row opens the phone binding
         loginAs("carol@example.com", "secret4");
         AccountManageActivity a = open();
-        assertEquals("邮箱", text(a.getWindow().getDecorView(), R.id.tv_plat_name));
+        assertEquals("邮箱", text(a, R.id.tv_plat_name));
         assertTrue(shown(a, R.id.tv_phone_status_unbind));
         tap(a, "0");
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -90,7 +81,7 @@ public class AccountManageTest {
         // A WeChat account already shows WeChat bound, and its row does nothing
         loginWechat();
         AccountManageActivity w = open();
-        assertEquals("微信", text(w.getWindow().getDecorView(), R.id.tv_plat_name));
+        assertEquals("微信", text(w, R.id.tv_plat_name));
         assertTrue(shown(w, R.id.tv_wechat_status_binded));
         ShareSDK.setTestAccount(Wechat.NAME, "wx-open-0003", "x", "").put("unionid", "wx-union-0003");
         tap(w, "1");

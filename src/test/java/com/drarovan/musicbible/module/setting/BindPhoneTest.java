@@ -1,24 +1,23 @@
 package com.drarovan.musicbible.module.setting;
 
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.loginWechat;
+import static com.drarovan.musicbible.AppTestSupport.serverUser;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,23 +28,13 @@ public class BindPhoneTest {
 
     private BindPhoneActivity a;
 
-    @Before
-    public void setUp() {
-        AppTestSupport.freshServer();
-    }
-
     private void open() {
-        a = Robolectric.buildActivity(BindPhoneActivity.class,
-                BindPhoneActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
-    }
-
-    private void type(int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
+        a = launch(BindPhoneActivity.getStartIntent(RuntimeEnvironment.getApplication()));
     }
 
     /** Types the phone, asks for a code and waits for the given toast. */
     private void askCode(String phone, String expectedToast) {
-        type(R.id.et_phone, phone);
+        type(a, R.id.et_phone, phone);
         a.findViewById(R.id.tv_getVerifyCode).performClick();
         waitUntil(() -> expectedToast.equals(lastToast()));
     }
@@ -62,15 +51,15 @@ public class BindPhoneTest {
         // The account has an e-mail: no password asked
         assertEquals(View.GONE, a.findViewById(R.id.rela_password).getVisibility());
         askCode("13900000004", a.getString(R.string.register_verify_send));
-        type(R.id.et_verifyCode, ApiStubServer.lastSmsCode("13900000004"));
+        type(a, R.id.et_verifyCode, ApiStubServer.lastSmsCode("13900000004"));
         submitAndWait("绑定手机成功");
         assertTrue(a.isFinishing());
-        assertEquals("13900000004", AccountSteps.serverUser().getPhone_number());
+        assertEquals("13900000004", serverUser().getPhone_number());
     }
 
     @Test
     public void inputIsCheckedBeforeBinding() {
-        AccountSteps.loginWechat();
+        loginWechat();
         open();
         // No e-mail: the password row shows and is required
         assertEquals(View.VISIBLE, a.findViewById(R.id.rela_password).getVisibility());
@@ -81,14 +70,14 @@ public class BindPhoneTest {
         askCode("13900000003", a.getString(R.string.register_verify_send));
         assertNotNull(ApiStubServer.lastSmsCode("13900000003"));
         submitAndWait("请输入手机号码和验证码");
-        type(R.id.et_verifyCode, "000000".equals(ApiStubServer.lastSmsCode("13900000003")) ? "111111" : "000000");
+        type(a, R.id.et_verifyCode, "000000".equals(ApiStubServer.lastSmsCode("13900000003")) ? "111111" : "000000");
         submitAndWait("请输入密码");
-        type(R.id.et_password, "secret3");
+        type(a, R.id.et_password, "secret3");
         submitAndWait(a.getString(R.string.toast_get_verify_code_fail));
         // A failed bind lets the user ask for a new code
         TextView getCode = (TextView) a.findViewById(R.id.tv_getVerifyCode);
         assertTrue(getCode.isEnabled());
         assertEquals(a.getString(R.string.register_get_verify), getCode.getText().toString());
-        assertEquals("", AccountSteps.serverUser().getPhone_number());
+        assertEquals("", serverUser().getPhone_number());
     }
 }

@@ -1,22 +1,19 @@
 package com.drarovan.musicbible.module.setting;
 
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,16 +24,14 @@ public class ChangePwdTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.freshServer();
         loginAs("13800000002", "secret2");
-        a = Robolectric.buildActivity(ChangePwdActivity.class,
-                ChangePwdActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        a = launch(ChangePwdActivity.getStartIntent(RuntimeEnvironment.getApplication()));
     }
 
     private void submit(String old, String first, String repeat, String expectedToast) {
-        ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);
-        ((EditText) a.findViewById(R.id.et_new_pwd)).setText(first);
-        ((EditText) a.findViewById(R.id.et_new_pwd_repeat)).setText(repeat);
+        type(a, R.id.et_old_pwd, old);
+        type(a, R.id.et_new_pwd, first);
+        type(a, R.id.et_new_pwd_repeat, repeat);
         a.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> expectedToast.equals(lastToast()));
     }

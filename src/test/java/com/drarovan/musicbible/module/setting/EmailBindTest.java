@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.setting;
 
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import com.drarovan.musicbible.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,9 +23,8 @@ public class EmailBindTest {
     @Test
     public void opensWithTheCodeSentDialog() {
         // Nothing in the app starts this screen: started by its own intent
-        EmailBindActivity a = Robolectric.buildActivity(EmailBindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EmailBindActivity.class)).setup().get();
-        assertEquals("账户安全", text(a.getWindow().getDecorView(), R.id.toolbar_title_center));
+        EmailBindActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), EmailBindActivity.class));
+        assertEquals("账户安全", text(a, R.id.toolbar_title_center));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_ok).performClick();

@@ -1,16 +1,14 @@
 package com.drarovan.musicbible.module.setting;
 
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,7 +17,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,16 +29,14 @@ public class FeedBackTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.freshServer();
         loginAs("13800000001", "secret1");
-        a = Robolectric.buildActivity(FeedBackActivity.class,
-                FeedBackActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        a = launch(FeedBackActivity.getStartIntent(RuntimeEnvironment.getApplication()));
     }
 
     private void submit(String title, String content, String email) {
-        ((EditText) a.findViewById(R.id.et_title)).setText(title);
-        ((EditText) a.findViewById(R.id.et_content)).setText(content);
-        ((EditText) a.findViewById(R.id.et_email)).setText(email);
+        type(a, R.id.et_title, title);
+        type(a, R.id.et_content, content);
+        type(a, R.id.et_email, email);
         a.findViewById(R.id.btn_ok).performClick();
     }
 

@@ -1,8 +1,11 @@
 package com.drarovan.musicbible.module.setting;
 
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.loginWechat;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.serverUser;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,14 +15,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.common.event.EventModel;
-import com.drarovan.musicbible.common.net.api.UserApi;
 import com.drarovan.musicbible.module.main.activity.WalkThroughActivity;
 import com.drarovan.musicbible.module.model.main.UserM;
 import com.drarovan.musicbible.module.user.UserInfoEditActivity;
@@ -31,10 +29,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,19 +40,13 @@ public class SettingTest {
 
     private final List<String> events = new ArrayList<>();
 
-    @Before
-    public void setUp() {
-        AppTestSupport.freshServer();
-    }
-
     @Subscribe
     public void onEvent(EventModel event) {
         events.add(event.getFlag());
     }
 
     private static SettingActivity open() {
-        return Robolectric.buildActivity(SettingActivity.class,
-                SettingActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return launch(SettingActivity.getStartIntent(RuntimeEnvironment.getApplication()));
     }
 
     private static void tap(SettingActivity a, String tag) {
@@ -84,7 +74,7 @@ public class SettingTest {
 
     @Test
     public void changePasswordRowHiddenForWechatAccounts() {
-        AccountSteps.loginWechat();
+        loginWechat();
         assertEquals(View.GONE, open().findViewById(R.id.rela_changePwd).getVisibility());
     }
 
@@ -119,19 +109,12 @@ public class SettingTest {
         }
         // The server no longer takes the old token
         UserPrefs.getInstance().savePersonal(me);
-        final String[] error = new String[1];
-        UserApi.getInstance().getUserInfo(new Response.Listener<UserM>() {
-            @Override
-            public void onResponse(UserM user) {
-                error[0] = "answered";
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError e) {
-                error[0] = e.getMessage();
-            }
-        }, null);
-        waitUntil(() -> error[0] != null);
-        assertEquals("Authorization has been denied for this request.", error[0]);
+        String refused = null;
+        try {
+            serverUser();
+        } catch (AssertionError e) {
+            refused = e.getMessage();
+        }
+        assertEquals("request failed: Authorization has been denied for this request.", refused);
     }
 }

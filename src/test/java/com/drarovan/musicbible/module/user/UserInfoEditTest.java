@@ -1,8 +1,12 @@
 package com.drarovan.musicbible.module.user;
 
-import static com.drarovan.musicbible.AccountSteps.click;
+import static com.drarovan.musicbible.AppTestSupport.answerImagePicker;
+import static com.drarovan.musicbible.AppTestSupport.click;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.ossReady;
+import static com.drarovan.musicbible.AppTestSupport.serverUser;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -11,37 +15,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.common.account.OssUploader;
 import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.module.model.main.UserM;
-import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiStubServer;
 
+/** J28: edit one's own profile (avatar through the image picker and OSS, nickname, gender). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditTest {
 
@@ -49,39 +44,25 @@ public class UserInfoEditTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.freshServer();
-        // The app asks for the OSS settings at start-up; asked again now that the server runs
-        OssUploader.init();
-        waitUntil(() -> {
-            try {
-                return OssUploader.getInstance() != null;
-            } catch (NullPointerException notYet) {
-                return false;
-            }
-        });
+        ossReady();
         loginAs("13800000001", "secret1");
     }
 
     private void open() {
-        a = Robolectric.buildActivity(UserInfoEditActivity.class,
-                UserInfoEditActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        a = launch(UserInfoEditActivity.getStartIntent(RuntimeEnvironment.getApplication()));
     }
 
-    /** Taps the avatar and answers the picker with these paths. */
+    /** Taps the avatar and answers the picker with these paths (uploaded to OSS, J54). */
     private void pick(String... paths) {
         click(a.findViewById(R.id.iv_avatar));
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(66, picker.requestCode);
-        Intent result = new Intent().putExtra("outputList", new ArrayList<>(Arrays.asList(paths)));
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        answerImagePicker(a, paths);
     }
 
     @Test
     public void editAvatarNicknameAndGender() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         open();
-        assertEquals("林晓", text(a.getWindow().getDecorView(), R.id.tv_nickname));
+        assertEquals("林晓", text(a, R.id.tv_nickname));
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -95,14 +76,14 @@ public class UserInfoEditTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.et_user_info)).setText(" 小林 ");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("小林", text(a.getWindow().getDecorView(), R.id.tv_nickname));
+        assertEquals("小林", text(a, R.id.tv_nickname));
         click(a.findViewById(R.id.tv_male));
 
         click(a.findViewById(R.id.tv_save));
         waitUntil(() -> "修改资料完成".equals(lastToast()));
         assertTrue(a.isFinishing());
         UserM stored = UserPrefs.getInstance().getPersonal();
-        UserM server = AccountSteps.serverUser();
+        UserM server = serverUser();
         for (UserM u : new UserM[]{stored, server}) {
             assertEquals("小林", u.getNickname());
             assertEquals("1", u.getGender());

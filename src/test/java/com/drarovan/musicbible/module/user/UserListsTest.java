@@ -1,5 +1,7 @@
 package com.drarovan.musicbible.module.user;
 
+import static com.drarovan.musicbible.AppTestSupport.assertLoginAsked;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
@@ -11,35 +13,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.module.login_register.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.freshServer();
-    }
-
     /** Nothing in the app starts these screens: each is started by its own intent with the extras it reads. */
     private static UserFollowListActivity follows(String type, String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFollowListActivity.class)
                 .putExtra("user_type", type).putExtra("user_id", userId);
-        return Robolectric.buildActivity(UserFollowListActivity.class, intent).setup().get();
+        return launch(intent);
     }
 
     private static String title(Activity a) {
-        return text(a.getWindow().getDecorView(), R.id.toolbar_title_center);
+        return text(a, R.id.toolbar_title_center);
     }
 
     /** Taps row i and returns the nickname shown in it. */
@@ -56,7 +48,7 @@ public class UserListsTest {
         waitUntil(() -> "粉丝  (1)".equals(title(followers)));
         // logged out, a tap asks for a login
         tapRow(followers, 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertLoginAsked(nextStarted());
 
         loginAs("13800000001", "secret1");
         assertEquals("老周", tapRow(followers, 0));
@@ -73,8 +65,7 @@ public class UserListsTest {
     @Test
     public void recommendedUsers() {
         loginAs("13800000001", "secret1");
-        UserRecommendActivity a = Robolectric.buildActivity(UserRecommendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserRecommendActivity.class)).setup().get();
+        UserRecommendActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), UserRecommendActivity.class));
         assertEquals("查看全部推荐用户", title(a));
         ListView list = (ListView) a.findViewById(R.id.id_listview);
         // Neither oneself nor the already followed user 2 is recommended

@@ -1,8 +1,10 @@
 package com.drarovan.musicbible.module.user;
 
-import static com.drarovan.musicbible.AccountSteps.click;
+import static com.drarovan.musicbible.AppTestSupport.click;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,26 +19,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.record.fragment.RecordListFragment;
 import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserOtherDetailTest {
-
-    @Before
-    public void setUp() {
-        AppTestSupport.freshServer();
-    }
 
     private static View listOf(UserOtherDetailActivity a, String type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -50,8 +43,7 @@ public class UserOtherDetailTest {
     @Test
     public void profileWithItsThreeRecordTabs() {
         loginAs("13800000001", "secret1");
-        UserOtherDetailActivity a = Robolectric.buildActivity(UserOtherDetailActivity.class,
-                UserOtherDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
+        UserOtherDetailActivity a = launch(UserOtherDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2"));
         View root = a.getWindow().getDecorView();
         waitUntil(() -> "老周".equals(text(root, R.id.tv_user_name)));
         assertEquals("他的主页", text(root, R.id.toolbar_title_center));
@@ -74,8 +66,7 @@ public class UserOtherDetailTest {
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         click(mine.findViewById(R.id.iv_option_listview));
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

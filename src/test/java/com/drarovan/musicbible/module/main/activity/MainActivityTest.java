@@ -1,6 +1,8 @@
 package com.drarovan.musicbible.module.main.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.assertLoginAsked;
+import static com.drarovan.musicbible.AppTestSupport.findText;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.settle;
@@ -24,7 +26,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,6 @@ import android.widget.TextView;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.base.AppData;
-import com.drarovan.musicbible.module.login_register.LoginActivity;
 import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.drarovan.musicbible.module.record.activity.PublishRecordActivity;
 
@@ -43,7 +43,6 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,7 +60,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        freshServer();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -71,7 +69,7 @@ public class MainActivityTest {
         if (AppData.getAppSharePre() == null) {
             AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true).setWentHomePage(true));
         }
-        return Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return launch(MainActivity.createIntent(RuntimeEnvironment.getApplication()));
     }
 
     /** Taps a bottom-bar tab (0 home, 1 category, 2 timeline, 3 me). */
@@ -83,25 +81,6 @@ public class MainActivityTest {
     /** The view of the tab page on show. */
     public static View page(MainActivity main) {
         return ((ViewGroup) main.findViewById(R.id.id_content)).getChildAt(0);
-    }
-
-    /** The first text view under root showing this text, or null. */
-    public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row at this adapter position, as the user taps what the list shows. */
-    public static void tapItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(50);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static int iconOf(MainActivity main, int tab) {
@@ -152,10 +131,7 @@ public class MainActivityTest {
     public void publishButtonNeedsLogin() {
         MainActivity main = startMain();
         press(main.findViewById(R.id.lin_tab03), 180f, 600f);
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(1, login.getIntExtra("login_type", -1));
-        assertNull(nextStarted());
+        assertLoginAsked(nextStarted());
 
         loginAs("13800000001", "secret1");
         press(main.findViewById(R.id.lin_tab03), 180f, 600f);
@@ -168,7 +144,7 @@ public class MainActivityTest {
     @Test
     public void firstVisitAsksForStorageAndGuidesToPublishThenSearch() {
         AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(app)).setup().get();
+        MainActivity main = launch(MainActivity.createIntent(app));
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});

@@ -1,9 +1,8 @@
 package com.drarovan.musicbible.module.main.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.ossReady;
 import static com.drarovan.musicbible.AppTestSupport.waitForStarted;
-import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,21 +18,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.OssUploader;
 import com.drarovan.musicbible.common.base.AppData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubserver.ApiStubServer;
 
 /** J1 start-up and J2 splash: fresh install goes to the walkthrough, later starts to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,22 +37,15 @@ public class SplashActivityTest {
 
     private Application app;
 
-    /** Up before the application is created, so its start-up request finds the server. */
-    @BeforeClass
-    public static void serverUp() {
-        ApiStubServer.start();
-    }
-
     @Before
     public void setUp() {
-        freshServer();
         app = RuntimeEnvironment.getApplication();
     }
 
     /** Launches the splash as the launcher does; the user answers the phone-state request if one comes. */
     private SplashActivity launch(boolean allow) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = AppTestSupport.launch(launch);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         if (request == null) return splash;
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
@@ -69,16 +58,10 @@ public class SplashActivityTest {
 
     @Test
     public void applicationStartsUpAndFetchesOssSettings() {
-        assertTrue(app instanceof AppData);
+        assertEquals(AppData.class.getName(), app.getApplicationInfo().className);
         assertSame(app, AppData.getContext());
         // OssUploader can only be built once GET /oss/img has answered.
-        waitUntil(() -> {
-            try {
-                return OssUploader.getInstance() != null;
-            } catch (NullPointerException notYet) {
-                return false;
-            }
-        });
+        ossReady();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.main.activity;
 
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import com.drarovan.musicbible.module.login_register.RegisterOrForgetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,8 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WalkThroughActivityTest {
 
     private WalkThroughActivity open(boolean fromSettings) {
-        return Robolectric.buildActivity(WalkThroughActivity.class,
-                WalkThroughActivity.createIntent(RuntimeEnvironment.getApplication(), fromSettings)).setup().get();
+        return launch(WalkThroughActivity.createIntent(RuntimeEnvironment.getApplication(), fromSettings));
     }
 
     private static void page(WalkThroughActivity activity, int position) {

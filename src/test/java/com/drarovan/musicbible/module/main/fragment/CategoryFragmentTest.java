@@ -1,11 +1,11 @@
 package com.drarovan.musicbible.module.main.fragment;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static com.drarovan.musicbible.module.main.activity.MainActivityTest.page;
 import static com.drarovan.musicbible.module.main.activity.MainActivityTest.startMain;
-import static com.drarovan.musicbible.module.main.activity.MainActivityTest.tapItem;
+
 import static com.drarovan.musicbible.module.main.activity.MainActivityTest.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,13 +36,14 @@ public class CategoryFragmentTest {
 
     private View category;
 
-    /** Waits until the section shows this many items from the server and returns its grid. */
-    private RecyclerView section(int id, int count) {
+    /** Waits until the section shows this many items from the server, taps the one at position and returns what it opens. */
+    private Intent tap(int id, int count, int position) {
         View section = category.findViewById(id);
         RecyclerView grid = (RecyclerView) section.findViewById(R.id.recycler_view);
         waitUntil(() -> section.getVisibility() == View.VISIBLE && grid.getAdapter() != null
                 && grid.getAdapter().getItemCount() == count);
-        return grid;
+        row(grid, position).performClick();
+        return nextStarted();
     }
 
     private Intent all(int id) {
@@ -58,43 +59,36 @@ public class CategoryFragmentTest {
 
     @Test
     public void sectionsShowTheServersContentAndOpenIt() {
-        freshServer();
         MainActivity main = startMain();
         tapTab(main, 1);
         category = page(main);
 
-        tapItem(section(R.id.category_record_lp, 4), 0);
-        Intent record = nextStarted();
+        Intent record = tap(R.id.category_record_lp, 4, 0);
         assertOpens(RecordDetailActivity.class, record);
         assertEquals("哥德堡变奏曲", ((RecordM) record.getSerializableExtra("RECORD_MODEL")).getTitle_cn());
 
-        tapItem(section(R.id.category_publisher, 3), 1);
-        Intent label = nextStarted();
+        Intent label = tap(R.id.category_publisher, 3, 1);
         assertOpens(PublisherRecordListActivity.class, label);
         assertEquals("2", label.getStringExtra("lable_id"));
         assertEquals("Decca", label.getStringExtra("lable_name"));
 
-        tapItem(section(R.id.category_composer, 3), 0);
-        Intent composer = nextStarted();
+        Intent composer = tap(R.id.category_composer, 3, 0);
         assertOpens(CharacterDetailActivity.class, composer);
         assertEquals("1", composer.getStringExtra("CHARACTER_ID"));
         assertEquals(0, composer.getIntExtra("ARTIST_TYPE", -1));
         assertEquals("Johann Sebastian Bach", composer.getStringExtra("CHARACTER_NAME"));
 
-        tapItem(section(R.id.category_artist, 3), 0);
-        Intent artist = nextStarted();
+        Intent artist = tap(R.id.category_artist, 3, 0);
         assertEquals("4", artist.getStringExtra("CHARACTER_ID"));
         assertEquals(1, artist.getIntExtra("ARTIST_TYPE", -1));
         assertEquals("Glenn Gould", artist.getStringExtra("CHARACTER_NAME"));
 
-        tapItem(section(R.id.category_billboard, 3), 1);
-        Intent board = nextStarted();
+        Intent board = tap(R.id.category_billboard, 3, 1);
         assertOpens(BillboardRecordListActivity.class, board);
         assertEquals("2", board.getStringExtra("billboard_id"));
         assertEquals("发烧黑胶", board.getStringExtra("billboard_name"));
 
-        tapItem(section(R.id.category_record_cd, 4), 0);
-        assertEquals("巴赫无伴奏大提琴组曲", ((RecordM) nextStarted().getSerializableExtra("RECORD_MODEL")).getTitle_cn());
+        assertEquals("巴赫无伴奏大提琴组曲", ((RecordM) tap(R.id.category_record_cd, 4, 0).getSerializableExtra("RECORD_MODEL")).getTitle_cn());
 
         assertEquals("lp", all(R.id.category_record_lp).getStringExtra("media_type"));
         assertOpens(PublisherSearchListActivity.class, all(R.id.category_publisher));

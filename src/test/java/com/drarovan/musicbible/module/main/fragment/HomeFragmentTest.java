@@ -1,13 +1,13 @@
 package com.drarovan.musicbible.module.main.fragment;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static com.drarovan.musicbible.module.main.activity.MainActivityTest.page;
 import static com.drarovan.musicbible.module.main.activity.MainActivityTest.startMain;
-import static com.drarovan.musicbible.module.main.activity.MainActivityTest.tapItem;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +44,6 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() {
-        freshServer();
         home = page(startMain());
     }
 
@@ -63,12 +62,12 @@ public class HomeFragmentTest {
     public void sectionsShowTheServersContentAndOpenIt() {
         RecyclerView records = list(R.id.layout_record_lp, 4);
         assertEquals("哥德堡变奏曲", text(records.getChildAt(0), R.id.tv_title));
-        tapItem(records, 1);
+        row(records, 1).performClick();
         Intent detail = nextStarted();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("贝多芬第九交响曲", ((RecordM) detail.getSerializableExtra("RECORD_MODEL")).getTitle_cn());
 
-        tapItem(list(R.id.layout_article, 3), 0);
+        row(list(R.id.layout_article, 3), 0).performClick();
         Intent article = nextStarted();
         assertEquals(NormalWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("https://articles.recordguide.example/wx/1", article.getStringExtra("WEB_URL"));
@@ -77,7 +76,7 @@ public class HomeFragmentTest {
 
         RecyclerView videos = list(R.id.layout_video, 3);
         assertEquals("古尔德演奏哥德堡变奏曲", text(videos.getChildAt(0), R.id.tv_video_title));
-        tapItem(videos, 2);
+        row(videos, 2).performClick();
         Intent video = nextStarted();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("杜普蕾的大提琴", ((VideoM) video.getSerializableExtra("VIDEO_MODEL")).getTitle());

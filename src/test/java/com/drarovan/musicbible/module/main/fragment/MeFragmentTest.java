@@ -1,6 +1,6 @@
 package com.drarovan.musicbible.module.main.fragment;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.assertLoginAsked;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.settle;
@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.module.login_register.LoginActivity;
 import com.drarovan.musicbible.module.main.activity.MainActivity;
 import com.drarovan.musicbible.module.message.MessageCenterActivity;
 import com.drarovan.musicbible.module.record.activity.RecordListActivity;
@@ -26,8 +25,6 @@ import com.drarovan.musicbible.module.setting.FeedBackActivity;
 import com.drarovan.musicbible.module.setting.SettingActivity;
 import com.drarovan.musicbible.module.user.UserInfoEditActivity;
 
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J9: the Me tab shows the logged-in user's profile, counts and unread dot; logged out it asks for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
 
     private static View meTab() {
         MainActivity main = startMain();
@@ -89,9 +81,6 @@ public class MeFragmentTest {
         assertEquals(View.GONE, me.findViewById(R.id.toolbar_right_img).getVisibility());
         assertNull(nextStarted());
 
-        Intent login = tap(me, R.id.rela_my_record);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(1, login.getIntExtra("login_type", -1));
-        assertNull(nextStarted());
+        assertLoginAsked(tap(me, R.id.rela_my_record));
     }
 }

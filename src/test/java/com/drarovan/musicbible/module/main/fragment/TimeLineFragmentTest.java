@@ -1,8 +1,10 @@
 package com.drarovan.musicbible.module.main.fragment;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.assertLoginAsked;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.publishRecords;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
@@ -17,19 +19,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.volley.Response;
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.common.net.api.RecordApi;
-import com.drarovan.musicbible.module.login_register.LoginActivity;
 import com.drarovan.musicbible.module.main.activity.MainActivity;
-import com.drarovan.musicbible.module.model.main.ReordsResultM;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 import com.drarovan.musicbible.module.user.UserOtherDetailActivity;
 import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 
-import java.util.Collections;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +36,6 @@ public class TimeLineFragmentTest {
 
     private MainActivity main;
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     /** Opens the Timeline tab and waits for this many cards (plus the footer row). */
     private RecyclerView timeline(int cards) {
         main = startMain();
@@ -53,12 +43,6 @@ public class TimeLineFragmentTest {
         RecyclerView list = (RecyclerView) page(main).findViewById(R.id.id_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == cards + 1);
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(50);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String footer(RecyclerView list) {
@@ -83,10 +67,7 @@ public class TimeLineFragmentTest {
 
         // Logged out, a publisher tap asks for a login and opens nothing else.
         row(list, 0).findViewById(R.id.lin_publisher).performClick();
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(1, login.getIntExtra("login_type", -1));
-        assertNull(nextStarted());
+        assertLoginAsked(nextStarted());
 
         loginAs("13800000001", "secret1");
         row(list, 0).findViewById(R.id.lin_publisher).performClick();
@@ -105,17 +86,7 @@ public class TimeLineFragmentTest {
     @Test
     public void aFullPageLoadsTheNextOneAtTheEnd() {
         loginAs("13800000002", "secret2");
-        final int[] published = new int[1];
-        for (int i = 1; i <= 12; i++) {
-            RecordApi.getInstance().publishRecord("LP", "唱片" + i, "Record " + i, 1, "S-" + i, "",
-                    Collections.singletonList("seed/record/1.png"), new Response.Listener<ReordsResultM>() {
-                        @Override
-                        public void onResponse(ReordsResultM response) {
-                            published[0]++;
-                        }
-                    }, null, null);
-        }
-        waitUntil(() -> published[0] == 12);
+        publishRecords("唱片", 12);
 
         RecyclerView list = timeline(15);
         assertEquals("刚刚", text(row(list, 0), R.id.tv_time));

@@ -1,11 +1,10 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +25,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class BillboardListTest {
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     @Test
     public void billboardsOpenTheirRecordsWhichOpenTheDetail() {
         Activity boards = launch(new Intent(RuntimeEnvironment.getApplication(), BillboardListActivity.class));
-        assertEquals("全部榜单", text(boards.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("全部榜单", text(boards, R.id.toolbar_title_center));
         RecyclerView rows = boards.findViewById(R.id.id_recycler_view);
         waitUntil(() -> rows.getChildCount() == 4);
         rows.getChildAt(1).performClick();
@@ -43,7 +36,7 @@ public class BillboardListTest {
         assertEquals("2", intent.getStringExtra("billboard_id"));
 
         Activity board = launch(intent);
-        assertEquals("发烧黑胶", text(board.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("发烧黑胶", text(board, R.id.toolbar_title_center));
         RecyclerView records = board.findViewById(R.id.id_recycler_view);
         waitForTexts(records, R.id.tv_title, "哥德堡变奏曲", "巴赫平均律", "莫扎特第40号交响曲", "贝多芬第九交响曲");
         records.getChildAt(3).performClick();

@@ -1,11 +1,9 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.role.ArtistType;
 import com.drarovan.musicbible.module.web.detail.CharacterDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +24,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MusicianSearchListTest {
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
 
     @Test
     public void composersSuggestSearchAndOpenTheMusician() {

@@ -1,12 +1,15 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.answerFromList;
+import static com.drarovan.musicbible.AppTestSupport.answerImagePicker;
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.ossReady;
+import static com.drarovan.musicbible.AppTestSupport.texts;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,29 +17,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.common.account.OssUploader;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiStubServer;
@@ -48,24 +44,11 @@ public class PublishRecordTest {
     private PublishRecordActivity screen;
     private byte[] photo;
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     private void openLoggedIn() {
-        // the app fetches its OSS settings at start (J1); the server may have come up after that
-        OssUploader.init();
-        waitUntil(() -> {
-            try {
-                return OssUploader.getInstance() != null;
-            } catch (NullPointerException notYet) {
-                return false;
-            }
-        });
+        ossReady();
         loginAs("13800000001", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen = (PublishRecordActivity) launch(PublishRecordActivity.createIntent(RuntimeEnvironment.getApplication(), 100, 200));
+        screen = launch(PublishRecordActivity.createIntent(RuntimeEnvironment.getApplication(), 100, 200));
         photo = ApiStubServer.storedObject("hifiimg", "seed/record/2.png");
     }
 
@@ -74,32 +57,18 @@ public class PublishRecordTest {
         RecyclerView grid = screen.findViewById(R.id.id_RecyclerView);
         waitUntil(() -> grid.getChildCount() > 0);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("com.yongchun.library.view.ImageSelectorActivity", picker.intent.getComponent().getClassName());
-        assertEquals(66, picker.requestCode);
         File f = File.createTempFile("photo", ".png", screen.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(photo);
         }
-        Intent data = new Intent().putExtra("outputList", new ArrayList<>(Collections.singletonList(f.getPath())));
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data);
+        answerImagePicker(screen, f.getPath());
         waitUntil(() -> grid.getChildCount() == 2);
     }
 
-    /** Taps the label row and picks the first label in the label picker. */
+    /** Taps the label row and picks the first label in the label picker (J21). */
     private void pickLabel() {
         screen.findViewById(R.id.tv_lable).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(1103, asked.requestCode);
-        Activity picker = launch(asked.intent);
-        RecyclerView labels = picker.findViewById(R.id.id_recycler_view);
-        waitUntil(() -> labels.getChildCount() > 1);
-        labels.getChildAt(0).performClick();
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private void type(int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        assertEquals(1103, answerFromList(screen, 0));
     }
 
     private String publishToast() {
@@ -114,17 +83,17 @@ public class PublishRecordTest {
     public void publishUploadsThePhotoAndListsTheNewRecord() throws Exception {
         openLoggedIn();
         addPhoto();
-        type(R.id.et_title_cn, "勃兰登堡协奏曲");
-        type(R.id.et_title_en, "Brandenburg Concertos");
+        type(screen, R.id.et_title_cn, "勃兰登堡协奏曲");
+        type(screen, R.id.et_title_en, "Brandenburg Concertos");
         pickLabel();
         assertEquals("Deutsche Grammophon", ((TextView) screen.findViewById(R.id.tv_lable)).getText().toString());
         ((Spinner) screen.findViewById(R.id.spinner_mediumtype)).setSelection(1);
-        type(R.id.et_serilnumber, "2707 112");
+        type(screen, R.id.et_serilnumber, "2707 112");
         screen.findViewById(R.id.btn_publish).performClick();
         waitUntil(() -> "创建成功，请耐心等待审核".equals(lastToast()));
         assertTrue(screen.isFinishing());
 
-        Activity mine = launch(com.drarovan.musicbible.module.record.activity.RecordListActivity.createIntent(screen, "record_mine"));
+        Activity mine = launch(RecordListActivity.createIntent(screen, "record_mine"));
         RecyclerView rows = mine.findViewById(R.id.id_recycler_view);
         waitUntil(() -> !texts(rows, R.id.tv_title).isEmpty());
         assertEquals("勃兰登堡协奏曲", texts(rows, R.id.tv_title).get(0));
@@ -142,11 +111,11 @@ public class PublishRecordTest {
         assertEquals(screen.getString(R.string.info_need_one_image_at_least), publishToast());
         addPhoto();
         assertEquals("必须填写中文标题", publishToast());
-        type(R.id.et_title_cn, "勃兰登堡协奏曲");
+        type(screen, R.id.et_title_cn, "勃兰登堡协奏曲");
         assertEquals("必须填写厂牌和编号", publishToast());
-        type(R.id.et_serilnumber, "2707 112");
+        type(screen, R.id.et_serilnumber, "2707 112");
         assertEquals("必须填写厂牌和编号", publishToast());
-        type(R.id.et_serilnumber, "");
+        type(screen, R.id.et_serilnumber, "");
         pickLabel();
         assertEquals("必须填写厂牌和编号", publishToast());
     }

@@ -1,11 +1,10 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.host;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
-import static com.drarovan.musicbible.module.record.ListSteps.host;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +22,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PublisherRecordListTest {
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     @Test
     public void labelRecordsAreListedAndOpenTheDetail() {
         PublisherRecordListActivity.start(host(), "3", "Columbia Masterworks");
         Activity screen = launch(nextStarted());
-        assertEquals("Columbia Masterworks", text(screen.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("Columbia Masterworks", text(screen, R.id.toolbar_title_center));
         RecyclerView rows = screen.findViewById(R.id.id_recycler_view);
         waitForTexts(rows, R.id.tv_title, "哥德堡变奏曲", "贝多芬钢琴奏鸣曲", "巴赫平均律");
         rows.getChildAt(1).performClick();

@@ -1,10 +1,9 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.texts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import com.drarovan.musicbible.R;
 
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +25,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PublisherSearchListTest {
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
 
     @Test
     public void labelsSearchAndOpenTheLabelsRecords() {

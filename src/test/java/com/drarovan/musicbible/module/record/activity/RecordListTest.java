@@ -1,14 +1,14 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.publishRecords;
+import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.texts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.publishRecords;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class RecordListTest {
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     private Activity open(String type) {
         return launch(RecordListActivity.createIntent(RuntimeEnvironment.getApplication(), type));
     }
@@ -45,18 +39,18 @@ public class RecordListTest {
     public void myRecordsCollectionAndLibraryOfTheLoggedInUser() {
         loginAs("13800000001", "secret1");
         Activity mine = open("record_mine");
-        assertEquals("我的唱片", text(mine.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("我的唱片", text(mine, R.id.toolbar_title_center));
         RecyclerView rows = mine.findViewById(R.id.id_recycler_view);
         waitForTexts(rows, R.id.tv_title, "中国民歌集", "莫扎特第40号交响曲", "贝多芬钢琴奏鸣曲", "巴赫无伴奏大提琴组曲", "哥德堡变奏曲");
         rows.getChildAt(4).performClick();
         assertEquals(1, ((RecordM) nextStarted().getSerializableExtra("RECORD_MODEL")).getId());
 
         Activity collection = open("record_collection");
-        assertEquals("我的收藏", text(collection.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("我的收藏", text(collection, R.id.toolbar_title_center));
         waitForTexts(collection.findViewById(R.id.id_recycler_view), R.id.tv_title, "巴赫无伴奏大提琴组曲", "哥德堡变奏曲");
 
         Activity library = open("record_exist");
-        assertEquals("我的唱片库", text(library.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals("我的唱片库", text(library, R.id.toolbar_title_center));
         waitForTexts(library.findViewById(R.id.id_recycler_view), R.id.tv_title, "贝多芬第九交响曲");
     }
 
@@ -92,7 +86,7 @@ public class RecordListTest {
         assertEquals(Arrays.asList("分页唱片3", "分页唱片2", "分页唱片1"), shown.subList(shown.size() - 3, shown.size()));
 
         rows.smoothScrollBy(0, 300);
-        com.drarovan.musicbible.AppTestSupport.settle(500);
+        settle(500);
         assertEquals(18, rows.getAdapter().getItemCount());
     }
 }

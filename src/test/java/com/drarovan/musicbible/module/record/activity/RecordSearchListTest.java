@@ -1,12 +1,11 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.host;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.texts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.host;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +22,6 @@ import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +34,6 @@ public class RecordSearchListTest {
     private Activity screen;
     private RecyclerView rows;
     private EditText field;
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
 
     private void open(String medium) {
         RecordSearchListActivity.start(host(), medium);

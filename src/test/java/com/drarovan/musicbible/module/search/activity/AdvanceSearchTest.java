@@ -1,16 +1,14 @@
 package com.drarovan.musicbible.module.search.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.answerFromList;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.texts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -25,11 +23,9 @@ import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -39,9 +35,7 @@ public class AdvanceSearchTest {
 
     @Before
     public void setUp() {
-        freshServer();
-        form = Robolectric.buildActivity(AdvanceSearchActivity.class,
-                AdvanceSearchActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        form = launch(AdvanceSearchActivity.newIntent(RuntimeEnvironment.getApplication()));
     }
 
     /** Opens a bottom picker (J50) by its row, taps the option at this position and returns the picker's list. */
@@ -59,30 +53,24 @@ public class AdvanceSearchTest {
         return options;
     }
 
-    /** Runs the picker screen the form asked for, taps the row at this position, and hands its result back. */
+    /** Taps the row that opens a picker screen (J21, J22) and picks its row at this position. */
     private void pickFromScreen(int rowId, int position) {
         form.findViewById(rowId).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        Activity picker = launch(asked.intent);
-        RecyclerView list = picker.findViewById(R.id.id_recycler_view);
-        waitUntil(() -> list.getChildCount() > position + 1);
-        list.getChildAt(position).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        answerFromList(form, position);
     }
 
     @Test
     public void formWithPickersFindsTheMatchingRecord() {
         pickFromBottom(R.id.rela_search_style, 1);
-        assertEquals("classical", text(form.getWindow().getDecorView(), R.id.tv_search_style));
+        assertEquals("classical", text(form, R.id.tv_search_style));
         pickFromScreen(R.id.rela_search_composer, 0);
-        assertEquals("Johann SebastianBach", text(form.getWindow().getDecorView(), R.id.tv_search_composer));
+        assertEquals("Johann SebastianBach", text(form, R.id.tv_search_composer));
         pickFromScreen(R.id.rela_search_artist, 0);
-        assertEquals("GlennGould", text(form.getWindow().getDecorView(), R.id.tv_search_artist));
+        assertEquals("GlennGould", text(form, R.id.tv_search_artist));
         // the long year list opens at 40 % of the screen's height
         RecyclerView years = pickFromBottom(R.id.rela_search_year, 1965 - 1947);
         assertEquals((int) (ScreenUtils.getScreenHeight(form) * 0.4), years.getLayoutParams().height);
-        assertEquals("1965", text(form.getWindow().getDecorView(), R.id.tv_search_year));
+        assertEquals("1965", text(form, R.id.tv_search_year));
 
         form.findViewById(R.id.btn_search).performClick();
         Intent results = nextStarted();
@@ -98,7 +86,7 @@ public class AdvanceSearchTest {
     @Test
     public void labelAndKeywordNarrowTheResultsOrShowTheEmptyText() {
         pickFromScreen(R.id.rela_search_lable, 1);
-        assertEquals("Decca", text(form.getWindow().getDecorView(), R.id.tv_search_lable));
+        assertEquals("Decca", text(form, R.id.tv_search_lable));
         form.findViewById(R.id.btn_search).performClick();
         AdvanceSearchRecordListActivity list = (AdvanceSearchRecordListActivity) launch(nextStarted());
         waitForTexts(list.findViewById(R.id.id_recycleview), R.id.tv_title, "巴赫无伴奏大提琴组曲", "莫扎特第40号交响曲", "中国民歌集");

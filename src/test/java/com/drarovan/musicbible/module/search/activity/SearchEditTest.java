@@ -1,13 +1,13 @@
 package com.drarovan.musicbible.module.search.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.publishRecords;
 import static com.drarovan.musicbible.AppTestSupport.settle;
+import static com.drarovan.musicbible.AppTestSupport.texts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.publishRecords;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -29,10 +29,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,14 +42,8 @@ public class SearchEditTest {
     private SearchEditActivity activity;
     private EditText field;
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
     private void open() {
-        activity = Robolectric.buildActivity(SearchEditActivity.class,
-                SearchEditActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        activity = launch(SearchEditActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         field = activity.findViewById(R.id.et_search_edit);
     }
 

@@ -1,10 +1,10 @@
 package com.drarovan.musicbible.module.search.fragment;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.assertLoginAsked;
+import static com.drarovan.musicbible.AppTestSupport.host;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
-import static com.drarovan.musicbible.module.record.ListSteps.host;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.base.BaseActivity;
-import com.drarovan.musicbible.module.login_register.LoginActivity;
 import com.drarovan.musicbible.module.user.UserOtherDetailActivity;
 
 import java.util.List;
@@ -36,7 +35,6 @@ public class SearchUserListFragmentTest {
 
     @Before
     public void setUp() {
-        freshServer();
         screen = host();
         SearchUserListFragment fragment = new SearchUserListFragment();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -52,7 +50,7 @@ public class SearchUserListFragmentTest {
     @Test
     public void aTapNeedsLoginThenOpensTheUser() {
         tapFirst();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertLoginAsked(nextStarted());
 
         loginAs("13800000002", "secret2");
         tapFirst();

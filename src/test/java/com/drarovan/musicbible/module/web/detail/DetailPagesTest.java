@@ -1,10 +1,11 @@
 package com.drarovan.musicbible.module.web.detail;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.row;
 import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,8 @@ import com.drarovan.musicbible.module.search.activity.SearchEditActivity;
 import com.drarovan.musicbible.module.search.fragment.SearchTracksFragment;
 import com.flyco.tablayout.CommonTabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,43 +37,32 @@ public class DetailPagesTest {
 
     static final String APP = "https://api.app-host.example/app/index.html#!/";
 
-    @Before
-    public void setUp() {
-        freshServer();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Opens the page the caller asked for, checks its URL and title, and that back closes it. */
     public static void opensAndCloses(Intent started, Class<? extends Activity> type, String url, String title) {
         assertEquals(type.getName(), started.getComponent().getClassName());
-        Activity page = open(type, started);
+        Activity page = launch(started);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.id_webview)).getLastLoadedUrl());
-        assertEquals(title, text(page.getWindow().getDecorView(), R.id.toolbar_title_center));
+        assertEquals(title, text(page, R.id.toolbar_title_center));
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
 
     static void tapFirstRow(Activity list) {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.id_recycler_view);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null && rv.getAdapter().getItemCount() > 1);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() > 1);
+        row(rv, 0).performClick();
     }
 
     @Test
     public void recordPageFromABillboard() {
-        Activity billboard = open(BillboardRecordListActivity.class,
-                BillboardRecordListActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "巴赫专辑"));
+        Activity billboard = launch(BillboardRecordListActivity.createIntent(RuntimeEnvironment.getApplication(), "3", "巴赫专辑"));
         tapFirstRow(billboard);
         opensAndCloses(nextStarted(), RecordDetailActivity.class, APP + "record/1", "哥德堡变奏曲");
     }
 
     @Test
     public void musicianPageFromTheArtistList() {
-        Activity artists = open(MusicianSearchListActivity.class,
-                MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_artist", "0"));
+        Activity artists = launch(MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_artist", "0"));
         // the artist list (J22) shows only artists
         assertEquals(artists.getString(R.string.hint_search_artist), ((EditText) artists.findViewById(R.id.et_toolbar_search)).getHint().toString());
         waitForTexts(artists.findViewById(R.id.id_recycler_view), R.id.tv_musician_subtitle, "GlennGould", "Herbert vonKarajan", "Jacquelinedu Pré");
@@ -86,7 +74,7 @@ public class DetailPagesTest {
 
     @Test
     public void tunePageFromTheTrackSearch() {
-        SearchEditActivity search = open(SearchEditActivity.class, SearchEditActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        SearchEditActivity search = launch(SearchEditActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         EditText input = (EditText) search.findViewById(R.id.et_search_edit);
         input.setText("哥德堡");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -28,6 +28,7 @@ import com.drarovan.musicbible.module.model.main.UserM;
 import com.drarovan.musicbible.module.search.activity.AdvanceSearchActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,6 +261,23 @@ public final class AppTestSupport {
             String serial = "SN-" + i;
             AppTestSupport.<ReordsResultM>call((ok, error) -> RecordApi.getInstance().publishRecord("CD", title, "", 1, serial, "",
                     new ArrayList<>(Collections.singletonList("seed/record/1.png")), ok, error, null));
+        }
+    }
+
+    /** Sets the version the stand-in's version endpoint answers (its seed says 2.5.0, this app's own). */
+    public static void serverVersion(String version) {
+        try {
+            Class<?> server = Class.forName("stubserver.ApiStubServer", true, ClassLoader.getSystemClassLoader());
+            Field running = server.getDeclaredField("running");
+            running.setAccessible(true);
+            Object instance = running.get(null);
+            Field field = server.getDeclaredField("version");
+            field.setAccessible(true);
+            synchronized (instance) {
+                field.set(instance, version);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -6,20 +6,27 @@ import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.loginWechat;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.serverUser;
+import static com.drarovan.musicbible.AppTestSupport.serverVersion;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
+import com.drarovan.musicbible.common.base.AppData;
 import com.drarovan.musicbible.common.event.EventModel;
 import com.drarovan.musicbible.module.main.activity.WalkThroughActivity;
 import com.drarovan.musicbible.module.model.main.UserM;
+import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.drarovan.musicbible.module.user.UserInfoEditActivity;
 
 import java.io.File;
@@ -34,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+/** J31 settings hub (each row), J32 clear cache, J33 log out, and J5 update check from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -70,6 +79,20 @@ public class SettingTest {
         Intent market = nextStarted();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.drarovan.musicbible", market.getDataString());
+    }
+
+    @Test
+    public void updateRowDownloadsANewerVersionFromItsOwnAddress() {
+        // J5 from Settings: storage allowed, first run done as Splash leaves it, the server has 2.6.0
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true));
+        serverVersion("2.6.0");
+        loginAs("13800000001", "secret1");
+        tap(open(), "8");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals("https://api.app-updates.example/app/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals("app_v2.6.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
     }
 
     @Test

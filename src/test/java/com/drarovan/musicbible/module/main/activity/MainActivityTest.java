@@ -5,6 +5,7 @@ import static com.drarovan.musicbible.AppTestSupport.findText;
 import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.serverVersion;
 import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.waitForStarted;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
@@ -38,7 +39,6 @@ import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.drarovan.musicbible.module.record.activity.PublishRecordActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,19 +161,6 @@ public class MainActivityTest {
         // The second guide points at the home search bar once the window has laid out again.
         waitUntil(() -> findText(decor, "点击这里试试吧") != null);
         assertNotEquals(mask, findText(decor, "点击这里试试吧").getParent());
-    }
-
-    /** The version the stand-in server's version endpoint answers (its seed says 2.5.0). */
-    private static void serverVersion(String version) throws Exception {
-        Class<?> server = Class.forName("stubserver.ApiStubServer", true, ClassLoader.getSystemClassLoader());
-        Field running = server.getDeclaredField("running");
-        running.setAccessible(true);
-        Object instance = running.get(null);
-        Field field = server.getDeclaredField("version");
-        field.setAccessible(true);
-        synchronized (instance) {
-            field.set(instance, version);
-        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+/** J34: account management shows the sign-in platform and binds WeChat / Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
 

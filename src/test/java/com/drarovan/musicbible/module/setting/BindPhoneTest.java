@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiStubServer;
 
+/** J35: bind a phone number with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

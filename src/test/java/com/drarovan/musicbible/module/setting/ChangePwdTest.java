@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J36: change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdTest {
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+/** J39: the e-mail binding screen (nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailBindTest {
 

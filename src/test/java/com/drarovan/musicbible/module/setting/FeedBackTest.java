@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiStubServer;
 
+/** J37: send feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J29 followers / followings and J30 recommended users (nothing in the app starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J27: another user's profile with its three record tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOtherDetailTest {
 

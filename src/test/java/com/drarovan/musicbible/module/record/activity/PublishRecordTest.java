@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiStubServer;
 
+/** J19: publish a record with photos (image picker, OSS upload J54, label picker J21). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PublishRecordTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The user search list: nothing in the app shows it, so the test puts it on a screen itself. */
+/** J18: the user search list; nothing in the app shows it, so the test puts it on a screen itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchUserListFragmentTest {

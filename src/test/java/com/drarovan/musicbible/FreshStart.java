@@ -1,5 +1,6 @@
 package com.drarovan.musicbible;
 
+import com.drarovan.musicbible.common.account.ApkDownloader;
 import com.drarovan.musicbible.common.account.OssUploader;
 
 import java.lang.reflect.Field;
@@ -27,9 +28,11 @@ public class FreshStart implements TestEnvironmentLifecyclePlugin {
         // ButterKnife ignores clicks until a runnable it posts has run; a test that ended before
         // that would leave every later click ignored.
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-        // A new process holds no OSS settings until the start-up request has answered.
+        // A new process holds no OSS settings until the start-up request has answered, and no
+        // download manager of an earlier test's application.
         setStatic(OssUploader.class.getName(), "instance", null);
         setStatic(OssUploader.class.getName(), "ossInfo", null);
+        setStatic(ApkDownloader.class.getName(), "instance", null);
     }
 
     private static void setStatic(String className, String name, Object value) {

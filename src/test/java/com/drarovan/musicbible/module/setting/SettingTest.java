@@ -1,27 +1,32 @@
 package com.drarovan.musicbible.module.setting;
 
 import static com.drarovan.musicbible.AppTestSupport.lastToast;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
+import static com.drarovan.musicbible.AppTestSupport.loginWechat;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.serverUser;
+import static com.drarovan.musicbible.AppTestSupport.serverVersion;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.drarovan.musicbible.AccountSteps;
-import com.drarovan.musicbible.AppTestSupport;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.account.UserPrefs;
+import com.drarovan.musicbible.common.base.AppData;
 import com.drarovan.musicbible.common.event.EventModel;
-import com.drarovan.musicbible.common.net.api.UserApi;
 import com.drarovan.musicbible.module.main.activity.WalkThroughActivity;
 import com.drarovan.musicbible.module.model.main.UserM;
+import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.drarovan.musicbible.module.user.UserInfoEditActivity;
 
 import java.io.File;
@@ -31,23 +36,18 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+/** J31 settings hub (each row), J32 clear cache, J33 log out, and J5 update check from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
     private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.freshServer();
-    }
 
     @Subscribe
     public void onEvent(EventModel event) {
@@ -55,8 +55,7 @@ public class SettingTest {
     }
 
     private static SettingActivity open() {
-        return Robolectric.buildActivity(SettingActivity.class,
-                SettingActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return launch(SettingActivity.getStartIntent(RuntimeEnvironment.getApplication()));
     }
 
     private static void tap(SettingActivity a, String tag) {
@@ -83,8 +82,22 @@ public class SettingTest {
     }
 
     @Test
+    public void updateRowDownloadsANewerVersionFromItsOwnAddress() {
+        // J5 from Settings: storage allowed, first run done as Splash leaves it, the server has 2.6.0
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true));
+        serverVersion("2.6.0");
+        loginAs("13800000001", "secret1");
+        tap(open(), "8");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals("https://api.app-updates.example/app/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals("app_v2.6.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
+    }
+
+    @Test
     public void changePasswordRowHiddenForWechatAccounts() {
-        AccountSteps.loginWechat();
+        loginWechat();
         assertEquals(View.GONE, open().findViewById(R.id.rela_changePwd).getVisibility());
     }
 
@@ -119,19 +132,12 @@ public class SettingTest {
         }
         // The server no longer takes the old token
         UserPrefs.getInstance().savePersonal(me);
-        final String[] error = new String[1];
-        UserApi.getInstance().getUserInfo(new Response.Listener<UserM>() {
-            @Override
-            public void onResponse(UserM user) {
-                error[0] = "answered";
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError e) {
-                error[0] = e.getMessage();
-            }
-        }, null);
-        waitUntil(() -> error[0] != null);
-        assertEquals("Authorization has been denied for this request.", error[0]);
+        String refused = null;
+        try {
+            serverUser();
+        } catch (AssertionError e) {
+            refused = e.getMessage();
+        }
+        assertEquals("request failed: Authorization has been denied for this request.", refused);
     }
 }

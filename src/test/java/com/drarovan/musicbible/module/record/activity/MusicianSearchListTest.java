@@ -1,11 +1,9 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.waitForTexts;
+import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,21 +15,16 @@ import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.role.ArtistType;
 import com.drarovan.musicbible.module.web.detail.CharacterDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** J22: browse and search musicians (the artist list is in DetailPagesTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MusicianSearchListTest {
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
 
     @Test
     public void composersSuggestSearchAndOpenTheMusician() {
@@ -54,18 +47,5 @@ public class MusicianSearchListTest {
         assertEquals(CharacterDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("CHARACTER_ID"));
         assertEquals(ArtistType.COMPOSE.getType(), detail.getIntExtra("ARTIST_TYPE", -1));
-    }
-
-    @Test
-    public void artistsListOnlyArtistsAndOpenAsArtists() {
-        Activity screen = launch(MusicianSearchListActivity.createSearchIntent(RuntimeEnvironment.getApplication(), "search_artist", "0"));
-        RecyclerView rows = screen.findViewById(R.id.id_recycler_view);
-        waitForTexts(rows, R.id.tv_musician_subtitle, "GlennGould", "Herbert vonKarajan", "Jacquelinedu Pré");
-        assertTrue(((EditText) screen.findViewById(R.id.et_toolbar_search)).getHint().toString()
-                .equals(screen.getString(R.string.hint_search_artist)));
-        rows.getChildAt(1).performClick();
-        Intent detail = nextStarted();
-        assertEquals("5", detail.getStringExtra("CHARACTER_ID"));
-        assertEquals(ArtistType.ARTIST.getType(), detail.getIntExtra("ARTIST_TYPE", -1));
     }
 }

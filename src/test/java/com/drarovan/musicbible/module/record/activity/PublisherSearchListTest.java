@@ -1,10 +1,9 @@
 package com.drarovan.musicbible.module.record.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.freshServer;
+import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.texts;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
-import static com.drarovan.musicbible.module.record.ListSteps.launch;
-import static com.drarovan.musicbible.module.record.ListSteps.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -17,21 +16,16 @@ import com.drarovan.musicbible.R;
 
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** J21: browse and search labels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PublisherSearchListTest {
-
-    @Before
-    public void setUp() {
-        freshServer();
-    }
 
     @Test
     public void labelsSearchAndOpenTheLabelsRecords() {

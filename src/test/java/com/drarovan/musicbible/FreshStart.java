@@ -2,6 +2,8 @@ package com.drarovan.musicbible;
 
 import com.drarovan.musicbible.common.account.ApkDownloader;
 import com.drarovan.musicbible.common.account.OssUploader;
+import com.drarovan.musicbible.common.base.AppData;
+import com.drarovan.musicbible.common.net.queue.VolleyQueue;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +35,9 @@ public class FreshStart implements TestEnvironmentLifecyclePlugin {
         setStatic(OssUploader.class.getName(), "instance", null);
         setStatic(OssUploader.class.getName(), "ossInfo", null);
         setStatic(ApkDownloader.class.getName(), "instance", null);
+        // The request queue is static: what an earlier test's screens left in flight would answer
+        // into this test. The app cancels a screen's requests when it closes; tests leave theirs open.
+        if (AppData.getContext() != null) VolleyQueue.mRequestQueue.cancelAll(request -> true);
     }
 
     private static void setStatic(String className, String name, Object value) {

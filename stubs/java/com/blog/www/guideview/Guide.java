@@ -1,6 +1,7 @@
 // Stands in for com.blog.www.guideview.Guide (GuideView library, not served by any registry).
 // Working replacement: an overlay over the whole window that dims everything except the target,
-// shows the components' views just above the target and closes on a tap, telling the listener.
+// shows the components' views just above the target (below it when there is no room above) and
+// closes on a tap, telling the listener.
 package com.blog.www.guideview;
 
 import android.app.Activity;
@@ -74,7 +75,10 @@ public class Guide {
             mPaint.setColor(Color.argb(mConfig.alpha, 0, 0, 0));
         }
 
-        /** Each component's view sits centred just above the target's hole. */
+        /**
+         * Each component's view sits centred just above the target's hole, or just below it when
+         * there is no room above.
+         */
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
             for (int i = 0; i < getChildCount(); i++) {
@@ -83,6 +87,7 @@ public class Guide {
                 int h = child.getMeasuredHeight();
                 int left = (int) (mHole.centerX() - w / 2f);
                 int top = (int) mHole.top - h;
+                if (top < 0) top = (int) mHole.bottom;
                 child.layout(left, top, left + w, top + h);
             }
         }

@@ -131,19 +131,21 @@ public abstract class BaseActivity extends AppCompatActivity {
      * init title and implement
      */
     protected void initToolBar() {
+        View.OnClickListener back = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        };
         btn_back = (ImageView) myFindViewsById(R.id.toolbar_btn_back);
         if (btn_back != null) {
-            btn_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
+            btn_back.setOnClickListener(back);
         }
         tv_title = (TextView) myFindViewsById(R.id.toolbar_title_center);
         Toolbar toolbar = (Toolbar) myFindViewsById(R.id.id_toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
+            toolbar.setNavigationOnClickListener(back);
         }
     }
 

@@ -47,8 +47,7 @@ public class CommentListActivity extends BaseActivity {
   private String recordId;
   private String content;
   /**
-   * -1 means a top-level comment; replyTo sets a comment id and resetCommentInput does not clear
-   * it back.
+   * -1 means a top-level comment; replyTo sets a comment id and resetCommentInput clears it back.
    */
   private int replyToId = -1;
   private LinearLayout commentBackgroundLayout;
@@ -178,7 +177,7 @@ public class CommentListActivity extends BaseActivity {
   private void resetCommentInput() {
     commentInput.setHint(R.string.hint_comment_edit);
     commentInput.setText("");
-    // Dropping focus ends reply mode visually, but replyToId keeps its last value.
+    replyToId = -1;
     commentInput.clearFocus();
   }
 

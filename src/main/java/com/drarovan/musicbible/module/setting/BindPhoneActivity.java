@@ -26,6 +26,7 @@ import com.drarovan.musicbible.common.util.StringUtils;
 import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.feedback.LoadingDialogs;
 import com.drarovan.musicbible.common.widget.feedback.ToastHelper;
+import com.drarovan.musicbible.module.model.main.UserM;
 import com.drarovan.musicbible.module.model.sms.SMSReslultM;
 import com.flyco.roundview.RoundTextView;
 import com.orhanobut.logger.Logger;
@@ -333,6 +334,10 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void onBindSuccess() {
+        // Stored on the saved user, so the account screen reads the phone as bound on return.
+        UserM user = userCenter.getPersonal();
+        user.setPhone_number(phone);
+        userCenter.savePersonal(user);
         ToastHelper.showToast("绑定手机成功");
         onBackPressed();
     }

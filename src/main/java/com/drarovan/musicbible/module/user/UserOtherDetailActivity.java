@@ -177,9 +177,9 @@ public class UserOtherDetailActivity extends BaseActivity {
       mTvToolbarTitle.setText(userM.getNickname());
     }
 
-    // Only the exact value "w" selects the feminine titles; anything else, including null, uses
-    // the masculine set.
-    if ("w".equals(userM.getGender())) {
+    // Only the exact value "0" (female) selects the feminine titles; anything else, including
+    // null, uses the masculine set.
+    if ("0".equals(userM.getGender())) {
       setTitle("她的主页");
       currentTabTitles = tabTitlesHer;
     } else {

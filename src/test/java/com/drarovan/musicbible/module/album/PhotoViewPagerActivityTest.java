@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.drarovan.musicbible.R;
@@ -64,5 +66,14 @@ public class PhotoViewPagerActivityTest {
         image[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         image[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         waitUntil(activity::isFinishing);
+
+        // the toolbar's back arrow goes back too
+        PhotoViewPagerActivity again = launch(
+                PhotoViewPagerActivity.newIntent(RuntimeEnvironment.getApplication(), "come_from_publish", 0, paths));
+        Toolbar bar = (Toolbar) again.findViewById(R.id.id_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        waitUntil(again::isFinishing);
     }
 }

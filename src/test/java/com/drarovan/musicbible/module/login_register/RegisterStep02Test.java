@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drarovan.musicbible.R;
@@ -22,12 +26,14 @@ import com.drarovan.musicbible.common.account.UserPrefs;
 import com.drarovan.musicbible.module.model.main.UserM;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ApiStubServer;
@@ -53,15 +59,30 @@ public class RegisterStep02Test {
         answerImagePicker(activity, paths);
     }
 
+    /** The colour at the middle of the avatar as the screen draws it. */
+    private int avatarCentre() {
+        View avatar = activity.findViewById(R.id.iv_avatar);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        return drawn.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarNicknameAndSexAreSaved() throws Exception {
         open(true);
         assertEquals("13800000002", text(activity, R.id.tv_nickname));
         String token = UserPrefs.getInstance().getToken();
-        File image = File.createTempFile("avatar", ".jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3, 4, 5};
-        Files.write(image.toPath(), bytes);
+        File image = File.createTempFile("avatar", ".png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] bytes = Files.readAllBytes(image.toPath());
         pickAvatar(image.getPath());
+        // the uploaded picture shows on the screen
+        waitUntil(() -> avatarCentre() == Color.RED);
 
         activity.findViewById(R.id.rela_nickname).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -103,6 +103,12 @@ public class CommentListActivityTest {
         waitForTitle("评论 ( 4 ) ");
         assertEquals("删除成功", lastToast());
         waitUntil(() -> "好唱片".equals(text(row(0), R.id.tv_subtitle)));
+
+        // after the reply, a plain comment is no reply
+        send("再听一遍");
+        waitForTitle("评论 ( 5 ) ");
+        waitUntil(() -> text(row(0), R.id.tv_subtitle).endsWith("再听一遍"));
+        assertEquals("再听一遍", text(row(0), R.id.tv_subtitle));
     }
 
     @Test

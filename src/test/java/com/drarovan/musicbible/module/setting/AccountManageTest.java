@@ -6,13 +6,16 @@ import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.loginWechat;
 import static com.drarovan.musicbible.AppTestSupport.serverUser;
 import static com.drarovan.musicbible.AppTestSupport.text;
+import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarovan.musicbible.R;
 
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.ApiStubServer;
+
 /** J34: account management shows the sign-in platform and binds WeChat / Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
@@ -36,6 +41,10 @@ public class AccountManageTest {
 
     private static boolean shown(AccountManageActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static int icon(AccountManageActivity a, int id) {
+        return shadowOf(((TextView) a.findViewById(id)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     private static void tap(AccountManageActivity a, String tag) {
@@ -51,6 +60,9 @@ public class AccountManageTest {
         assertTrue(shown(a, R.id.tv_phone_status_binded));
         assertTrue(shown(a, R.id.tv_email_status_binded));
         assertTrue(shown(a, R.id.tv_wechat_status_unbind));
+        // unbound rows show their grey icons
+        assertEquals(R.drawable.ic_account_manage_wechat_grey, icon(a, R.id.tv_wechat));
+        assertEquals(R.drawable.ic_account_manage_weibo_grey, icon(a, R.id.tv_weibo));
 
         // Without an account the sign-in reports cancellation
         tap(a, "1");
@@ -78,6 +90,16 @@ public class AccountManageTest {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(BindPhoneActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
+        // a phone bound there reads bound on return
+        BindPhoneActivity bind = launch(started.intent);
+        type(bind, R.id.et_phone, "13900000004");
+        bind.findViewById(R.id.tv_getVerifyCode).performClick();
+        waitUntil(() -> bind.getString(R.string.register_verify_send).equals(lastToast()));
+        type(bind, R.id.et_verifyCode, ApiStubServer.lastSmsCode("13900000004"));
+        bind.findViewById(R.id.btn_ok).performClick();
+        waitUntil(bind::isFinishing);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(shown(a, R.id.tv_phone_status_binded));
 
         // A WeChat account already shows WeChat bound, and its row does nothing
         loginWechat();

@@ -70,5 +70,11 @@ public class UserOtherDetailTest {
         row(list, 0).performClick();
         Intent detail = nextStarted();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // user 1 is a woman (gender "0")
+        UserOtherDetailActivity her = launch(UserOtherDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        waitUntil(() -> "她的主页".equals(text(her, R.id.toolbar_title_center)));
+        ViewGroup herTabs = (ViewGroup) her.findViewById(R.id.tab_layout);
+        assertEquals("她的唱片", ((TextView) ((ViewGroup) herTabs.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 }

@@ -62,6 +62,10 @@ public class UserM extends BaseM {
         return phone_number;
     }
 
+    public void setPhone_number(String phone_number) {
+        this.phone_number = phone_number;
+    }
+
     public String getOrigin_platform() {
         return origin_platform;
     }

@@ -11,6 +11,10 @@ public class UserSharePre extends BaseM {
 
     private List<String> keyWordList;
 
+    public List<String> getKeyWordList() {
+        return keyWordList;
+    }
+
     public UserSharePre setKeyWordList(List<String> keyWordList) {
         this.keyWordList = keyWordList;
         return this;

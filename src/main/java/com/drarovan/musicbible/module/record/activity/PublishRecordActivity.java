@@ -386,6 +386,7 @@ public class PublishRecordActivity extends BaseActivity {
             LoadingDialogs.showWaitDialog(mContext, "发布唱片中,请耐心等待...");
             // Each image uploads separately. onImageUploaded submits the record once every one has
             // succeeded.
+            uploadedUrls.clear();
             for (String localFilePath : imageAdapter.getDataList()) {
                 uploadImage(localFilePath);
             }

@@ -264,7 +264,11 @@ public class SearchEditActivity extends BaseActivity {
     // ==设置搜索历史列表显示===
     private void setupHistoryList() {
         historyAdapter = new WordsHistoryAdapter(mContext);
-        // init data
+        // init data: 登录用户读回 onStop 保存的历史
+        UserSharePre sharePre = userCenter.isLoggedIn() ? userCenter.getSharePre() : null;
+        if (sharePre != null && sharePre.getKeyWordList() != null) {
+            historyWords = sharePre.getKeyWordList();
+        }
         historyAdapter.setItems(historyWords);
         listView.setAdapter(historyAdapter);
         historyAdapter.setListener(new WordsHistoryAdapter.OnWordDeleteListener() {

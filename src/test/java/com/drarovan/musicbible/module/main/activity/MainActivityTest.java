@@ -39,6 +39,7 @@ import com.drarovan.musicbible.module.model.sharepreferences.AppSharePre;
 import com.drarovan.musicbible.module.record.activity.PublishRecordActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,7 +161,13 @@ public class MainActivityTest {
         assertTrue(AppData.getAppSharePre().isWentHomePage());
         // The second guide points at the home search bar once the window has laid out again.
         waitUntil(() -> findText(decor, "点击这里试试吧") != null);
-        assertNotEquals(mask, findText(decor, "点击这里试试吧").getParent());
+        TextView hint = findText(decor, "点击这里试试吧");
+        assertNotEquals(mask, hint.getParent());
+        // the search bar is at the top: the hint goes below it, on screen
+        waitUntil(() -> hint.getHeight() > 0);
+        int[] at = new int[2];
+        hint.getLocationInWindow(at);
+        assertTrue(at[1] >= 0);
     }
 
     @Test
@@ -178,6 +185,9 @@ public class MainActivityTest {
         assertEquals("https://api.example/app/app.apk", shadowOf(request).getUri().toString());
         assertEquals("app_v2.6.0.apk", shadowOf(request).getTitle().toString());
         assertEquals(DownloadManager.Request.NETWORK_WIFI, shadowOf(request).getAllowedNetworkTypes());
+        // the hidden download is refused unless the app declares this permission
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION"));
 
         // Once the apk is on disk the next start offers to install it instead.
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/app_v2.6.0.apk");

@@ -7,6 +7,7 @@ import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.ossReady;
+import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.texts;
 import static com.drarovan.musicbible.AppTestSupport.type;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
@@ -23,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drarovan.musicbible.R;
+import com.drarovan.musicbible.common.util.DateUtils;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 
 import java.io.File;
@@ -53,17 +55,19 @@ public class PublishRecordTest {
         photo = ApiStubServer.storedObject("hifiimg", "seed/record/2.png");
     }
 
-    /** Taps the add cell and returns a photo from the image picker as its result. */
-    private void addPhoto() throws Exception {
+    /** Taps the add cell and returns a photo from the image picker as its result; returns the photo's file. */
+    private File addPhoto() throws Exception {
         RecyclerView grid = screen.findViewById(R.id.id_RecyclerView);
         waitUntil(() -> grid.getChildCount() > 0);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        int cells = grid.getChildCount();
+        grid.getChildAt(cells - 1).performClick();
         File f = File.createTempFile("photo", ".png", screen.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(photo);
         }
         answerImagePicker(screen, f.getPath());
-        waitUntil(() -> grid.getChildCount() == 2);
+        waitUntil(() -> grid.getChildCount() == cells + 1);
+        return f;
     }
 
     /** Taps the label row and picks the first label in the label picker (J21). */
@@ -104,6 +108,34 @@ public class PublishRecordTest {
         assertEquals("CD", published.getMedium_type());
         assertTrue(published.getCover_url().startsWith("app/record/1"));
         assertArrayEquals(photo, ApiStubServer.storedObject("hifiimg", published.getCover_url()));
+    }
+
+    @Test
+    public void publishAgainAfterAFailedUploadSendsTheRecord() throws Exception {
+        openLoggedIn();
+        addPhoto();
+        File lost = addPhoto();
+        type(screen, R.id.et_title_cn, "勃兰登堡协奏曲");
+        pickLabel();
+        type(screen, R.id.et_serilnumber, "2707 112");
+        long start = DateUtils.nowMillis();
+        assertTrue(lost.delete());
+        screen.findViewById(R.id.btn_publish).performClick();
+        waitUntil(() -> "唱片上传失败,请重试".equals(lastToast()));
+        // the first photo's upload of that attempt has reached the server too
+        waitUntil(() -> {
+            for (long t = start; t <= DateUtils.nowMillis(); t++) {
+                if (ApiStubServer.storedObject("hifiimg", "app/record/1" + t + ".jpg") != null) return true;
+            }
+            return false;
+        });
+        settle(300);
+        RecyclerView grid = screen.findViewById(R.id.id_RecyclerView);
+        grid.getChildAt(1).findViewById(R.id.iv_cover_delete).performClick();
+        waitUntil(() -> grid.getChildCount() == 2);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_publish).performClick();
+        waitUntil(() -> "创建成功，请耐心等待审核".equals(lastToast()));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.drarovan.musicbible.module.search.activity;
 
-import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.publishRecords;
@@ -31,8 +30,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J16: keyword search with suggestions, hot words, history, three result tabs and paging. */
@@ -40,11 +41,14 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchEditTest {
 
+    private ActivityController<SearchEditActivity> page;
     private SearchEditActivity activity;
     private EditText field;
 
     private void open() {
-        activity = launch(SearchEditActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        page = Robolectric.buildActivity(SearchEditActivity.class,
+                SearchEditActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup();
+        activity = page.get();
         field = activity.findViewById(R.id.et_search_edit);
     }
 
@@ -126,6 +130,12 @@ public class SearchEditTest {
 
         activity.findViewById(R.id.tv_search_advance).performClick();
         assertEquals(AdvanceSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // leaving the page saves the history; the page opened again shows it
+        page.pause().stop().destroy();
+        open();
+        ListView again = activity.findViewById(R.id.lv_words_history);
+        waitUntil(() -> Arrays.asList("Mozart", "Gould", "Bach", "Decca").equals(texts(again, R.id.tv_title)));
     }
 
     @Test

@@ -2,10 +2,10 @@
  * Stand-in for the app's two API servers, https://api2.recordguide.example/api/v0 and
  * https://api.catalog.example/api/v0 (HTTPS on 127.0.0.1:443, told apart by the Host header), and
  * for the Aliyun hosts the app reaches over plain HTTP on 127.0.0.1:80: the image host
- * hifiimg.img-cn-hangzhou.aliyuncs.com, the media host hifimedia.oss-cn-hangzhou.aliyuncs.com and
- * the OSS upload endpoint oss-cn-hangzhou.aliyuncs.com (bucket hifiimg, addressed by the SDK as
- * the virtual host hifiimg.oss-cn-hangzhou.aliyuncs.com). stubs/hosts points those names at this
- * machine; the TLS key is target/stub-tls.p12, made by build/aapt.sh.
+ * hifiimg.img-cn-hangzhou.aliyuncs.com and the OSS upload endpoint oss-cn-hangzhou.aliyuncs.com
+ * (bucket hifiimg, addressed by the SDK as the virtual host hifiimg.oss-cn-hangzhou.aliyuncs.com).
+ * stubs/hosts points the API hosts, the image host and that virtual host at this machine; the TLS
+ * key is target/stub-tls.p12, made by build/aapt.sh.
  *
  * State lives in memory for the run and is seeded from stubs/server/seed.json (paths relative to
  * the project root). Start it with ApiStubServer.start(); a second start in the same JVM reuses
@@ -14,7 +14,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -74,7 +73,6 @@ public final class ApiStubServer {
 
     private static ApiStubServer running;
 
-    private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private HttpsServer https;
     private HttpServer http;
@@ -133,7 +131,9 @@ public final class ApiStubServer {
         if (delegated()) return (String) callHome("feedbackJson", new Class<?>[0]);
         ApiStubServer s = server();
         synchronized (s) {
-            return s.gson.toJson(s.feedback);
+            JsonArray arr = new JsonArray();
+            for (JsonObject f : s.feedback) arr.add(f);
+            return arr.toString();
         }
     }
 
@@ -231,7 +231,7 @@ public final class ApiStubServer {
                     r = api(host, ex.getRequestMethod(), ex.getRequestURI(),
                             ex.getRequestHeaders().getFirst("Authorization"), body);
                 }
-                send(ex, r.status, "application/json; charset=utf-8", r.body.toString().getBytes(StandardCharsets.UTF_8));
+                sendJson(ex, r);
             } else {
                 synchronized (this) {
                     objectHost(ex, host, body);
@@ -240,7 +240,7 @@ public final class ApiStubServer {
         } catch (Throwable t) {
             t.printStackTrace();
             try {
-                send(ex, 500, "application/json; charset=utf-8", error(500, String.valueOf(t)).body.toString().getBytes(StandardCharsets.UTF_8));
+                sendJson(ex, error(500, String.valueOf(t)));
             } catch (Exception ignored) {
             }
         } finally {
@@ -257,13 +257,16 @@ public final class ApiStubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws java.io.IOException {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head || data.length == 0 ? -1 : data.length);
-        if (!head && data.length > 0) {
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        if (data.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(data);
             }
         }
+    }
+
+    private static void sendJson(HttpExchange ex, Reply r) throws java.io.IOException {
+        send(ex, r.status, "application/json; charset=utf-8", r.body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- seed
@@ -300,12 +303,10 @@ public final class ApiStubServer {
         }
         nextImageId = 1;
         for (JsonObject r : records) {
-            if (!r.has("images")) {
-                // A seeded record shows its cover as its one image.
-                JsonArray imgs = new JsonArray();
-                if (!str(r, "cover_url").isEmpty()) imgs.add(image(str(r, "cover_url"), 0, str(r, "create_timestamp")));
-                r.add("images", imgs);
-            }
+            // A seeded record shows its cover as its one image.
+            JsonArray imgs = new JsonArray();
+            if (!str(r, "cover_url").isEmpty()) imgs.add(image(str(r, "cover_url"), 0, str(r, "create_timestamp")));
+            r.add("images", imgs);
         }
     }
 
@@ -366,27 +367,22 @@ public final class ApiStubServer {
         } else if (host.endsWith("." + OSS_HOST)) {
             bucket = host.substring(0, host.length() - OSS_HOST.length() - 1);
             key = path;
-        } else if (host.equals(OSS_HOST)) {
-            int slash = path.indexOf('/');
-            bucket = slash < 0 ? path : path.substring(0, slash);
-            key = slash < 0 ? "" : path.substring(slash + 1);
         } else {
             ossError(ex, 404, "NoSuchHost", "Unknown host " + host);
             return;
         }
-        if (!bucket.equals("hifiimg") && !bucket.equals("hifimedia")) {
+        if (!bucket.equals("hifiimg")) {
             ossError(ex, 404, "NoSuchBucket", "The specified bucket does not exist.");
             return;
         }
         String id = bucket + "/" + key;
-        if ((method.equals("GET") || method.equals("HEAD")) && !key.isEmpty()) {
+        if (method.equals("GET") && !key.isEmpty()) {
             byte[] data = objects.get(id);
             if (data == null) {
                 ossError(ex, 404, "NoSuchKey", "The specified key does not exist.");
                 return;
             }
             ex.getResponseHeaders().set("ETag", etag(data));
-            if (method.equals("HEAD")) ex.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
             send(ex, 200, objectTypes.get(id), data);
         } else if (method.equals("PUT") && !imageService && !key.isEmpty()) {
             // PutObject, signed with the access id that GET /oss/img handed out.
@@ -400,7 +396,7 @@ public final class ApiStubServer {
             objects.put(id, body);
             objectTypes.put(id, type == null ? "application/octet-stream" : type);
             ex.getResponseHeaders().set("ETag", etag(body));
-            ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT));
+            ex.getResponseHeaders().set("x-oss-request-id", hexId().toUpperCase(Locale.ROOT));
             send(ex, 200, null, new byte[0]);
         } else {
             ossError(ex, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
@@ -413,8 +409,13 @@ public final class ApiStubServer {
         return sb.append('"').toString();
     }
 
+    /** A random UUID as 32 lower-case hex digits. */
+    private static String hexId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
     private static void ossError(HttpExchange ex, int status, String code, String message) throws java.io.IOException {
-        String id = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
+        String id = hexId().toUpperCase(Locale.ROOT);
         ex.getResponseHeaders().set("x-oss-request-id", id);
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error>\n  <Code>" + code + "</Code>\n  <Message>"
                 + message + "</Message>\n  <RequestId>" + id + "</RequestId>\n  <HostId>" + OSS_HOST + "</HostId>\n</Error>\n";
@@ -450,7 +451,6 @@ public final class ApiStubServer {
     }
 
     final class Req {
-        final String host;
         final String method;
         final String[] segs;
         final Map<String, String> query = new HashMap<>();
@@ -459,8 +459,7 @@ public final class ApiStubServer {
         JsonObject body;
         List<String> vars = new ArrayList<>();
 
-        Req(String host, String method, URI uri, String auth, byte[] raw) {
-            this.host = host;
+        Req(String method, URI uri, String auth, byte[] raw) {
             this.method = method;
             this.raw = raw;
             String path = uri.getPath().substring("/api/v0/".length());
@@ -555,7 +554,7 @@ public final class ApiStubServer {
         try {
             if (!host.equals(A2) && !host.equals(CAT)) throw new ApiError(404, "Unknown host " + host + ".");
             if (!uri.getPath().startsWith("/api/v0/")) throw new ApiError(404, "Not found.");
-            Req r = new Req(host, method, uri, auth, raw);
+            Req r = new Req(method, uri, auth, raw);
             Reply reply = host.equals(A2) ? api2(r) : catalog(r);
             if (reply == null) throw new ApiError(404, "No such endpoint: " + method + " " + uri.getPath());
             return reply;
@@ -634,7 +633,7 @@ public final class ApiStubServer {
             return page(r, map(byWeight(filter(records, x -> media.isEmpty() || str(x, "medium_type").equalsIgnoreCase(media))), this::record), false);
         }
         if (r.is("GET", "artist/top/list")) return page(r, map(byWeight(filter(musicians, musicianType(r.q("type")))), this::musician), false);
-        if (r.is("GET", "wxarticle/list")) return page(r, map(sorted(articles, r), this::copy), false);
+        if (r.is("GET", "wxarticle/list")) return page(r, map(sorted(articles, r), JsonObject::deepCopy), false);
         if (r.is("GET", "publisher/top/list")) return page(r, map(byWeight(publishers), this::publisher), false);
         if (r.is("GET", "billboard/top/list") || r.is("GET", "billboard/list")) return page(r, map(byWeight(billboards), this::billboard), false);
         if (r.is("GET", "billboard/*/records")) {
@@ -692,7 +691,7 @@ public final class ApiStubServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(t, "id"));
                 o.add("record", record(rec));
-                o.add("creator", person(find(users, num(t, "creator_id")), false));
+                o.add("creator", creatorOf(num(t, "creator_id")));
                 o.addProperty("create_timestamp", str(t, "create_timestamp"));
                 out.add(o);
             }
@@ -718,13 +717,21 @@ public final class ApiStubServer {
 
     private Reply sms(Req r) {
         String phone = r.q("phonenumber");
-        if (!phone.matches("1\\d{10}")) throw new ApiError(400, "Invalid phone number.");
+        checkPhone(phone);
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("[ApiStubServer] SMS code for " + phone + ": " + code);
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         return ok(o);
+    }
+
+    private static void checkPhone(String phone) {
+        if (!phone.matches("1\\d{10}")) throw new ApiError(400, "Invalid phone number.");
+    }
+
+    private static void checkPassword(String password) {
+        if (password.length() < 6) throw new ApiError(400, "The password must have at least 6 characters.");
     }
 
     /** Uses up the code sent to this phone; false when it is not the last code issued. */
@@ -878,7 +885,7 @@ public final class ApiStubServer {
             String phone = r.b("phone_number");
             JsonObject u = byPhone(phone);
             if (u == null) throw new ApiError(404, "The phone number is not registered.");
-            if (r.b("password").length() < 6) throw new ApiError(400, "The password must have at least 6 characters.");
+            checkPassword(r.b("password"));
             if (!takeCode(phone, r.b("code"))) throw new ApiError(400, "The verification code is incorrect.");
             u.addProperty("password", r.b("password"));
             return done();
@@ -977,9 +984,9 @@ public final class ApiStubServer {
         }
         if (r.is("GET", "video/list")) {
             String kw = r.q("keyword");
-            return page(r, map(sorted(filter(videos, x -> matches(kw, x, "title")), r), this::copy), false);
+            return page(r, map(sorted(filter(videos, x -> matches(kw, x, "title")), r), JsonObject::deepCopy), false);
         }
-        if (r.is("GET", "video/basic/*")) return ok(copy(need(videos, r.id(0), "Video")));
+        if (r.is("GET", "video/basic/*")) return ok(need(videos, r.id(0), "Video").deepCopy());
         return null;
     }
 
@@ -1027,8 +1034,8 @@ public final class ApiStubServer {
     private Reply register(Req r) {
         if (!r.q("type").equals("phone")) throw new ApiError(400, "Unsupported register type.");
         String phone = r.b("phone_number");
-        if (!phone.matches("1\\d{10}")) throw new ApiError(400, "Invalid phone number.");
-        if (r.b("password").length() < 6) throw new ApiError(400, "The password must have at least 6 characters.");
+        checkPhone(phone);
+        checkPassword(r.b("password"));
         if (byPhone(phone) != null) throw new ApiError(409, "The phone number is already registered.");
         if (!takeCode(phone, r.b("code"))) throw new ApiError(400, "The verification code is incorrect.");
         JsonObject u = newUser(phone, "", "phone");
@@ -1042,11 +1049,11 @@ public final class ApiStubServer {
     private Reply bindPhone(Req r) {
         JsonObject me = r.me();
         String phone = r.b("phone_number");
-        if (!phone.matches("1\\d{10}")) throw new ApiError(400, "Invalid phone number.");
+        checkPhone(phone);
         JsonObject other = byPhone(phone);
         if (other != null && other != me) throw new ApiError(409, "The phone number is already registered.");
         String password = r.b("password");
-        if (!password.isEmpty() && password.length() < 6) throw new ApiError(400, "The password must have at least 6 characters.");
+        if (!password.isEmpty()) checkPassword(password);
         if (!takeCode(phone, r.b("params"))) throw new ApiError(400, "The verification code is incorrect.");
         me.addProperty("phone_number", phone);
         if (!password.isEmpty()) me.addProperty("password", password);
@@ -1063,7 +1070,7 @@ public final class ApiStubServer {
         }
         if (b.has("phonenumber")) {
             String phone = r.b("phonenumber");
-            if (!phone.matches("1\\d{10}")) throw new ApiError(400, "Invalid phone number.");
+            checkPhone(phone);
             JsonObject other = byPhone(phone);
             if (other != null && other != me) throw new ApiError(409, "The phone number is already registered.");
             me.addProperty("phone_number", phone);
@@ -1165,7 +1172,7 @@ public final class ApiStubServer {
     }
 
     private String issueToken(JsonObject u) {
-        String t = UUID.randomUUID().toString().replace("-", "");
+        String t = hexId();
         tokens.put(t, uid(u));
         return t;
     }
@@ -1204,10 +1211,6 @@ public final class ApiStubServer {
 
     // ---------------------------------------------------------------- views
 
-    private JsonObject copy(JsonObject o) {
-        return o.deepCopy();
-    }
-
     private JsonObject creatorOf(int userId) {
         return person(find(users, userId), false);
     }
@@ -1217,17 +1220,20 @@ public final class ApiStubServer {
         o.add("creator", creatorOf(num(rec, "creator_id")));
         o.addProperty("is_draft", false);
         o.addProperty("is_deleted", false);
-        if (!o.has("last_modify_timestamp")) o.addProperty("last_modify_timestamp", str(rec, "create_timestamp"));
+        o.addProperty("last_modify_timestamp", str(rec, "create_timestamp"));
         return o;
     }
 
     private JsonObject musician(JsonObject m) {
         JsonObject o = m.deepCopy();
-        // ArtistType: "0" composer, "1" artist.
-        o.addProperty("types", bool(m, "is_composer") ? "0" : "1");
+        o.addProperty("types", artistType(m));
         o.addProperty("is_band", bool(m, "is_band"));
-        if (!o.has("profession")) o.add("profession", new JsonArray());
         return o;
+    }
+
+    /** ArtistType: "0" composer, "1" artist. */
+    private static String artistType(JsonObject m) {
+        return bool(m, "is_composer") ? "0" : "1";
     }
 
     private JsonObject publisher(JsonObject p) {
@@ -1253,7 +1259,7 @@ public final class ApiStubServer {
         if (m != null) {
             JsonObject a = new JsonObject();
             for (String k : new String[]{"id", "name_cn", "first_name_en", "last_name_en"}) a.add(k, m.get(k));
-            a.addProperty("types", bool(m, "is_composer") ? "0" : "1");
+            a.addProperty("types", artistType(m));
             o.add("artist", a);
         }
         if (!o.has("serial_numbers")) o.add("serial_numbers", new JsonArray());
@@ -1267,7 +1273,7 @@ public final class ApiStubServer {
         o.remove("video_id");
         o.remove("tune_id");
         JsonObject v = find(videos, num(b, "video_id"));
-        if (num(b, "content_type") == 2 && v != null) o.add("video", copy(v));
+        if (num(b, "content_type") == 2 && v != null) o.add("video", v.deepCopy());
         JsonObject t = find(tunes, num(b, "tune_id"));
         if (num(b, "content_type") == 3 && t != null) o.add("tune", tune(t));
         return o;

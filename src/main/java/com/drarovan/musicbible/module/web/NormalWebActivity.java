@@ -33,12 +33,10 @@ public class NormalWebActivity extends BaseDetailActivity {
 
     /**
      * Only the user agreement passes the flag (false); nothing in the sources shows what it
-     * changes, so it is only carried with the intent.
+     * changes, so the page is the same.
      */
     public static Intent createIntent(Context context, String url, String title, boolean flag) {
-        Intent intent = createIntent(context, url, title);
-        intent.putExtra("WEB_FLAG", flag);
-        return intent;
+        return createIntent(context, url, title);
     }
 
     @Override

@@ -9,16 +9,12 @@ public class ThirtyPartyInfoM extends BaseM {
 
     private String uid;
     private String nickName;
-    private String token;
-    private String gender;
     private String avatar;
     private String plat;
 
     public ThirtyPartyInfoM(String uid, String nickName, String token, String gender, String avatar, String plat) {
         this.uid = uid;
         this.nickName = nickName;
-        this.token = token;
-        this.gender = gender;
         this.avatar = avatar;
         this.plat = plat;
     }

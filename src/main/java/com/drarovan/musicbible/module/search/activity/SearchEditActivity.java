@@ -264,8 +264,8 @@ public class SearchEditActivity extends BaseActivity {
     // ==设置搜索历史列表显示===
     private void setupHistoryList() {
         historyAdapter = new WordsHistoryAdapter(mContext);
-        // init data: 登录用户读回 onStop 保存的历史
-        UserSharePre sharePre = userCenter.isLoggedIn() ? userCenter.getSharePre() : null;
+        // init data: 读回 onStop 为登录用户保存的历史 (退出登录时已清除)
+        UserSharePre sharePre = userCenter.getSharePre();
         if (sharePre != null && sharePre.getKeyWordList() != null) {
             historyWords = sharePre.getKeyWordList();
         }

@@ -288,6 +288,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                         }, new Response.ErrorListener() {
                             @Override public void onErrorResponse(VolleyError error) {
                                 NetErrorHandler.handleError(mContext, error);
+                                // Clears the user saved after the login call, as fetchUserInfo does.
+                                userCenter.clearUser();
                             }
                         }, this);
     }

@@ -258,12 +258,13 @@ public class RegisterStep02Activity extends BaseActivity {
      */
     private void uploadAvatar(String localPath) {
         // The key joins the user id and current millis with no separator, e.g. id 42 at 123456 ms
-        // gives "app/avatar/42123456.jpg". It is assigned before the upload ends, so a save
-        // pressed meanwhile, or after a failure, already sends this key.
-        avatar = "app/avatar/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
-        OssUploader.getInstance().uploadFile(localPath, avatar, new OssUploader.UploadCallback() {
+        // gives "app/avatar/42123456.jpg". The avatar field takes it only once the upload has
+        // succeeded, so a save pressed meanwhile, or after a failure, keeps the previous avatar.
+        String objectName = "app/avatar/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
+        OssUploader.getInstance().uploadFile(localPath, objectName, new OssUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String url) {
+                avatar = url;
                 // Upload callbacks only post a message. messageHandler was created on the
                 // activity's thread, so Glide and toasts run there.
                 messageHandler.sendEmptyMessage(1);
@@ -285,7 +286,7 @@ public class RegisterStep02Activity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Loads from the stored key rather than the url given to onUploadSuccess.
+                    // Loads from the stored key, which onUploadSuccess has just set.
                     Glide.with(mContext)
                             .load(UrlBuilder.resolveImageUrl(avatar, "diskCover"))
                             .placeholder(R.drawable.img_account_default)

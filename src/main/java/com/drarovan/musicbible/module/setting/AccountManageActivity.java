@@ -332,10 +332,10 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
      * 调起授权
      */
     private void authorizePlatform(Platform plat) {
-        // The dialog is shown before the null check, so a null platform returns with the dialog
-        // still open.
+        // The dialog is shown before the null check, so a null platform closes it again.
         LoadingDialogs.showWaitDialog(mContext, "绑定中...");
         if (plat == null) {
+            LoadingDialogs.dismissDialog();
             ToastHelper.showToast("请选择一个第三方平台进行登陆");
             return;
         }
@@ -355,10 +355,10 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
     @Override
     protected void onResume() {
         super.onResume();
-        // Coming back from the authorisation screen closes the dialog; the flag is never cleared,
-        // so every later resume closes any open dialog too.
+        // Coming back from the authorisation screen closes the dialog once; the flag is cleared
+        // here.
         if (authPending) {
-            authPending = true;
+            authPending = false;
             LoadingDialogs.dismissDialog();
         }
         refreshBindingStatus();

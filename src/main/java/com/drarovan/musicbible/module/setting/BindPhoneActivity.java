@@ -376,4 +376,13 @@ public class BindPhoneActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the resend countdown so its ticks no longer touch this screen's views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

@@ -173,9 +173,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case 7:
-                // The success toast shows before the logout request is sent, so it appears even if
-                // that request later fails.
-                ToastHelper.showToast("退出登录成功");
+                // The success toast shows once the server has accepted the logout.
                 logout();
                 break;
             case 8:
@@ -257,9 +255,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void downloadUpdate(String appVersion) {
-        // The version check uses plain string comparison, not numeric comparison. For example,
-        // "2.10.0" compares lower than "2.5.0" because '1' < '5'.
-        if (!TextUtils.isEmpty(appVersion) && appVersion.compareTo("2.5.0") > 0) {
+        // The version parts are compared as numbers, so "2.10.0" is newer than "2.5.0".
+        if (!TextUtils.isEmpty(appVersion) && compareVersion(appVersion, "2.5.0") > 0) {
             // If the APK for this version is already in Downloads, isUpdateDownloaded shows the
             // install dialog and no second download is started.
             if (!isUpdateDownloaded(appVersion)) {
@@ -269,6 +266,15 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
+    // Compares dotted versions part by part as integers; a missing part counts as 0.
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
 
     private boolean isUpdateDownloaded(String versionName) {
         boolean isFileDownloaded = false;
@@ -295,6 +301,7 @@ public class SettingActivity extends BaseActivity {
                 .logout(this, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String data) {
+                        ToastHelper.showToast("退出登录成功");
                         //登出
                         userCenter.clearUser();
 

@@ -95,11 +95,11 @@ public class UserInfoEditActivity extends BaseActivity
         avatar = userM.getAvatar();
         gender = userM.getGender();
 
-        // Any gender other than "1", including null, shows as female. Calling selectFemale also
-        // sets the gender field to "0".
+        // "1" shows as male and any other set gender as female (selectFemale sets the gender field
+        // to "0"). An unset gender selects neither and stays unset, so saving does not send it.
         if ("1".equals(userM.getGender())) {
             selectMale();
-        } else {
+        } else if (!TextUtils.isEmpty(userM.getGender())) {
             selectFemale();
         }
 
@@ -216,14 +216,15 @@ public class UserInfoEditActivity extends BaseActivity
 
 
                 // The object key joins the user id and the current milliseconds with nothing
-                // between them, so each upload gets a new key. The avatar field changes here,
-                // before the upload finishes.
-                avatar = "app/avatar/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
+                // between them, so each upload gets a new key. The avatar field takes it only
+                // once the upload has succeeded.
+                String objectName = "app/avatar/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
 
                 OssUploader.getInstance()
-                        .uploadFile(imagePathAfterCompress, avatar, new OssUploader.UploadCallback() {
+                        .uploadFile(imagePathAfterCompress, objectName, new OssUploader.UploadCallback() {
                             @Override
                             public void onUploadSuccess(String objectKey) {
+                                avatar = objectKey;
                                 // The upload callback drives the emitter, so onNext and onComplete
                                 // arrive only after OSS reports success. Failure reaches onError
                                 // instead.

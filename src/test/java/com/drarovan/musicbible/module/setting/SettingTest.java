@@ -96,6 +96,19 @@ public class SettingTest {
     }
 
     @Test
+    public void updateRowComparesVersionPartsAsNumbers() {
+        // 2.10.0 is newer than this app's 2.5.0, though it sorts lower as a string
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true));
+        serverVersion("2.10.0");
+        loginAs("13800000001", "secret1");
+        tap(open(), "8");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals("app_v2.10.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
+    }
+
+    @Test
     public void changePasswordRowHiddenForWechatAccounts() {
         loginWechat();
         assertEquals(View.GONE, open().findViewById(R.id.rela_changePwd).getVisibility());
@@ -123,8 +136,8 @@ public class SettingTest {
         try {
             SettingActivity a = open();
             tap(a, "7");
-            assertEquals("退出登录成功", lastToast());
             waitUntil(() -> !UserPrefs.getInstance().isLoggedIn());
+            assertEquals("退出登录成功", lastToast());
             assertTrue(events.contains("LOGOUT_EVENT_FLAG"));
             assertTrue(a.isFinishing());
         } finally {

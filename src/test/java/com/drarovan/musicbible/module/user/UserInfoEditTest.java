@@ -106,5 +106,10 @@ public class UserInfoEditTest {
         assertEquals("头像选择出问题，请重新选择", lastToast());
         pick(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
         waitUntil(() -> "上传图片失败，请检查网络".equals(lastToast()));
+
+        // Saving after the failed upload keeps the avatar the user had
+        click(a.findViewById(R.id.tv_save));
+        waitUntil(() -> "修改资料完成".equals(lastToast()));
+        assertEquals("seed/avatar/1.png", serverUser().getAvatar());
     }
 }

@@ -803,8 +803,7 @@ public final class ApiStubServer {
         records.add(rec);
 
         // Review passes at once: the record is listed straight away, the timeline shows it and the
-        // publisher is told (the notification takes the record's id where it is free, since the
-        // app opens a notification's record by the notification id).
+        // publisher is told.
         JsonObject t = new JsonObject();
         t.addProperty("id", nextId(timeline));
         t.addProperty("record_id", num(rec, "id"));
@@ -812,7 +811,7 @@ public final class ApiStubServer {
         t.addProperty("create_timestamp", now);
         timeline.add(t);
         JsonObject n = new JsonObject();
-        n.addProperty("id", find(notifications, num(rec, "id")) == null ? num(rec, "id") : nextId(notifications));
+        n.addProperty("id", nextId(notifications));
         n.addProperty("user_id", uid(me));
         n.addProperty("type", 2);
         n.addProperty("timestamp", now);

@@ -70,10 +70,10 @@ public class SystemMessageFragment extends BaseRefreshListFragment {
         }
         markMessageRead(message.getId());
 
-        // Every type except 1 goes straight to a record detail, looked up by the message's own id.
+        // Every type except 1 goes straight to a record detail, looked up by the content's object id.
         // This includes type 2, the published-record result.
         if (message.getType() != 1) {//type为1为 审核通过与否的消息
-            openRecordDetail(message.getId() + "");
+            openRecordDetail(message.getContent().getObject_id() + "");
         } else {
             String objectType = message.getContent().getObject_type();
             int router = -1;
@@ -97,13 +97,13 @@ public class SystemMessageFragment extends BaseRefreshListFragment {
             }
             switch (router) {
                 case 0://router：record，  打开 record 详情页
-                    openRecordDetail(message.getId() + "");
+                    openRecordDetail(message.getContent().getObject_id() + "");
                     break;
                 case 1://router：artist，  打开 artist 详情页
-                    startActivity(CharacterDetailActivity.createIntent(getActivity(), message.getId() + "", -1));
+                    startActivity(CharacterDetailActivity.createIntent(getActivity(), message.getContent().getObject_id() + "", -1));
                     break;
                 case 2://router：tune，    打开 tune 详情页
-                    TracksDetailActivity.start(getActivity(), message.getId() + "");
+                    TracksDetailActivity.start(getActivity(), message.getContent().getObject_id() + "");
                     break;
                 default:
             }

@@ -92,7 +92,8 @@ public class MessageCenterTest {
         assertEquals(2, unreadCount());
         MessageCenterActivity center = launch(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
         RecyclerView rv = list(center, 0, 2);
-        // newest first: the artist review (read), then the published record (unread)
+        // newest first: the artist review (read), then the published record (unread);
+        // each opens what it refers to (notification 4: record 1, notification 1: artist 4)
         assertEquals("您参与编辑的音乐家 古尔德 审核通过", text(row(rv, 0), R.id.message_content_tv));
         assertEquals("您发布的唱片 哥德堡变奏曲 审核通过", text(row(rv, 1), R.id.message_content_tv));
         View dot = row(rv, 1).findViewById(R.id.red_dot_view);

@@ -45,6 +45,7 @@ public class SystemMessage extends BaseM {
          * record、artist、tune
          */
         private String object_type;
+        private int object_id;
         private String object_title;
         /**
          * 1 通过，3 不通过
@@ -55,6 +56,10 @@ public class SystemMessage extends BaseM {
 
         public String getObject_type() {
             return object_type;
+        }
+
+        public int getObject_id() {
+            return object_id;
         }
 
         public String getObject_title() {

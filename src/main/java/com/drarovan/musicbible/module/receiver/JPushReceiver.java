@@ -68,10 +68,10 @@ public class JPushReceiver extends BroadcastReceiver {
                         mContext.startActivity(intent2);
                         break;
                     case "url":
-                        String title = jsonObject.getString("title");
+                        String title = jsonObject.optString("title");
                         if (TextUtils.isEmpty(title)) {
-                            // An empty title is replaced with a single space, presumably so the
-                            // web page gets a non-empty title.
+                            // A missing or empty title is replaced with a single space,
+                            // presumably so the web page gets a non-empty title.
                             title = " ";
                         }
                         // For the "url" type the link is carried in the "id" field. If it is

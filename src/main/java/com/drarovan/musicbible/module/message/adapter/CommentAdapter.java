@@ -44,6 +44,10 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
                     .placeholder(R.drawable.img_account_default)
                     .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .into(viewHolder.coverImg);
+        } else {
+            // A recycled row shows no avatar or name of the comment it showed before.
+            Glide.clear(viewHolder.coverImg);
+            viewHolder.tv_title.setText(null);
         }
         // A plain comment hides the quoted block. A reply shows the prefixed text plus the quoted
         // original.

@@ -72,11 +72,13 @@ public class SystemCommentAdapter extends DefaultFooterAdapter<CommentM> {
                     mContext.getResources().getColor(R.color.color_browndark));
             viewHolder.mContentTv.setText(spanString);
         }
-        // Without a record or cover URL, the cover view is left untouched by this bind.
+        // Without a record or cover URL, the cover view drops the image of the row's last bind.
         if (null != comment.getRecord() && !TextUtils.isEmpty(comment.getRecord().getCover_url())) {
             String imageUrl = UrlBuilder.resolveImageUrl(comment.getRecord().getCover_url(), "diskCover");
             Glide.with(mContext).load(imageUrl).crossFade()
                     .placeholder(R.drawable.img_record_default).centerCrop().into(viewHolder.mCommentCoverImg);
+        } else {
+            Glide.clear(viewHolder.mCommentCoverImg);
         }
 
         viewHolder.mDateTimeTv.setText(DateUtils.getRelativeTime(comment.getCreate_timestamp()));

@@ -42,10 +42,17 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
     protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         final SystemMessage message = getItem(position);
         if (null == message || null == message.getContent()) {
+            // A recycled row keeps nothing of the message it showed before.
+            holder.itemView.setOnClickListener(null);
+            ((SystemMessageViewHolder) holder).mContentTv.setText(null);
+            ((SystemMessageViewHolder) holder).mDateTimeTv.setText(null);
+            ((SystemMessageViewHolder) holder).mRedDotView.setVisibility(View.INVISIBLE);
             return;
         }
 
         final SystemMessageViewHolder viewHolder = (SystemMessageViewHolder) holder;
+        // Cleared first, since a message that yields no text below sets none.
+        viewHolder.mContentTv.setText(null);
 
         // Type 1 is a review result. The colored span covers the space before the title plus the
         // title, so the offsets must equal the prefix's character count.
@@ -58,8 +65,8 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
             switch (message.getContent().getObject_type()) {
 
                 case "record": {
-                    // Judgments other than 1 and 3 leave content empty, and the text view is not
-                    // set. object_title must still be non-null, because its length is taken for
+                    // Judgments other than 1 and 3 leave content empty, and the text view stays
+                    // cleared. object_title must still be non-null, because its length is taken for
                     // every judgment.
                     if (message.getContent().getJudgment() == 1) {
                         content = "您参与编辑的唱片 " + message.getContent().getObject_title() + " 审核通过";
@@ -105,10 +112,10 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
             String content = "";
             int contentStart = 0;
             int contentEnd = 0;
-            // With no record, the title stays empty. The text becomes "您发布的唱片  审核通过" and only the
-            // space at 6 to 7 is colored.
+            // With no record or no Chinese title, the title stays empty. The text becomes
+            // "您发布的唱片  审核通过" and only the space at 6 to 7 is colored.
             String title_cn="";
-            if(null!=message.getContent().getRecord()){
+            if(null!=message.getContent().getRecord() && null!=message.getContent().getRecord().getTitle_cn()){
                 title_cn=message.getContent().getRecord().getTitle_cn();
             }
             if(message.getContent().isPassed()){

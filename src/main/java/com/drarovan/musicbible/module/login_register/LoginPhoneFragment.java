@@ -272,7 +272,10 @@ public class LoginPhoneFragment extends BaseFragment {
                             break;
                     }
                 } else {
-                    ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
+                    // A failed login (event 3) was already reported by NetErrorHandler.
+                    if (event == 2) {
+                        ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
+                    }
                     resetVerifyState();
                 }
             }

@@ -426,8 +426,11 @@ public class RegisterOrForgetActivity extends BaseActivity {
                     }
                 } else {
                     // Any failure, including a failed submit in step 3, resets the send button and
-                    // clears codeSent, so the user must request a new code.
-                    ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
+                    // clears codeSent, so the user must request a new code. A failed submit was
+                    // already reported by NetErrorHandler.
+                    if (what == 2) {
+                        ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
+                    }
                     resetVerifyButton();
                 }
             }

@@ -344,7 +344,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     /**
      * Dispatches the results posted by sendResultMessage. Any failure, whether sending or binding,
-     * shows the same verify-code-failure toast and resets the send button.
+     * resets the send button; a failed send shows the verify-code-failure toast.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -370,7 +370,10 @@ public class BindPhoneActivity extends BaseActivity {
                             break;
                     }
                 } else {
-                    ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
+                    // A failed bind (type 3) was already reported by NetErrorHandler.
+                    if (type == 2) {
+                        ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
+                    }
                     resetVerifyCodeButton();
                 }
             }

@@ -71,8 +71,7 @@ public class LoginPhoneTest {
         String code = ApiStubServer.lastSmsCode("13800000001");
         type(page, R.id.et_verifyCode, code.equals("111111") ? "222222" : "111111");
         page.findViewById(R.id.btn_ok).performClick();
-        String failed = activity.getString(R.string.toast_get_verify_code_fail);
-        waitUntil(() -> failed.equals(lastToast()));
+        waitUntil(() -> "The verification code is incorrect.".equals(lastToast()));
         assertTrue(page.findViewById(R.id.et_phone).isEnabled());
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertFalse(activity.isFinishing());

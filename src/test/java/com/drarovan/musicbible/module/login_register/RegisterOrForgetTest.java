@@ -134,8 +134,7 @@ public class RegisterOrForgetTest {
 
         // A wrong code fails, and a new code must be asked for.
         submit(code.equals("111111") ? "222222" : "111111", "tune42");
-        String failed = activity.getString(R.string.toast_get_verify_code_fail);
-        waitUntil(() -> failed.equals(lastToast()));
+        waitUntil(() -> "The verification code is incorrect.".equals(lastToast()));
         assertTrue(activity.findViewById(R.id.tv_getVerticalCode).isEnabled());
         submit(code, "tune42");
         assertEquals("请先获取验证码", lastToast());

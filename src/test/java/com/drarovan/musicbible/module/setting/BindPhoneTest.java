@@ -74,7 +74,7 @@ public class BindPhoneTest {
         type(a, R.id.et_verifyCode, "000000".equals(ApiStubServer.lastSmsCode("13900000003")) ? "111111" : "000000");
         submitAndWait("请输入密码");
         type(a, R.id.et_password, "secret3");
-        submitAndWait(a.getString(R.string.toast_get_verify_code_fail));
+        submitAndWait("The verification code is incorrect.");
         // A failed bind lets the user ask for a new code
         TextView getCode = (TextView) a.findViewById(R.id.tv_getVerifyCode);
         assertTrue(getCode.isEnabled());

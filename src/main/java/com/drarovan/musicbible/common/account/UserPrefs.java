@@ -124,12 +124,11 @@ public class UserPrefs {
     // Assumes every Activity passed in is a BaseActivity, otherwise the cast throws.
     if(context instanceof Activity){
       BaseActivity baseActivity = (BaseActivity)context;
-      baseActivity.startActivity(LoginActivity.newIntent(baseActivity, 2));
-      baseActivity.overridePendingTransition(R.anim.slide_in_from_bottom, 0);
-      // All activities are closed before MainActivity is started, leaving it underneath the login
-      // screen started earlier.
+      // All activities are closed, then MainActivity is started and the login screen on top of it.
       baseActivity.closeAllctivity();
       baseActivity.startActivity(MainActivity.createIntent(context));
+      baseActivity.startActivity(LoginActivity.newIntent(baseActivity, 2));
+      baseActivity.overridePendingTransition(R.anim.slide_in_from_bottom, 0);
       // Saved data is cleared and the push alias reset only for an Activity context, but the toast
       // is shown in every case.
       UserPrefs.getInstance().clearUser();

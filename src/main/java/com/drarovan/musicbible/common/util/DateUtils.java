@@ -108,9 +108,8 @@ public class DateUtils {
         long cha = Math.abs(nowMillis() - pValue);
 
         com.orhanobut.logger.Logger.e("相差的时间戳"  + cha +"  换算是否为24小时 "+  cha /1000/60/60);
-        // Integer hours, so the difference must reach 25 full hours to be over; e.g. 24h59m gives
-        // 24 and returns false.
-        return cha /1000/60/60 > 24;
+        // Compared in milliseconds, so 24h and one minute is over.
+        return cha > 24L * 60 * 60 * 1000;
 
     }
 

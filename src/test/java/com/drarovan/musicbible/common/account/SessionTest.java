@@ -35,10 +35,10 @@ public class SessionTest {
         String expired = activity.getString(R.string.info_token_expire);
         waitUntil(() -> expired.equals(lastToast()));
         assertFalse(UserPrefs.getInstance().isLoggedIn());
-        // Newest first: the main screen was started after the login screen.
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Newest first: the login screen was started after, so on top of, the main screen.
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, login.getIntExtra("login_type", 0));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

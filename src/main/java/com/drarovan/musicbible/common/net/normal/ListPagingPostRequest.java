@@ -43,9 +43,12 @@ public class ListPagingPostRequest<U> extends Request<PageM<U>> {
     private int mMethod;
 
     public ListPagingPostRequest(int method, String url, Class<U> clazz, Map<String, String> params, Response.Listener<PageM<U>> listener, Response.ErrorListener errorListener) {
-        // GET params go into the URL; otherwise they stay for getParams.
+        // GET params go into the URL; otherwise they are sent as the JSON body.
         super(method, method == Method.GET ? StringUtils.buildUrl(url, params) : url, errorListener);
         this.params = params;
+        this.mMethod = method;
+        if (method != Method.GET && params != null)
+            this.body = new JSONObject(params).toString();
         this.mListener = listener;
         this.dataClass = clazz;
     }
@@ -54,6 +57,9 @@ public class ListPagingPostRequest<U> extends Request<PageM<U>> {
         super(method, method == Method.GET ? StringUtils.buildUrl(url, params) : url, errorListener);
         this.headers = headers;
         this.params = params;
+        this.mMethod = method;
+        if (method != Method.GET && params != null)
+            this.body = new JSONObject(params).toString();
         this.mListener = listener;
         this.dataClass = clazz;
     }
@@ -158,7 +164,7 @@ public class ListPagingPostRequest<U> extends Request<PageM<U>> {
         if (body != null) Logger.d("POST参数 " + body.toString());
         byte[] result = null;
         try {
-            // body is never set, so the body sent is always empty.
+            // body is set only for methods other than GET, whose params are in the URL.
             result = body == null ? "".getBytes() : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
         }
@@ -168,7 +174,7 @@ public class ListPagingPostRequest<U> extends Request<PageM<U>> {
     @Override
     public String getBodyContentType() {
 
-        // mMethod is never assigned and stays 0, so the POST/PUT check compares against 0.
+        // POST and PUT send the params as JSON.
         if (mMethod == Method.POST || mMethod == Method.PUT) {
             contentType = String.format("application/json; charset=%s", "utf-8");
         }

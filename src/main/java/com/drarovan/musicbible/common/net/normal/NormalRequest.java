@@ -40,12 +40,14 @@ public class NormalRequest<T> extends Request<T> {
     public NormalRequest(int method, String url, Class<T> clazz, Map<String, String> params,
                           Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // For GET and DELETE the params are folded into the URL, because Volley sends no body for
-        // these methods.
+        // these methods; for POST and PUT they become the JSON body.
         super(method, method == Method.GET || method == Method.DELETE ? StringUtils.buildUrl(url,params)
                 :url, errorListener);
 
         this.mMethod = method;
         this.params = params;
+        if (method != Method.GET && method != Method.DELETE && params != null)
+            this.body = new JSONObject(params).toString();
         this.mListener = listener;
         this.responseClass = clazz;
     }
@@ -57,6 +59,8 @@ public class NormalRequest<T> extends Request<T> {
         this.mMethod = method;
         this.headers = headers;
         this.params = params;
+        if (method != Method.GET && method != Method.DELETE && params != null)
+            this.body = new JSONObject(params).toString();
         this.mListener = listener;
         this.responseClass = clazz;
     }
@@ -113,7 +117,7 @@ public class NormalRequest<T> extends Request<T> {
                     // Looks for error.message first and, if that shape is absent, falls back to a
                     // top-level "message". If neither exists, the JSONException reaches the outer
                     // catch.
-                    message = ((JSONObject) jsonObject.get("error")).getString("message");
+                    message = jsonObject.getJSONObject("error").getString("message");
                 } catch (JSONException e) {
                     // 二次错误处理
                     message = jsonObject.getString("message");
@@ -180,8 +184,8 @@ public class NormalRequest<T> extends Request<T> {
         byte[] bodyBytes = null;
 
         try {
-            // With no body this returns an empty array, not null, so form requests send zero bytes
-            // instead of encoding their params.
+            // With no body (GET and DELETE, whose params are in the URL) this returns an empty
+            // array, not null.
             bodyBytes = body == null?"".getBytes() : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {
 
@@ -192,7 +196,7 @@ public class NormalRequest<T> extends Request<T> {
 
     @Override
     public String getBodyContentType() {
-        // POST and PUT are labelled JSON even when the request was built with form params.
+        // POST and PUT are labelled JSON; form params are sent as a JSON body for them.
         if (mMethod == Method.POST || mMethod == Method.PUT){
             contentType = String.format("application/json; charset=%s", "utf-8");
         }

@@ -25,11 +25,11 @@ public class VolleyQueue {
      */
     public static RequestQueue mRequestQueue = createRequestQueue();
 
-    private static File cacheDir = null;
+    private static File cacheDir;
 
     /**
-     * cacheDir is assigned here, before the static initializer below it runs and resets cacheDir
-     * to null, so it ends up null after class loading.
+     * cacheDir is assigned here, while mRequestQueue is initialized; its own declaration has no
+     * initializer, so nothing resets it afterwards.
      */
     private static RequestQueue createRequestQueue() {
         cacheDir = AppData.getContext().getCacheDir();

@@ -42,11 +42,14 @@ public class ListPagingAssociatedRequest<U> extends Request<PageM<U>> {
     private int mMethod;
 
     /**
-     * For GET the params go into the URL; for other methods they are kept for getParams.
+     * For GET the params go into the URL; for other methods they are sent as the JSON body.
      */
     public ListPagingAssociatedRequest(int method, String url, Class<U> clazz, Map<String, String> params, Response.Listener<PageM<U>> listener, Response.ErrorListener errorListener) {
         super(method, method == Method.GET ? StringUtils.buildUrl(url, params) : url, errorListener);
         this.params = params;
+        this.mMethod = method;
+        if (method != Method.GET && params != null)
+            this.body = new JSONObject(params).toString();
         this.mListener = listener;
         this.dataClass = clazz;
     }
@@ -132,7 +135,7 @@ public class ListPagingAssociatedRequest<U> extends Request<PageM<U>> {
         if (body != null) Logger.d("POST参数 " + body.toString());
         byte[] resultBody = null;
         try {
-            // body is never assigned in this class, so an empty byte array is always sent.
+            // body is set only for methods other than GET, whose params are in the URL.
             resultBody = body == null ? "".getBytes() : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
         }
@@ -142,8 +145,7 @@ public class ListPagingAssociatedRequest<U> extends Request<PageM<U>> {
     @Override
     public String getBodyContentType() {
 
-        // mMethod is never assigned and stays 0, so the result depends on whether 0 equals POST or
-        // PUT in Volley's Method constants.
+        // POST and PUT send the params as JSON.
         if (mMethod == Method.POST || mMethod == Method.PUT) {
             contentType = String.format("application/json; charset=%s", "utf-8");
         }

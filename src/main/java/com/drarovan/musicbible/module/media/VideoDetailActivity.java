@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.base.BaseActivity;
 import com.drarovan.musicbible.common.net.api.VideoApi;
+import com.drarovan.musicbible.common.net.error.NetErrorHandler;
 import com.drarovan.musicbible.common.net.error.UrlBuilder;
 import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.module.model.VideoM;
@@ -64,8 +65,9 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onGenerate() {
         VideoM videoM = (VideoM) getIntent().getSerializableExtra("VIDEO_MODEL");
-        // The web view is set up after the load is started, but the asynchronous response arrives
-        // later.
+        // The web view is set up first, so a page loaded straight from the model has JavaScript
+        // and the bridge too.
+        setupWebView();
         int videoId = getIntent().getIntExtra("VIDEO_ID", -1);
         if (videoId != -1) {
             this.videoId = videoId;
@@ -73,11 +75,10 @@ public class VideoDetailActivity extends BaseActivity {
         } else {
             bindVideo(videoM);
         }
-        setupWebView();
     }
 
     private void loadVideo(int videoId) {
-        // Errors are ignored, so a failed load leaves the title, player and page unset.
+        // A failed load shows the error and leaves the title, player and page unset.
         VideoApi.getInstance().getVideoById(videoId, new Response.Listener<VideoM>() {
             @Override
             public void onResponse(VideoM response) {
@@ -90,7 +91,7 @@ public class VideoDetailActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                NetErrorHandler.handleError(mContext, error);
             }
         }, this);
     }

@@ -107,9 +107,10 @@ public class VideoListActivity extends BaseRefreshListActivity<VideoM> {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean used = false;
-                // Enter runs a search and consumes the key; other keys fall through to the field.
+                // Enter runs a search once, on key down, and consumes both key down and key up;
+                // other keys fall through to the field.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    performSearch();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) performSearch();
                     used = true;
                 }
                 return used;

@@ -25,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J45: the video page (player stand-in, web page, JS bridge, loading by id). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +36,26 @@ public class VideoDetailActivityTest {
 
     private static final String PAGE = "https://api.app-host.example/app/index.html#!/video/";
 
+    /** Notes whether the page's scripts and its JSBridge are set up when the page loads. */
+    @Implements(WebView.class)
+    public static class ReadyAtLoadWebView extends ShadowWebView {
+        static boolean ready;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            ready = getSettings().getJavaScriptEnabled() && getJavascriptInterface("JSBridge") != null;
+            super.loadUrl(url);
+        }
+    }
+
     @Test
+    @Config(shadows = ReadyAtLoadWebView.class)
     public void playerAndPageShowTheVideoAndTheBridgeOpensAnother() {
         // the model a list row hands over, as the server serves it
         VideoM video = call((ok, error) -> VideoApi.getInstance().getVideoById(2, ok, error, null));
         VideoDetailActivity activity = launch(VideoDetailActivity.createIntent(RuntimeEnvironment.getApplication(), video));
+        assertTrue(ReadyAtLoadWebView.ready);
         IjkPlayerView player = (IjkPlayerView) activity.findViewById(R.id.ijk_player_view);
         assertEquals("卡拉扬指挥贝多芬第九交响曲", text(activity, R.id.toolbar_title_center));
         assertEquals("卡拉扬指挥贝多芬第九交响曲", ((TextView) player.getChildAt(1)).getText().toString());

@@ -174,10 +174,16 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startUpdateDownload(String version) {
-        // Stops for an empty reply, a version that does not sort after "2.5.0" as a string
-        // ("2.6.0" passes, "2.5.0" stops), or an apk already on disk.
-        if (TextUtils.isEmpty(version) || version.compareTo("2.5.0") <= 0
-                || isUpdateApkDownloaded(version)) {
+        // Stops for an empty reply, a version not above 2.5.0 compared number by number
+        // ("2.10.0" and "2.6.0" pass, "2.5.0" stops), or an apk already on disk.
+        String[] parts = TextUtils.isEmpty(version) ? new String[0] : version.split("\\.");
+        int[] current = {2, 5, 0};
+        int newer = 0;
+        for (int i = 0; newer == 0 && i < Math.max(parts.length, current.length); i++) {
+            newer = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
+                    i < current.length ? current[i] : 0);
+        }
+        if (newer <= 0 || isUpdateApkDownloaded(version)) {
             return;
         }
         ApkDownloader.getInstance(AppData.getContext()).downloadApk("https://api.example/app/app.apk", version);

@@ -62,10 +62,11 @@ public class HomeArticleAdapter extends FooterRecyclerAdapter<WeChatArticleM> {
             }
         } else {
             itemWidth = screenWidth - ScreenUtils.dp2px(10);
-            // On phones only the first two items get a bottom gap; other items keep whatever
-            // padding their recycled view already has.
+            // On phones only the first two items get a bottom gap; other items get no padding.
             if (position < 2) {
                 viewHolder.itemView.setPadding(0, 0, 0, ScreenUtils.dp2px(5));
+            } else {
+                viewHolder.itemView.setPadding(0, 0, 0, 0);
             }
         }
         ViewUtils.setWidth(viewHolder.mIvCover, itemWidth);

@@ -76,8 +76,8 @@ public class TimelineAdapter extends DefaultFooterAdapter<TimeLineM> {
             ViewUtils.setWidth(viewHolder.mRelaContainer, screenWidth);
         }
 
-        // Entries with no record leave the recycled view as it was last bound, including its click
-        // listeners and images.
+        // Entries with no record get an empty card with no click listeners (see the else branch),
+        // so a recycled view shows nothing of the entry it was last bound to.
         if (timeLine.getRecord() != null) {
 
             viewHolder.mRelaContainer.setOnClickListener(new View.OnClickListener() {
@@ -110,11 +110,10 @@ public class TimelineAdapter extends DefaultFooterAdapter<TimeLineM> {
 
             // title
             String title = timeLine.getRecord().getTitle_cn();
-            // Appending "" turns a null title into the text "null" rather than passing null to
-            // setText.
-            viewHolder.mTvTitle.setText(title + "");
+            // A missing title shows as empty text.
+            viewHolder.mTvTitle.setText(title == null ? "" : title);
             String subTitle = timeLine.getRecord().getTitle_en();
-            viewHolder.mTvSubtitle.setText(subTitle + "");
+            viewHolder.mTvSubtitle.setText(subTitle == null ? "" : subTitle);
 
             // avatar
             String avatarUrl = UrlBuilder.resolveImageUrl(
@@ -145,6 +144,17 @@ public class TimelineAdapter extends DefaultFooterAdapter<TimeLineM> {
 
             // time info
             viewHolder.mTvTime.setText(DateUtils.getRelativeTime(timeLine.getCreate_timestamp()));
+        } else {
+            viewHolder.mRelaContainer.setOnClickListener(null);
+            viewHolder.mLinPublisher.setOnClickListener(null);
+            Glide.clear(viewHolder.mIvCover);
+            viewHolder.mIvCover.setImageResource(R.drawable.img_record_default);
+            Glide.clear(viewHolder.mIvAvatar);
+            viewHolder.mIvAvatar.setImageResource(R.drawable.img_account_default);
+            viewHolder.mTvTitle.setText("");
+            viewHolder.mTvSubtitle.setText("");
+            viewHolder.mTvNameSender.setText("");
+            viewHolder.mTvTime.setText("");
         }
     }
 

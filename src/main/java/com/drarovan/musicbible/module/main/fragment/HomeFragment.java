@@ -339,11 +339,12 @@ public class HomeFragment extends BaseFragment {
         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     // Routing by content_type. Types 0 and 1 open the banner URL in a web page. Type 2 opens the
     // attached video and type 3 the attached tune, each only when that object is present. Any
-    // other type does nothing. The same codes choose the tag image in BannerViewHolder.UpdateUI.
+    // other type, or a null item, does nothing. The same codes choose the tag image in
+    // BannerViewHolder.UpdateUI.
     mBannerView.setOnItemClickListener(new OnItemClickListener() {
       @Override public void onItemClick(int position) {
         BannerM bannerM = banners.get(position);
-        switch (bannerM.getContent_type()) {
+        switch (bannerM != null ? bannerM.getContent_type() : -1) {
           case 0:
           case 1:
             startActivity(NormalWebActivity.createIntent(mContext, bannerM.getUrl(), bannerM.getTitle(),
@@ -415,8 +416,9 @@ public class HomeFragment extends BaseFragment {
           .dontAnimate()
           .into(bannerImage);
 
-      // Content types 0 to 3 each pick a tag image. Any other value leaves tagImage as it was.
-      switch (data.getContent_type()) {
+      // Content types 0 to 3 each pick a tag image. A null item or any other value leaves
+      // tagImage as it was.
+      switch (data != null ? data.getContent_type() : -1) {
         case 0:
           tagImage.setImageResource(R.drawable.img_tag_article);
           break;

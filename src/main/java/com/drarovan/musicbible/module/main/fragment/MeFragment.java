@@ -143,6 +143,7 @@ public class MeFragment extends BaseFragment{
   private void showLoggedOut() {
     if (mContext != null) {
       iv_avatar.setImageResource(R.drawable.img_account_default);
+      mToolbarRightImg.setVisibility(View.GONE);
       tv_nickName.setText("未登录");
       tv_my_record.setText("");
       tv_my_collection.setText("");

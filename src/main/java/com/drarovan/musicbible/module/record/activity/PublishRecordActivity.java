@@ -395,9 +395,11 @@ public class PublishRecordActivity extends BaseActivity {
 
 
     private void uploadImage(final String localFilePath) {
-        // The key is the user id followed directly by the current millis, with no separator. For
-        // example, id 42 and millis 123456 give "app/record/42123456.jpg".
-        final String fileName = "app/record/" + userCenter.getPersonal().getId() + DateUtils.nowMillis() + ".jpg";
+        // The key is the user id followed directly by the current millis plus the image's place in
+        // the list, so images started in the same millisecond get keys of their own. For example,
+        // id 42, millis 123456 and the second image give "app/record/42123457.jpg".
+        final String fileName = "app/record/" + userCenter.getPersonal().getId()
+                + (DateUtils.nowMillis() + imageAdapter.getDataList().indexOf(localFilePath)) + ".jpg";
         OssUploader.getInstance().uploadFile(localFilePath, fileName, new OssUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String ossUrl) {

@@ -155,7 +155,7 @@ public class AdvanceSearchActivity extends BaseActivity {
             @Override
             public void onIndexSelected(int position) {
                 // Position 0 ("全部") and any unmatched position clear the style to an empty string.
-                // Positions 2 and 3 both map to "2".
+                // Positions 1 to 3 map to "1" to "3".
                 switch (position) {
                     case 1:
                         needStyle = "1";
@@ -164,7 +164,7 @@ public class AdvanceSearchActivity extends BaseActivity {
                         needStyle = "2";
                         break;
                     case 3:
-                        needStyle = "2";
+                        needStyle = "3";
                         break;
                     default:
                         needStyle = "";

@@ -222,7 +222,7 @@ public class SearchEditActivity extends BaseActivity {
                 /* 隐藏软键盘 */
                 hideKeyboard();
                 String word = v.getText().toString();
-                search(word);
+                if (!TextUtils.isEmpty(word)) search(word);
                 return true;
             }
             return false;

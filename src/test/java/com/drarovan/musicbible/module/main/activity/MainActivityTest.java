@@ -213,4 +213,13 @@ public class MainActivityTest {
         startMain();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
+
+    @Test
+    public void updateCheckComparesVersionsNumberByNumber() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        serverVersion("2.10.0");
+        startMain();
+        waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals("app_v2.10.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
+    }
 }

@@ -21,9 +21,13 @@ import android.view.View;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.module.main.activity.MainActivity;
+import com.drarovan.musicbible.module.main.adapter.TimelineAdapter;
+import com.drarovan.musicbible.module.model.main.TimeLineM;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 import com.drarovan.musicbible.module.user.UserOtherDetailActivity;
 import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +84,19 @@ public class TimeLineFragmentTest {
         row(list, 1).findViewById(R.id.lin_publisher).performClick();
         settle(100);
         assertNotNull(page(main).findViewById(R.id.tv_nickName));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void anEntryWithoutARecordKeepsNothingOfTheCardBefore() {
+        RecyclerView list = timeline(4);
+        ((TimelineAdapter) list.getAdapter()).setData(Collections.singletonList(new TimeLineM()));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        View card = row(list, 0);
+        assertEquals("", text(card, R.id.tv_title));
+        assertEquals("", text(card, R.id.tv_name_sender));
+        card.findViewById(R.id.rela_container).performClick();
+        card.findViewById(R.id.lin_publisher).performClick();
         assertNull(nextStarted());
     }
 

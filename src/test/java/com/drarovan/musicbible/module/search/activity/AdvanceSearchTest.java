@@ -85,6 +85,15 @@ public class AdvanceSearchTest {
     }
 
     @Test
+    public void folkStyleFindsTheFolkRecord() {
+        pickFromBottom(R.id.rela_search_style, 3);
+        assertEquals("folk", text(form, R.id.tv_search_style));
+        form.findViewById(R.id.btn_search).performClick();
+        AdvanceSearchRecordListActivity list = (AdvanceSearchRecordListActivity) launch(nextStarted());
+        waitForTexts(list.getWindow().getDecorView(), R.id.tv_title, "中国民歌集");
+    }
+
+    @Test
     public void labelAndKeywordNarrowTheResultsOrShowTheEmptyText() {
         pickFromScreen(R.id.rela_search_lable, 1);
         assertEquals("Decca", text(form, R.id.tv_search_lable));

@@ -104,17 +104,18 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
                 // scrollStatus is 0 at the top, 2 in the middle, 1 at the bottom; each branch
                 // fires its callback only when the state changes, so repeated scroll events in the
-                // same zone stay silent.
+                // same zone stay silent. The bottom counts within a pixel, as a page scaled by a
+                // non-integer factor rarely ends on an exact pixel.
                 if (dy < ScreenUtils.getStatusBarHeight(mContext) && scrollStatus != 0) {
                     Logger.e("webView到达顶部");
                     scrollStatus = 0;
                     if (onWebViewScrollChange != null)
                         onWebViewScrollChange.onExpand();
-                } else if (dy < w / 2 && scrollStatus != 2) {
+                } else if (dy >= statush && dy < w / 2 && scrollStatus != 2) {
                     scrollStatus = 2; //webView 中部
                     if (onWebViewScrollChange != null)
                         onWebViewScrollChange.onMiddle();
-                } else if ((mWebView.getContentHeight() * mWebView.getScale() == (mWebView.getHeight() + mWebView.getScrollY()))
+                } else if ((mWebView.getContentHeight() * mWebView.getScale() - (mWebView.getHeight() + mWebView.getScrollY()) < 1)
                         && scrollStatus != 1) {
                     Logger.e("webView到达底部" + 1);
                     scrollStatus = 1;

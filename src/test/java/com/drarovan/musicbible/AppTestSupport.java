@@ -291,4 +291,17 @@ public final class AppTestSupport {
             }
         });
     }
+
+    /** One finger drag on a list by dy pixels (positive: towards its end), held there and let go. */
+    public static void drag(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        // past the touch slop first, so the list takes the gesture from the row under the finger
+        float[][] moves = {{0, 0}, {10, y - 20}, {20, y - dy}, {990, y - dy}, {1000, y - dy}};
+        for (int i = 0; i < moves.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == moves.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (long) moves[i][0], action, x, i == 0 ? y : moves[i][1], 0));
+        }
+    }
 }

@@ -176,6 +176,10 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
     private boolean hasMoreData;
+    // A next-page request is in flight.
+    private boolean loading;
+    // Counts first-page requests; a next page asked for before the last refresh is dropped.
+    private int firstPageLoads;
 
     @Override
     protected int getLayoutResId() {
@@ -355,6 +359,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
 
 
     private void requestFirstPage() {
+        firstPageLoads++;
         currentPage = 1;
         dataRequest.load(currentPage, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
@@ -389,10 +394,20 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
     }
 
     private void loadNextPage() {
-        // No guard against overlapping requests; each response appends its list to both adapters.
+        // One request at a time, and none after the last page; each response appends its list to
+        // both adapters.
+        if (loading || !hasMoreData) {
+            return;
+        }
+        loading = true;
+        final int loadsAtRequest = firstPageLoads;
         dataRequest.load(currentPage + 1, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
             public void onResponse(PageM<T> page) {
+                loading = false;
+                if (loadsAtRequest != firstPageLoads) {
+                    return;
+                }
                 List<T> dataList = page.getDataList();
 
                 int page_num = page.getPage();
@@ -408,6 +423,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 NetErrorHandler.handleError(mContext, error);
                 // On failure the footer returns to the loadable state so the user can retry by
                 // scrolling.

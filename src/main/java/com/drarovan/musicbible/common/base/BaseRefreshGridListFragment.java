@@ -51,6 +51,9 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
     private int currentPage = 0;// 已经加载到的页
     private int pageSize = 15;
     private boolean hasMoreData;// 是否有更多数据
+    private boolean loading;// 正在加载下一页
+    // Counts first-page requests; a next page asked for before the last refresh is dropped.
+    private int firstPageLoads;
     private boolean autoLoadEnabled = true;// 自动加载更多
     private boolean gridMode = true;
     /**
@@ -368,6 +371,7 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
      * 加载第一页
      */
     private void loadFirstPage() {
+        firstPageLoads++;
         currentPage = 1;// 首页
         pageLoader.load(currentPage, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
@@ -404,11 +408,20 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
      * 加载下一页
      */
     private void loadNextPage() {
-        // Asks for the page after the last one returned. Nothing here blocks a second call while
-        // one is still in flight.
+        // Asks for the page after the last one returned, one request at a time and none after the
+        // last page.
+        if (loading || !hasMoreData) {
+            return;
+        }
+        loading = true;
+        final int loadsAtRequest = firstPageLoads;
         pageLoader.load(currentPage + 1, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
             public void onResponse(PageM<T> response) {
+                loading = false;
+                if (loadsAtRequest != firstPageLoads) {
+                    return;
+                }
                 handleNextPage(response);
             }
 
@@ -424,6 +437,7 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 NetErrorHandler.handleError(mContext, error);
                 // After a failure the footer goes back to state 1, so the load can be tried again.
                 listAdapter.setLoadState(1);

@@ -64,6 +64,10 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
      * is nothing more to fetch.
      */
     private boolean hasMore;
+    // A next-page request is in flight.
+    private boolean loading;
+    // Counts first-page requests; a next page asked for before the last refresh is dropped.
+    private int firstPageLoads;
     private PageRequest<T> pageRequest;
 
     /**
@@ -112,8 +116,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             // never triggers paging here.
             if (firstVisibleItem == 0)
                 return;
-            // This path does not check hasMore, so it can request another page even after a short
-            // page.
+            // requestNextPage does nothing while a page is in flight or after a short page.
             if (canLoadMore && firstVisibleItem + 1 == totalItemCount) {
                 requestNextPage();
             } else if (canLoadMore) {
@@ -308,6 +311,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
     }
 
     private void requestFirstPage() {
+        firstPageLoads++;
         currentPage = 1;
         pageRequest.load(currentPage, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
@@ -341,9 +345,19 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
     }
 
     private void requestNextPage() {
+        // One request at a time, and none after the last page.
+        if (loading || !hasMore) {
+            return;
+        }
+        loading = true;
+        final int loadsAtRequest = firstPageLoads;
         pageRequest.load(currentPage + 1, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
             public void onResponse(PageM<T> response) {
+                loading = false;
+                if (loadsAtRequest != firstPageLoads) {
+                    return;
+                }
                 handlePage(response);
             }
 
@@ -360,6 +374,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 NetErrorHandler.handleError(mContext, error);
                 adapter.setLoadState(1);
             }

@@ -59,6 +59,10 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
     private int currentPage = 0;
     private int pageSize = 15;
     private boolean hasMore;
+    // A next-page request is in flight.
+    private boolean loading;
+    // Counts first-page requests; a next page asked for before the last refresh is dropped.
+    private int firstPageLoads;
     private PageRequest<T> pageRequest;
 
     /**
@@ -106,7 +110,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             // callback.
             if (firstVisibleItem == 0)
                 return;
-            // This trigger does not check hasMore.
+            // requestNextPage does nothing while a page is in flight or after a short page.
             if (canLoadMore && firstVisibleItem + 1 == totalItemCount) {
                 requestNextPage();
             } else if (canLoadMore) {
@@ -288,6 +292,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
     }
 
     private void requestFirstPage() {
+        firstPageLoads++;
         currentPage = 1;
         pageRequest.load(currentPage, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
@@ -319,9 +324,19 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
     }
 
     private void requestNextPage() {
+        // One request at a time, and none after the last page.
+        if (loading || !hasMore) {
+            return;
+        }
+        loading = true;
+        final int loadsAtRequest = firstPageLoads;
         pageRequest.load(currentPage + 1, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
             public void onResponse(PageM<T> response) {
+                loading = false;
+                if (loadsAtRequest != firstPageLoads) {
+                    return;
+                }
                 handlePage(response);
             }
 
@@ -336,6 +351,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 NetErrorHandler.handleError(mContext, error);
                 // A failed next page sets the footer back to state 1, so scrolling to the end
                 // again retries.

@@ -1,10 +1,13 @@
 package com.drarovan.musicbible.module.user;
 
 import static com.drarovan.musicbible.AppTestSupport.click;
+import static com.drarovan.musicbible.AppTestSupport.drag;
 import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.publishRecords;
 import static com.drarovan.musicbible.AppTestSupport.row;
+import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -76,5 +79,20 @@ public class UserOtherDetailTest {
         waitUntil(() -> "她的主页".equals(text(her, R.id.toolbar_title_center)));
         ViewGroup herTabs = (ViewGroup) her.findViewById(R.id.tab_layout);
         assertEquals("她的唱片", ((TextView) ((ViewGroup) herTabs.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aDragToTheEndLoadsTheNextPageOnce() {
+        loginAs("13800000002", "secret2");
+        publishRecords("唱片", 12);
+        UserOtherDetailActivity a = launch(UserOtherDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2"));
+        waitUntil(() -> listOf(a, "record_mine") != null);
+        RecyclerView list = (RecyclerView) listOf(a, "record_mine").findViewById(R.id.id_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        // one long drag from the top to the end, held there and let go
+        drag(list, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 17);
+        settle(500);
+        assertEquals(17, list.getAdapter().getItemCount());
     }
 }

@@ -21,12 +21,15 @@ public class LoadingDialogs {
     }
 
     public static void dismissDialog() {
+        // The dialog shown now is the one dismissed, so a showDialog before the post runs gets a
+        // new one.
+        final ProgressDialog shown = dialog;
+        dialog = null;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (dialog != null) {
-                    dialog.dismiss();
-                    dialog = null;
+                if (shown != null) {
+                    shown.dismiss();
                 }
             }
         }, 0);

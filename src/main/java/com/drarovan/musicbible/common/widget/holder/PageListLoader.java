@@ -64,6 +64,8 @@ public class PageListLoader<T> {
    * turn the refresh gesture on.
    */
   private boolean loadable = false;
+  // Counts first-page requests; a next page asked for before the last refresh is dropped.
+  private int firstPageLoads;
 
   public PageListLoader(ListView listView, SwipeRefreshLayout refreshLayout, Context context,
       PageRequest<T> requester, HolderAdapter<T> adapter, View empty, View error) {
@@ -167,7 +169,8 @@ public class PageListLoader<T> {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (itemClickListener != null) {
+        // The footer row sits after the items and is no item.
+        if (itemClickListener != null && position < adapter.getCount()) {
           // The position maps straight to the adapter items because no header view is added.
           itemClickListener.onItemClick(adapter.getItems().get(position));
         }
@@ -217,6 +220,7 @@ public class PageListLoader<T> {
   }
 
   private void loadFirstPage() {
+    firstPageLoads++;
     loadable = false;
     // A refresh always starts over at page 1 and replaces the items instead of adding to them.
     currentPage = 1;
@@ -269,10 +273,14 @@ public class PageListLoader<T> {
     Logger.d("loadNextPage");
     // The Loading state keeps onScroll from sending the same page request twice.
     footerLoader.setState(LoadingFooter.LoadingState.Loading);
+    final int loadsAtRequest = firstPageLoads;
     requester.load(currentPage, pageSize,
         new Response.Listener<PageM<T>>() {
           @Override
           public void onResponse(PageM<T> page) {
+            if (loadsAtRequest != firstPageLoads) {
+              return;
+            }
             handlePage(page);
           }
 
@@ -303,6 +311,7 @@ public class PageListLoader<T> {
         }, new Response.ErrorListener() {
           @Override
           public void onErrorResponse(VolleyError error) {
+            NetErrorHandler.handleError(mContext, error);
             if (error instanceof NetErrorHandler.StatusCodeError) {
               NetErrorHandler.StatusCodeError statusCodeError =
                   (NetErrorHandler.StatusCodeError) error;
@@ -310,7 +319,9 @@ public class PageListLoader<T> {
             footerLoader.setState(LoadingFooter.LoadingState.Idle);
             // A failed next page shows the empty view only when nothing is held; with items it
             // keeps showing the list.
-            showEmpty();
+            if (adapter.getCount() == 0) {
+              showEmpty();
+            }
           }
         });
   }

@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.record.activity;
 
+import static com.drarovan.musicbible.AppTestSupport.drag;
 import static com.drarovan.musicbible.AppTestSupport.launch;
 import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
@@ -87,6 +88,20 @@ public class RecordListTest {
         assertEquals(Arrays.asList("分页唱片3", "分页唱片2", "分页唱片1"), shown.subList(shown.size() - 3, shown.size()));
 
         rows.smoothScrollBy(0, 300);
+        settle(500);
+        assertEquals(18, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aDragToTheEndLoadsPageTwoOnce() {
+        loginAs("carol@example.com", "secret4");
+        publishRecords("分页唱片", 17);
+        RecyclerView rows = open("record_mine").findViewById(R.id.id_recycler_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 16);
+        // one long drag from the top to the end, held there and let go
+        drag(rows, 100000);
+        waitUntil(() -> rows.getAdapter().getItemCount() >= 18);
         settle(500);
         assertEquals(18, rows.getAdapter().getItemCount());
     }

@@ -53,9 +53,13 @@ public class CharacterAdapter extends HolderAdapter<CharacterM> {
                 .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(holder.coverView);
         if (!TextUtils.isEmpty(model.getName_cn())) {
             SpanUtils.setHighlightText(model.getName_cn(), keyword, holder.tv_title);
+        } else {
+            holder.tv_title.setText("");
         }
         if (!TextUtils.isEmpty(model.getLast_name_en())) {
             SpanUtils.setHighlightText(model.getFirst_name_en() + model.getLast_name_en(), keyword, holder.subtitleView);
+        } else {
+            holder.subtitleView.setText("");
         }
     }
 

@@ -227,9 +227,8 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     public void removeItem(int index) {
-        // Removes by value, so with equal duplicates the first equal element goes, which may not
-        // be the one at index.
-        dataList.remove(dataList.get(index));
+        // Removes by index, so with equal duplicates the one at index goes.
+        dataList.remove(index);
         notifyDataSetChanged();
     }
 

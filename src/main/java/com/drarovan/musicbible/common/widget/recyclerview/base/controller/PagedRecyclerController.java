@@ -202,13 +202,14 @@ public class PagedRecyclerController<T> {
                 // Load more when scroll to the end of the current list.
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
-                // Loads the next page only once scrolling has stopped on the last adapter position
-                // and at least one full page is present. For example, with pageSize 10 and 7
-                // items, the list is treated as complete.
+                // Loads the next page only once scrolling has stopped on the last adapter position,
+                // at least one full page is present and the last page has not come yet. For
+                // example, with pageSize 10 and 7 items, the list is treated as complete.
                 if (visibleItemCount > 0 &&
                         newState == RecyclerView.SCROLL_STATE_IDLE &&
                         lastVisiblePosition == totalItemCount - 1 &&
-                        adapter.getCount() >= pageSize){
+                        adapter.getCount() >= pageSize &&
+                        footerView.getState() != LoadingFooter.LoadingState.TheEnd){
                     loadMore();
                 }
             }
@@ -291,9 +292,10 @@ public class PagedRecyclerController<T> {
 
     // 重新载入第一页数据
     private void loadFirstPage() {
-        // A first-page load is skipped only while loading is true and a page has been set. Nothing
-        // shown here ever sets loading to true, so this check never blocks a reload.
+        // A first-page load is skipped while a next page is in flight and a page has been set; the
+        // refresh indicator is hidden again.
         if (loading && currentPage != 0) {
+            hideRefreshing();
             return;
         }
         // The request uses firstPage, but currentPage is then overwritten with the page number the
@@ -351,11 +353,13 @@ public class PagedRecyclerController<T> {
             return;
         }
         Logger.d("loadNextPage");
+        loading = true;
         footerView.setState(LoadingFooter.LoadingState.Loading);
         Response.Listener<PageM<T>> listener = new Response.Listener<PageM<T>>() {
 
             @Override
             public void onResponse(PageM<T> data) {
+                loading = false;
                 Logger.e("载入更多  " + data.toJson());
                 // 如果达到上限值就停止载入数据.
                 if (adapter.getCount() > maxCount) {
@@ -389,11 +393,15 @@ public class PagedRecyclerController<T> {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
+                NetErrorHandler.handleError(mContext, error);
                 if (error instanceof NetErrorHandler.StatusCodeError) {
                     NetErrorHandler.StatusCodeError statusCodeError = (NetErrorHandler.StatusCodeError) error;
                 }
                 footerView.setState(LoadingFooter.LoadingState.Idle);
-                showEmpty();
+                if (adapter.getCount() == 0) {
+                    showEmpty();
+                }
             }
         };
 

@@ -7,6 +7,7 @@ import static com.drarovan.musicbible.AppTestSupport.nextStarted;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,5 +76,10 @@ public class UserListsTest {
         Intent profile = nextStarted();
         assertEquals(UserOtherDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("3", profile.getStringExtra("user_id"));
+
+        // the footer row after the users is no user: a tap on it opens nothing
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+        assertNull(nextStarted());
     }
 }

@@ -1,8 +1,12 @@
 package com.drarovan.musicbible.module.search.activity;
 
 import static com.drarovan.musicbible.AppTestSupport.answerFromList;
+import static com.drarovan.musicbible.AppTestSupport.drag;
 import static com.drarovan.musicbible.AppTestSupport.launch;
+import static com.drarovan.musicbible.AppTestSupport.loginAs;
 import static com.drarovan.musicbible.AppTestSupport.nextStarted;
+import static com.drarovan.musicbible.AppTestSupport.publishRecords;
+import static com.drarovan.musicbible.AppTestSupport.settle;
 import static com.drarovan.musicbible.AppTestSupport.text;
 import static com.drarovan.musicbible.AppTestSupport.texts;
 import static com.drarovan.musicbible.AppTestSupport.waitForTexts;
@@ -98,5 +102,22 @@ public class AdvanceSearchTest {
         String empty = list.getString(R.string.info_record_empty);
         View root = list.getWindow().getDecorView();
         waitUntil(() -> texts(root, R.id.tv_emptylist).contains(empty));
+    }
+
+    @Test
+    public void twoStopsAtTheEndWhileThePageLoadsAddItOnce() {
+        loginAs("carol@example.com", "secret4");
+        publishRecords("分页唱片", 12);
+        ((android.widget.EditText) form.findViewById(R.id.et_keyword)).setText("分页唱片");
+        form.findViewById(R.id.btn_search).performClick();
+        AdvanceSearchRecordListActivity list = (AdvanceSearchRecordListActivity) launch(nextStarted());
+        RecyclerView rows = list.findViewById(R.id.id_recycleview);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 11); // ten records and the footer
+        // the user's scrolling stops at the end twice before page 2 has come
+        drag(rows, 100000);
+        drag(rows, 100000);
+        waitUntil(() -> rows.getAdapter().getItemCount() >= 13);
+        settle(500);
+        assertEquals(13, rows.getAdapter().getItemCount());
     }
 }

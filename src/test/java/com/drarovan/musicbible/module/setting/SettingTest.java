@@ -83,21 +83,8 @@ public class SettingTest {
 
     @Test
     public void updateRowDownloadsANewerVersionFromItsOwnAddress() {
-        // J5 from Settings: storage allowed, first run done as Splash leaves it, the server has 2.6.0
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true));
-        serverVersion("2.6.0");
-        loginAs("13800000001", "secret1");
-        tap(open(), "8");
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
-        waitUntil(() -> downloads.getRequestCount() == 1);
-        assertEquals("https://api.app-updates.example/app/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
-        assertEquals("app_v2.6.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
-    }
-
-    @Test
-    public void updateRowComparesVersionPartsAsNumbers() {
-        // 2.10.0 is newer than this app's 2.5.0, though it sorts lower as a string
+        // J5 from Settings: storage allowed, first run done as Splash leaves it, the server has 2.10.0
+        // (newer than 2.5.0, though it sorts lower as a string)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AppData.saveAppSharePre(new AppSharePre().setIsfirstLaunchApp(true));
         serverVersion("2.10.0");
@@ -105,6 +92,7 @@ public class SettingTest {
         tap(open(), "8");
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
         waitUntil(() -> downloads.getRequestCount() == 1);
+        assertEquals("https://api.app-updates.example/app/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
         assertEquals("app_v2.10.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
     }
 

@@ -178,19 +178,20 @@ public class MainActivityTest {
         settle(1000);
         assertEquals(0, downloads.getRequestCount());
 
-        serverVersion("2.6.0");
+        // 2.10.0 is newer than 2.5.0, though it sorts lower as a string
+        serverVersion("2.10.0");
         startMain();
         waitUntil(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(0);
         assertEquals("https://api.example/app/app.apk", shadowOf(request).getUri().toString());
-        assertEquals("app_v2.6.0.apk", shadowOf(request).getTitle().toString());
+        assertEquals("app_v2.10.0.apk", shadowOf(request).getTitle().toString());
         assertEquals(DownloadManager.Request.NETWORK_WIFI, shadowOf(request).getAllowedNetworkTypes());
         // the hidden download is refused unless the app declares this permission
         String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         assertTrue(Arrays.asList(declared).contains("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION"));
 
         // Once the apk is on disk the next start offers to install it instead.
-        File apk = new File(Environment.getExternalStorageDirectory(), "Download/app_v2.6.0.apk");
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/app_v2.10.0.apk");
         apk.getParentFile().mkdirs();
         assertTrue(apk.createNewFile());
         startMain();
@@ -204,22 +205,13 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());
 
-        // Within a day of that offer no check is made; more than a day later it is offered again.
+        // Within a day of that offer no check is made; more than a day (24h30m) later it is offered again.
         ShadowAlertDialog.reset();
         startMain();
         settle(1000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        AppData.saveAppSharePre(AppData.getAppSharePre().setUpdateShowTimeStamp(System.currentTimeMillis() - 25 * 3600 * 1000L));
+        AppData.saveAppSharePre(AppData.getAppSharePre().setUpdateShowTimeStamp(System.currentTimeMillis() - (24 * 60 + 30) * 60 * 1000L));
         startMain();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-    }
-
-    @Test
-    public void updateCheckComparesVersionsNumberByNumber() {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        serverVersion("2.10.0");
-        startMain();
-        waitUntil(() -> downloads.getRequestCount() == 1);
-        assertEquals("app_v2.10.0.apk", shadowOf(downloads.getRequest(0)).getTitle().toString());
     }
 }

@@ -113,4 +113,16 @@ public class StringUtils {
         return url;
     }
 
+    /**
+     * Compares dotted versions part by part as integers, so "2.10.0" is above "2.5.0"; a missing
+     * part counts as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
 }

@@ -28,6 +28,7 @@ import com.drarovan.musicbible.common.util.DateUtils;
 import com.drarovan.musicbible.common.util.FileUtils;
 import com.drarovan.musicbible.common.util.PermissionUtils;
 import com.drarovan.musicbible.common.util.PushUtils;
+import com.drarovan.musicbible.common.util.StringUtils;
 import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.common.widget.feedback.LoadingDialogs;
 import com.drarovan.musicbible.common.widget.feedback.ToastHelper;
@@ -256,7 +257,7 @@ public class SettingActivity extends BaseActivity {
 
     private void downloadUpdate(String appVersion) {
         // The version parts are compared as numbers, so "2.10.0" is newer than "2.5.0".
-        if (!TextUtils.isEmpty(appVersion) && compareVersion(appVersion, "2.5.0") > 0) {
+        if (!TextUtils.isEmpty(appVersion) && StringUtils.compareVersion(appVersion, "2.5.0") > 0) {
             // If the APK for this version is already in Downloads, isUpdateDownloaded shows the
             // install dialog and no second download is started.
             if (!isUpdateDownloaded(appVersion)) {
@@ -266,15 +267,6 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    // Compares dotted versions part by part as integers; a missing part counts as 0.
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) return d;
-        }
-        return 0;
-    }
 
     private boolean isUpdateDownloaded(String versionName) {
         boolean isFileDownloaded = false;

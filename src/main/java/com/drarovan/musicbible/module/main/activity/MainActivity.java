@@ -40,6 +40,7 @@ import com.drarovan.musicbible.common.util.DateUtils;
 import com.drarovan.musicbible.common.util.FileUtils;
 import com.drarovan.musicbible.common.util.PermissionUtils;
 import com.drarovan.musicbible.common.util.PushUtils;
+import com.drarovan.musicbible.common.util.StringUtils;
 import com.drarovan.musicbible.common.util.ViewUtils;
 import com.drarovan.musicbible.module.guide.GuideComponent;
 import com.drarovan.musicbible.module.main.fragment.CategoryFragment;
@@ -176,14 +177,8 @@ public class MainActivity extends BaseActivity {
     private void startUpdateDownload(String version) {
         // Stops for an empty reply, a version not above 2.5.0 compared number by number
         // ("2.10.0" and "2.6.0" pass, "2.5.0" stops), or an apk already on disk.
-        String[] parts = TextUtils.isEmpty(version) ? new String[0] : version.split("\\.");
-        int[] current = {2, 5, 0};
-        int newer = 0;
-        for (int i = 0; newer == 0 && i < Math.max(parts.length, current.length); i++) {
-            newer = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
-                    i < current.length ? current[i] : 0);
-        }
-        if (newer <= 0 || isUpdateApkDownloaded(version)) {
+        if (TextUtils.isEmpty(version) || StringUtils.compareVersion(version, "2.5.0") <= 0
+                || isUpdateApkDownloaded(version)) {
             return;
         }
         ApkDownloader.getInstance(AppData.getContext()).downloadApk("https://api.example/app/app.apk", version);

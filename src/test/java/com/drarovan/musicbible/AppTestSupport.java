@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -299,9 +300,9 @@ public final class AppTestSupport {
         // past the touch slop first, so the list takes the gesture from the row under the finger
         float[][] moves = {{0, 0}, {10, y - 20}, {20, y - dy}, {990, y - dy}, {1000, y - dy}};
         for (int i = 0; i < moves.length; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i == moves.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (long) moves[i][0], action, x, i == 0 ? y : moves[i][1], 0));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == moves.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) moves[i][0], action, x, i == 0 ? y : moves[i][1], 0));
         }
     }
 }

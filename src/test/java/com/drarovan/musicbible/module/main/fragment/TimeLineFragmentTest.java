@@ -108,23 +108,11 @@ public class TimeLineFragmentTest {
 
         RecyclerView list = timeline(15);
         assertEquals("刚刚", text(row(list, 0), R.id.tv_time));
-        row(list, 15);
+        // one long drag from the top to the end, held there and let go: the next page comes once
+        drag(list, 100000);
         String noMore = RuntimeEnvironment.getApplication().getString(R.string.list_footer_no_more);
         waitUntil(() -> list.getAdapter().getItemCount() == 17 && noMore.equals(footer(list)));
         assertEquals("哥德堡变奏曲", text(row(list, 15), R.id.tv_title));
-        settle(500);
-        assertEquals(17, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aDragToTheEndLoadsTheNextPageOnce() {
-        loginAs("13800000002", "secret2");
-        publishRecords("唱片", 12);
-
-        RecyclerView list = timeline(15);
-        // one long drag from the top to the end, held there and let go
-        drag(list, 100000);
-        waitUntil(() -> list.getAdapter().getItemCount() >= 17);
         settle(500);
         assertEquals(17, list.getAdapter().getItemCount());
     }

@@ -112,12 +112,12 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            coverImg = (ImageView) findViewById(R.id.iv_cover);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            contentTv = (TextView) findViewById(R.id.tv_subtitle);
-            timeTv = (TextView) findViewById(R.id.tv_time);
+            coverImg = findViewById(R.id.iv_cover);
+            tv_title = findViewById(R.id.tv_title);
+            contentTv = findViewById(R.id.tv_subtitle);
+            timeTv = findViewById(R.id.tv_time);
             repliedLayout = findViewById(R.id.layout_replied);
-            repliedContentTv = (TextView) findViewById(R.id.tv_replied_content);
+            repliedContentTv = findViewById(R.id.tv_replied_content);
         }
     }
 }

@@ -43,10 +43,10 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
                     .asBitmap()
                     .placeholder(R.drawable.img_account_default)
                     .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
-                    .into(viewHolder.coverImg);
+                    .into(viewHolder.avatarImg);
         } else {
             // A recycled row shows no avatar or name of the comment it showed before.
-            Glide.clear(viewHolder.coverImg);
+            Glide.clear(viewHolder.avatarImg);
             viewHolder.tv_title.setText(null);
         }
         // A plain comment hides the quoted block. A reply shows the prefixed text plus the quoted
@@ -104,7 +104,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
      * Views are looked up by id once per holder and reused across binds.
      */
     public class CommentViewHolder extends BaseViewHolder {
-        ImageView coverImg;
+        ImageView avatarImg;
         TextView tv_title, contentTv, timeTv;
         View repliedLayout;
         TextView repliedContentTv;
@@ -112,7 +112,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            coverImg = findViewById(R.id.iv_cover);
+            avatarImg = findViewById(R.id.iv_cover);
             tv_title = findViewById(R.id.tv_title);
             contentTv = findViewById(R.id.tv_subtitle);
             timeTv = findViewById(R.id.tv_time);

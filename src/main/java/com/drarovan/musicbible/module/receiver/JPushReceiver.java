@@ -79,10 +79,10 @@ public class JPushReceiver extends BroadcastReceiver {
                         String url = jsonObject.getString("id");
                         Logger.e("url  " + url);
                         if (!TextUtils.isEmpty(url)) {
-                            Intent intentsd = NormalWebActivity.createIntent(mContext, url, title);
+                            Intent webIntent = NormalWebActivity.createIntent(mContext, url, title);
 
-                            intentsd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mContext.startActivity(intentsd);
+                            webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mContext.startActivity(webIntent);
                         }
                         break;
 

@@ -91,14 +91,14 @@ public class ItemBottomDialogFragment extends DialogFragment {
         mRecyclerView.setAdapter(adapter);
         // Assumes the recycler's parent in the layout is a LinearLayout, since any other parent
         // makes this cast throw.
-        LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
+        LinearLayout.LayoutParams recyclerParams = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         if (fullHeight) {
             // This is 0.4 times getScreenHeight, truncated: 1920 gives 768.
-            p1.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.4);
-            mRecyclerView.setLayoutParams(p1);
+            recyclerParams.height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.4);
+            mRecyclerView.setLayoutParams(recyclerParams);
         } else {
-            p1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            mRecyclerView.setLayoutParams(p1);
+            recyclerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            mRecyclerView.setLayoutParams(recyclerParams);
         }
         // Reset so the next dialog wraps its content unless setFullHeight is called again.
         fullHeight = false;

@@ -140,10 +140,10 @@ public class SystemMessageFragment extends BaseRefreshListFragment {
     private void openRecordDetail(String objectId) {
         Logger.e("唱片的id为  " + objectId);
 
-        RecordApi.getInstance().getRecord(objectId, new Response.Listener() {
+        RecordApi.getInstance().getRecord(objectId, new Response.Listener<RecordM>() {
             @Override
-            public void onResponse(Object o) {
-                showRecordDetail((RecordM) o);
+            public void onResponse(RecordM record) {
+                showRecordDetail(record);
             }
             public void showRecordDetail(RecordM record) {
                 if (null != record) {

@@ -198,7 +198,7 @@ public abstract class BaseFragment extends Fragment implements BackHandler {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return FragmentBackHelper.handleFragmentBackPressed(this);
     }
 

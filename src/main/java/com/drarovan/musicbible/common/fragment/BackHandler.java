@@ -11,5 +11,5 @@ public interface BackHandler {
 	 * 
 	 * @return 如果已经处理的话返回true，否则返回false.
 	 */
-	boolean onBackPressed2();
+	boolean onBackPressed();
 }

@@ -41,19 +41,19 @@ public class FragmentBackHelper {
 		return handleBackPressed(fragment.getChildFragmentManager());
 	}
 
-	public static boolean handleActivityBackPressed(FragmentActivity fragment) {
-		return handleBackPressed(fragment.getSupportFragmentManager());
+	public static boolean handleActivityBackPressed(FragmentActivity activity) {
+		return handleBackPressed(activity.getSupportFragmentManager());
 	}
 
 	/**
 	 * 是否需要处理返回事件
 	 */
 	public static boolean isBackHandledBy(Fragment fragment) {
-		// Only a visible, user-visible fragment implementing BackHandler is asked; onBackPressed2
+		// Only a visible, user-visible fragment implementing BackHandler is asked; onBackPressed
 		// is called only after the other checks pass.
 		return null != fragment && fragment.isVisible() && fragment.getUserVisibleHint()
 				&& ((null != fragment && fragment instanceof BackHandler)
-				&& ((BackHandler) fragment).onBackPressed2());
+				&& ((BackHandler) fragment).onBackPressed());
 	}
 
 }

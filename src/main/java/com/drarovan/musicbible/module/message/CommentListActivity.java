@@ -241,7 +241,7 @@ public class CommentListActivity extends BaseActivity {
   private void deleteComment(final int id) {
 
     RecordApi.getInstance()
-        .getComment("" + id, new Response.Listener<String>() {
+        .deleteComment("" + id, new Response.Listener<String>() {
           @Override public void onResponse(String response) {
             handleDeleteResult(response);
           }

@@ -134,7 +134,7 @@ public class RecordApi extends BaseApi {
     /**
      * 删除评论
      */
-    public void getComment(String commentId, Response.Listener<String> listener,
+    public void deleteComment(String commentId, Response.Listener<String> listener,
                            Response.ErrorListener errorListener, Object tag) {
         Map<String, String> headers = new HashMap<>();
         VolleyQueue.addRequest(new NormalRequest<String>(Request.Method.DELETE,

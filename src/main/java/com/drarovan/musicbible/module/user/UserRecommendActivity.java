@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.drarovan.musicbible.R;
 import com.drarovan.musicbible.common.base.BaseActivity;
-import com.drarovan.musicbible.common.net.request.userlist.CurrentUserRequest;
+import com.drarovan.musicbible.common.net.request.userlist.RecommendedUserRequest;
 import com.drarovan.musicbible.common.widget.LoadingFooter;
 import com.drarovan.musicbible.common.widget.list.adapter.ActivatedUserAdapter;
 import com.drarovan.musicbible.common.widget.holder.PageListLoader;
@@ -23,7 +23,7 @@ public class UserRecommendActivity extends BaseActivity {
     private LoadingFooter listAdapter;
 
     private ActivatedUserAdapter userAdapter;
-    private CurrentUserRequest userDataSource;
+    private RecommendedUserRequest userDataSource;
     private PageListLoader<UserM> userListLoader;
 
     @Override
@@ -52,7 +52,7 @@ public class UserRecommendActivity extends BaseActivity {
     private void setupUserList() {
         userAdapter = new ActivatedUserAdapter(mContext);
         userAdapter.setCircleAvatar(true);
-        userDataSource = new CurrentUserRequest(this);
+        userDataSource = new RecommendedUserRequest(this);
         userListLoader = new PageListLoader<UserM>(listView, swipeRefreshLayout, this, userDataSource, userAdapter);
         userListLoader.setEmptyTextRes(R.string.info_user_recommend_empty);
         userListLoader.refresh();

@@ -9,10 +9,10 @@ import com.drarovan.musicbible.module.model.main.UserM;
 /**
  * Pages of recommended users; only page, size and tag are passed on.
  */
-public class CurrentUserRequest extends PageRequest<UserM> {
+public class RecommendedUserRequest extends PageRequest<UserM> {
     private Object mTag;
 
-    public CurrentUserRequest(Object mTag) {
+    public RecommendedUserRequest(Object mTag) {
         this.mTag = mTag;
     }
 

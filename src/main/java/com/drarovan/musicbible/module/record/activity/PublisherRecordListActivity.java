@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.drarovan.musicbible.common.base.BaseActivity;
 import com.drarovan.musicbible.common.base.BaseRefreshGridListActivity;
 import com.drarovan.musicbible.common.net.page.PageRequest;
-import com.drarovan.musicbible.common.net.request.recordbyid.RecordByIdRequest;
+import com.drarovan.musicbible.common.net.request.recordbyid.PublisherRecordRequest;
 import com.drarovan.musicbible.common.widget.recyclerview.adapter.DefaultFooterAdapter;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 import com.drarovan.musicbible.module.record.adapter.RecordGridAdapter;
@@ -49,7 +49,7 @@ public class PublisherRecordListActivity extends BaseRefreshGridListActivity {
 
     @Override
     protected PageRequest<RecordM> createPageRequest() {
-        return new RecordByIdRequest(this, labelId);
+        return new PublisherRecordRequest(this, labelId);
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.drarovan.musicbible.module.model.main.recommend.RecordM;
  * Pages of records fetched through the publisher-records endpoint, filtered by the id given at
  * construction; the tag is passed along with every call.
  */
-public class RecordByIdRequest extends PageRequest<RecordM> {
+public class PublisherRecordRequest extends PageRequest<RecordM> {
 
     private Object mTag;
 
     private String id;
 
-    public RecordByIdRequest(Object mTag, String id) {
+    public PublisherRecordRequest(Object mTag, String id) {
         this.mTag = mTag;
         this.id = id;
     }

@@ -88,19 +88,19 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
 
     @Override
     protected PageRequest<CharacterM> createPageRequest() {
-        // The request is kept in a field so that later searches can change its first key and
+        // The request is kept in a field so that later searches can change its keyword and
         // refresh.
         characterRequest = new CharacterKeyPairSearchRequest(this);
-        characterRequest.setFirstKey("");
+        characterRequest.setKeyword("");
 
         // searchType must be non-null here. Any value other than the two handled ones leaves the
-        // second key unset.
+        // type unset.
         switch (searchType) {
             case "search_composer":
-                characterRequest.setSecondKey("作曲家");
+                characterRequest.setType("作曲家");
                 break;
             case "search_artist":
-                characterRequest.setSecondKey("艺术家");
+                characterRequest.setType("艺术家");
                 break;
             default:
                 break;
@@ -284,9 +284,9 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
         // page through refresh().
         if (TextUtils.isEmpty(key)) {
             updateSearchHint();
-            characterRequest.setFirstKey("");
+            characterRequest.setKeyword("");
         } else {
-            characterRequest.setFirstKey(key);
+            characterRequest.setKeyword(key);
         }
         refresh();
     }

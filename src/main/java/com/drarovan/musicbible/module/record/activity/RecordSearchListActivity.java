@@ -28,7 +28,7 @@ import com.drarovan.musicbible.module.web.detail.RecordDetailActivity;
 
 /**
  * Searches records of one media type, "lp" or "cd", shown as a list or a 3-column grid. The typed
- * text filters on the request's first key.
+ * text filters on the request's keyword.
  */
 public class RecordSearchListActivity extends BaseRefreshGridListActivity {
 
@@ -66,8 +66,8 @@ public class RecordSearchListActivity extends BaseRefreshGridListActivity {
 
     @Override
     protected PageRequest<RecordM> createPageRequest() {
-        // Starts with an empty first key, meaning unfiltered. The field lets performSearch change
-        // the key later.
+        // Starts with an empty keyword, meaning unfiltered. The field lets performSearch change
+        // the keyword later.
         searchRequest = new RecordKeyPairSearchRequest("", mediaType, this);
         return searchRequest;
     }
@@ -180,9 +180,9 @@ public class RecordSearchListActivity extends BaseRefreshGridListActivity {
         String content = mEtSearch.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             setSearchHint();
-            searchRequest.setFirstKey("");
+            searchRequest.setKeyword("");
         } else {
-            searchRequest.setFirstKey(content);
+            searchRequest.setKeyword(content);
         }
         refresh();
     }

@@ -7,29 +7,29 @@ import com.drarovan.musicbible.module.model.base.PageM;
 import com.drarovan.musicbible.module.model.main.CharacterM;
 
 /**
- * Pages of artists filtered by two keys; both start as null and are only set through their
+ * Pages of artists filtered by keyword and type; both start as null and are only set through their
  * setters.
  */
 public class CharacterKeyPairSearchRequest extends PageRequest<CharacterM> {
-    private String firstKey;
-    private String secondKey;
+    private String keyword;
+    private String type;
     private Object mTag;
 
     public CharacterKeyPairSearchRequest(Object mTag) {
         this.mTag = mTag;
     }
 
-    public void setFirstKey(String firstKey) {
-        this.firstKey = firstKey;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public void setSecondKey(String secondKey) {
-        this.secondKey = secondKey;
+    public void setType(String type) {
+        this.type = type;
     }
 
     @Override
     public void load(int page, int pageSize, Response.Listener<PageM<CharacterM>> success, Response.ErrorListener failure) {
         // Here page and size go out as ints, not strings as in the other requests.
-        SearchApi.getInstance().searchArtistsByType(firstKey, secondKey, page, pageSize, success, failure, mTag);
+        SearchApi.getInstance().searchArtistsByType(keyword, type, page, pageSize, success, failure, mTag);
     }
 }

@@ -7,29 +7,29 @@ import com.drarovan.musicbible.module.model.base.PageM;
 import com.drarovan.musicbible.module.model.main.recommend.RecordM;
 
 /**
- * Pages of records filtered by media type keys; only the first key has a setter, so the second key
- * stays fixed after construction.
+ * Pages of records filtered by keyword and media type; only the keyword has a setter, so the media
+ * type stays fixed after construction.
  */
 public class RecordKeyPairSearchRequest extends PageRequest<RecordM> {
 
-    private String firstKey;
-    private String secondKey;
+    private String keyword;
+    private String mediaType;
     private Object mTag;
 
 
-    public RecordKeyPairSearchRequest(String firstKey, String secondKey, Object mTag) {
-        this.firstKey = firstKey;
-        this.secondKey = secondKey;
+    public RecordKeyPairSearchRequest(String keyword, String mediaType, Object mTag) {
+        this.keyword = keyword;
+        this.mediaType = mediaType;
         this.mTag = mTag;
     }
 
-    public void setFirstKey(String firstKey) {
-        this.firstKey = firstKey;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
     public void load(int page, int pageSize, Response.Listener<PageM<RecordM>> success, Response.ErrorListener failure) {
-        // Both keys are read at call time, so a new first key affects the following pages.
-        SearchApi.getInstance().searchRecordsByMediaType(firstKey, secondKey, "" + page, "" + pageSize, success, failure, mTag);
+        // Both keys are read at call time, so a new keyword affects the following pages.
+        SearchApi.getInstance().searchRecordsByMediaType(keyword, mediaType, "" + page, "" + pageSize, success, failure, mTag);
     }
 }

@@ -1,13 +1,9 @@
 package com.drarovan.musicbible.common.util;
 
-import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-
-import com.drarovan.musicbible.R;
-import com.drarovan.musicbible.common.base.AppData;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -18,15 +14,12 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     /**
-     * Returns a copy of text with the given color applied from beginIndex; the end argument is
-     * passed as an end index, not a span length, so "length" must be an index no greater than
-     * text.length().
+     * Returns a copy of text with the given color applied from beginIndex up to endIndex, which
+     * must be no greater than text.length().
      */
-    public static SpannableString createColorSpan(String text, int beginIndex, int length, int color) {
+    public static SpannableString createColorSpan(String text, int beginIndex, int endIndex, int color) {
         SpannableString sp = new SpannableString(text);
-        Resources res = AppData.getContext().getResources();
-        int cColorDark = res.getColor(R.color.color_browndark);
-        sp.setSpan(new ForegroundColorSpan(color), beginIndex, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new ForegroundColorSpan(color), beginIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return sp;
     }
 

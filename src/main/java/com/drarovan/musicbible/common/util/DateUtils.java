@@ -53,8 +53,7 @@ public class DateUtils {
     }
 
     public static Date toDate(long timeMillis) {
-        Date date = new Date(timeMillis);
-        return date;
+        return new Date(timeMillis);
     }
 
     /**
@@ -105,11 +104,11 @@ public class DateUtils {
      */
     public static boolean isOverOneDay(long pValue) {
 
-        long cha = Math.abs(nowMillis() - pValue);
+        long diff = Math.abs(nowMillis() - pValue);
 
-        com.orhanobut.logger.Logger.e("相差的时间戳"  + cha +"  换算是否为24小时 "+  cha /1000/60/60);
+        com.orhanobut.logger.Logger.e("相差的时间戳"  + diff +"  换算是否为24小时 "+  diff /1000/60/60);
         // Compared in milliseconds, so 24h and one minute is over.
-        return cha > 24L * 60 * 60 * 1000;
+        return diff > 24L * 60 * 60 * 1000;
 
     }
 

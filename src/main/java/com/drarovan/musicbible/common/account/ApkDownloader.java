@@ -61,7 +61,7 @@ public class ApkDownloader {
         // 2.1 the file is "app_v2.1.apk". A name with no dot throws on nameArr[1].
         String[] nameArr = urlName.split("\\.");
         String titleStr = nameArr[0]+"_v"+currentVersion; // 标题=apk的名字+版本号
-        String s = titleStr+"."+nameArr[1];
+        String fileName = titleStr+"."+nameArr[1];
         // 设置为允许使用的网络类型,这里只允许wifi
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 
@@ -69,7 +69,7 @@ public class ApkDownloader {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 
         // 设置通知栏的标题
-        request.setTitle(s);
+        request.setTitle(fileName);
 
         String description = context.getPackageName();
         request.setDescription(description);
@@ -78,7 +78,7 @@ public class ApkDownloader {
 
 
         // 设置文件存放目录
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, s);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         Long id = downloadManager.enqueue(request);
         // Ids are kept for later lookup with queryLocalPath; the list only grows.
         downloadIds.add(id);

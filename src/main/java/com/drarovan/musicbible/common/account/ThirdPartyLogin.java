@@ -20,10 +20,10 @@ public class ThirdPartyLogin {
   private Handler.Callback callback;
 
   PlatformActionListener listener = new PlatformActionListener() {
-    @Override public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    @Override public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
       // Only the user-info action started by login() is reported; results for other actions are
       // ignored.
-      if (i == Platform.ACTION_USER_INFOR) {
+      if (action == Platform.ACTION_USER_INFOR) {
         Logger.e("第三方登陆 成功");
         Message msg = new Message();
         msg.what = 2;
@@ -32,15 +32,15 @@ public class ThirdPartyLogin {
       }
     }
 
-    @Override public void onCancel(Platform platform, int i) {
-      if (i == Platform.ACTION_USER_INFOR) {
+    @Override public void onCancel(Platform platform, int action) {
+      if (action == Platform.ACTION_USER_INFOR) {
         Logger.e("第三方登陆  取消");
         UIHandler.sendEmptyMessage(3, callback);
       }
     }
 
-    @Override public void onError(Platform platform, int i, Throwable throwable) {
-      if (i == Platform.ACTION_USER_INFOR) {
+    @Override public void onError(Platform platform, int action, Throwable throwable) {
+      if (action == Platform.ACTION_USER_INFOR) {
         Logger.e("第三方登陆  错误");
         UIHandler.sendEmptyMessage(4, callback);
       }

@@ -99,7 +99,7 @@ public class NormalRequest<T> extends Request<T> {
                 Object data = jsonObject.get("result");
                 // 处理json数据
                 if (data instanceof JSONObject) {
-                    data = (JSONObject) jsonObject.get("result");
+                    data = jsonObject.get("result");
                 } else if(data instanceof  String){
                     data = jsonObject.getString("result");
                 }

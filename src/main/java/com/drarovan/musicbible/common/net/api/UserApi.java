@@ -394,7 +394,7 @@ public class UserApi extends BaseApi {
                                Object tag) {
         // Path segment "user", singular, unlike the deprecated "users/{id}" calls above; the
         // headers map is sent empty.
-        final String request = "https://api.catalog.example/api/v0/user/" + userId + "/postrecords";
+        final String url = "https://api.catalog.example/api/v0/user/" + userId + "/postrecords";
 
         Map<String, String> headers = new HashMap<>();
 
@@ -402,7 +402,7 @@ public class UserApi extends BaseApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        VolleyQueue.addRequest(new ListPagingPostRequest<>(Request.Method.GET, request,
+        VolleyQueue.addRequest(new ListPagingPostRequest<>(Request.Method.GET, url,
                 RecordM.class, headers, params, listener, errorListener), tag);
     }
 
@@ -421,7 +421,7 @@ public class UserApi extends BaseApi {
                                    Response.Listener<PageM<RecordM>> listener, Response.ErrorListener errorListener,
                                    Object tag) {
         // Same shape as getPostRecords; only the path's last segment differs.
-        final String request = "https://api.catalog.example/api/v0/user/" + userId + "/favorecords";
+        final String url = "https://api.catalog.example/api/v0/user/" + userId + "/favorecords";
 
         Map<String, String> headers = new HashMap<>();
 
@@ -429,7 +429,7 @@ public class UserApi extends BaseApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        VolleyQueue.addRequest(new ListPagingPostRequest<>(Request.Method.GET, request,
+        VolleyQueue.addRequest(new ListPagingPostRequest<>(Request.Method.GET, url,
                 RecordM.class, headers, params, listener, errorListener), tag);
     }
 
@@ -448,7 +448,7 @@ public class UserApi extends BaseApi {
                               Response.Listener<PageM<RecordM>> listener, Response.ErrorListener errorListener, Object tag) {
 
         // Same shape as getPostRecords; only the path's last segment differs.
-        final String request = "https://api.catalog.example/api/v0/user/" + userId + "/hasrecords";
+        final String url = "https://api.catalog.example/api/v0/user/" + userId + "/hasrecords";
 
         Map<String, String> headers = new HashMap<>();
 
@@ -456,7 +456,7 @@ public class UserApi extends BaseApi {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        VolleyQueue.addRequest(new ListPagingPostRequest<>(Request.Method.GET, request,
+        VolleyQueue.addRequest(new ListPagingPostRequest<>(Request.Method.GET, url,
                 RecordM.class, headers, params, listener, errorListener), tag);
     }
 

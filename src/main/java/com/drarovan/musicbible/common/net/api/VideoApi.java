@@ -98,10 +98,10 @@ public class VideoApi extends BaseApi {
     public void getVideoById(int id, Response.Listener<VideoM> listener,
                              Response.ErrorListener errorListener, Object tag) {
         // The int id is joined as a decimal path segment, e.g. 42 gives ".../video/basic/42".
-        final String request = "https://api.catalog.example/api/v0/video/basic/" + id;
+        final String url = "https://api.catalog.example/api/v0/video/basic/" + id;
         Map<String, String> params = new HashMap<>();
         VolleyQueue.addRequest(new NormalRequest<>(
-                Request.Method.GET, request, VideoM.class, params, listener, errorListener), tag);
+                Request.Method.GET, url, VideoM.class, params, listener, errorListener), tag);
 
     }
 

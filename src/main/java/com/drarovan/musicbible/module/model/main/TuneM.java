@@ -284,7 +284,7 @@ public class TuneM extends BaseM {
          */
         private CreatorBean creator;
         /**
-         * is_band, is_composer and is_artist are separate booleans. The shown code does not keep
+         * is_band, is_composer and is_artist are separate booleans. Nothing here keeps
          * them mutually exclusive.
          */
         private boolean is_band;

@@ -13,7 +13,7 @@ public class BillboardM extends BaseM {
     private CreatorBean creator;
     private boolean is_deleted;
     /**
-     * Typed as Object because the shown code never reads it as a specific type; a null or
+     * Typed as Object because no caller reads it as a specific type; a null or
      * non-string value is kept as is.
      */
     private Object deleted_timestamp;

@@ -63,8 +63,8 @@ import javax.net.ssl.SSLContext;
 
 public final class ApiStubServer {
 
-    static final String A2 = "api2.recordguide.example";
-    static final String CAT = "api.catalog.example";
+    static final String API2_HOST = "api2.recordguide.example";
+    static final String CATALOG_HOST = "api.catalog.example";
     static final String IMG_HOST = "hifiimg.img-cn-hangzhou.aliyuncs.com";
     static final String OSS_HOST = "oss-cn-hangzhou.aliyuncs.com";
     static final String SEED = "stubs/server/seed.json";
@@ -552,10 +552,10 @@ public final class ApiStubServer {
 
     private Reply api(String host, String method, URI uri, String auth, byte[] raw) {
         try {
-            if (!host.equals(A2) && !host.equals(CAT)) throw new ApiError(404, "Unknown host " + host + ".");
+            if (!host.equals(API2_HOST) && !host.equals(CATALOG_HOST)) throw new ApiError(404, "Unknown host " + host + ".");
             if (!uri.getPath().startsWith("/api/v0/")) throw new ApiError(404, "Not found.");
             Req r = new Req(method, uri, auth, raw);
-            Reply reply = host.equals(A2) ? api2(r) : catalog(r);
+            Reply reply = host.equals(API2_HOST) ? api2(r) : catalog(r);
             if (reply == null) throw new ApiError(404, "No such endpoint: " + method + " " + uri.getPath());
             return reply;
         } catch (LoginError e) {

@@ -23,8 +23,8 @@ public class UserFollowListActivity extends BaseActivity {
 
     @Override
     protected void findViewByIDS() {
-        mSwipLayout = (SwipeRefreshLayout) myFindViewsById(R.id.id_swipe);
-        listView = (ListView) myFindViewsById(R.id.id_listview);
+        mSwipLayout = myFindViewsById(R.id.id_swipe);
+        listView = myFindViewsById(R.id.id_listview);
     }
 
     @Override

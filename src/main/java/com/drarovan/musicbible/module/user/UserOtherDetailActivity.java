@@ -118,7 +118,7 @@ public class UserOtherDetailActivity extends BaseActivity {
         // Offset i is zero when the bar is fully expanded and minus the scroll range when
         // collapsed, so alpha runs from 0 to 1; with a range of 200 and i of -50 the small title
         // shows at 0.25. A zero scroll range would divide by zero and give NaN.
-        float normalizedScroll = (float) Math.abs(i) / (float) mAppBarLayout.getTotalScrollRange();
+        float normalizedScroll = (float) Math.abs(i) / mAppBarLayout.getTotalScrollRange();
         mTvToolbarTitle.setAlpha(normalizedScroll);
       }
     });

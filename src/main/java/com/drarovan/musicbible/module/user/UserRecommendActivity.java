@@ -28,8 +28,8 @@ public class UserRecommendActivity extends BaseActivity {
 
     @Override
     protected void findViewByIDS() {
-        swipeRefreshLayout = (SwipeRefreshLayout) myFindViewsById(R.id.id_swipe);
-        listView = (ListView) myFindViewsById(R.id.id_listview);
+        swipeRefreshLayout = myFindViewsById(R.id.id_swipe);
+        listView = myFindViewsById(R.id.id_listview);
         listAdapter = new LoadingFooter(mContext);
 
     }

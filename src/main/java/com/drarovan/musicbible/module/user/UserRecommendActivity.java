@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
 public class UserRecommendActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListView listView;
-    private LoadingFooter listAdapter;
+    private LoadingFooter loadingFooter;
 
     private ActivatedUserAdapter userAdapter;
     private CurrentUserRequest userDataSource;
@@ -30,7 +30,7 @@ public class UserRecommendActivity extends BaseActivity {
     protected void findViewByIDS() {
         swipeRefreshLayout = myFindViewsById(R.id.id_swipe);
         listView = myFindViewsById(R.id.id_listview);
-        listAdapter = new LoadingFooter(mContext);
+        loadingFooter = new LoadingFooter(mContext);
 
     }
 

@@ -294,9 +294,9 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
 
     PlatformActionListener platformListener = new PlatformActionListener() {
         public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-            // Only action 8 is passed on; other actions raise no message and leave the loading
+            // Only ACTION_USER_INFOR is passed on; other actions raise no message and leave the loading
             // dialog up.
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 Logger.e("第三方登陆 成功");
                 Message msg = new Message();
                 // Message codes: 2 success with the platform in obj, 3 cancel, 4 error.
@@ -307,7 +307,7 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
         }
 
         public void onError(Platform platform, int action, Throwable t) {
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 Logger.e("第三方登陆  错误");
                 UIHandler.sendEmptyMessage(4, AccountManageActivity.this);
             }
@@ -316,7 +316,7 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
         }
 
         public void onCancel(Platform platform, int action) {
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 Logger.e("第三方登陆  取消");
                 UIHandler.sendEmptyMessage(3, AccountManageActivity.this);
             }

@@ -225,16 +225,16 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
 
     public void bindClick(View view) {
         // The view tag holds the index as text; a missing or non-numeric tag makes parseInt throw.
-        int state = Integer.parseInt(view.getTag() + "");
-        switch (state) {
+        int index = Integer.parseInt(view.getTag() + "");
+        switch (index) {
             case 0:
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                     // Request code 1 is matched in onActivityResult to refresh the phone state.
                     startActivityForResult(BindPhoneActivity.getStartIntent(mContext), 1);
                 }
                 break;
             case 1:
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                     // bindingType chooses which id handleAuthResult reads from the platform
                     // database, so it must be set before authorisation starts.
                     bindingType = "weixin";
@@ -242,14 +242,14 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
                 }
                 break;
             case 2:
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                     bindingType = "weibo";
                     authorizePlatform(ShareSDK.getPlatform(SinaWeibo.NAME));
                 }
                 break;
             case 3:
                 // Email binding starts no action.
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                 }
                 break;
 

@@ -249,7 +249,6 @@ public class LoginPhoneFragment extends BaseFragment {
             if (msg.what == 1000) {
                 int event = msg.arg1;
                 int result = msg.arg2;
-                Object data = msg.obj;
                 Logger.d("event=" + event);
                 Logger.d("result = " + result);
 

@@ -285,7 +285,7 @@ public class LoginPhoneFragment extends BaseFragment {
      * 登录成功
      */
     private void onLoginSuccess() {
-        navigateToMain();
+        handOverToLoginActivity();
         // Safe from null here only because login needs codeSent, which startCountDown sets right
         // after creating the timer.
         countDownTimer.cancel();
@@ -294,7 +294,7 @@ public class LoginPhoneFragment extends BaseFragment {
     /**
      * 交由登录界面处理短信登录结果
      */
-    private void navigateToMain() {
+    private void handOverToLoginActivity() {
         ((LoginActivity) getActivity()).setLoginType("sms");
         ((LoginActivity) getActivity()).fetchUserInfo();
     }

@@ -404,13 +404,13 @@ public class RegisterOrForgetActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
-                int what = msg.arg1;
+                int step = msg.arg1;
                 int result = msg.arg2;
 
                 LoadingDialogs.dismissDialog();
 
                 if (result == Activity.RESULT_OK) {
-                    switch (what) {
+                    switch (step) {
                         case 2: { //Send Verify Success
                             onVerifyCodeSent();
                             break;
@@ -428,7 +428,7 @@ public class RegisterOrForgetActivity extends BaseActivity {
                     // Any failure, including a failed submit in step 3, resets the send button and
                     // clears codeSent, so the user must request a new code. A failed submit was
                     // already reported by NetErrorHandler.
-                    if (what == 2) {
+                    if (step == 2) {
                         ToastHelper.showToast(getString(R.string.toast_get_verify_code_fail));
                     }
                     resetVerifyButton();
@@ -525,10 +525,10 @@ public class RegisterOrForgetActivity extends BaseActivity {
      * Routes every network result through mHandler so the UI changes happen in one place on the
      * handler's thread.
      */
-    private void postResult(int what, int result) {
+    private void postResult(int step, int result) {
         Message msg = new Message();
         msg.what = 1000;
-        msg.arg1 = what;
+        msg.arg1 = step;
         msg.arg2 = result;
         mHandler.sendMessage(msg);
     }

@@ -191,7 +191,7 @@ public class UserInfoEditActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any non-zero resultCode is accepted here, since RESULT_OK is -1 and 0 is
         // RESULT_CANCELED.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // Request code 66 is the one handled for the image selector result. The first path
                 // in "outputList" is used as the compressed avatar image.

@@ -261,8 +261,8 @@ public class SettingActivity extends BaseActivity {
             // If the APK for this version is already in Downloads, isUpdateDownloaded shows the
             // install dialog and no second download is started.
             if (!isUpdateDownloaded(appVersion)) {
-                ApkDownloader instance = ApkDownloader.getInstance(AppData.getContext());
-                instance.downloadApk("https://api.app-updates.example/app/app.apk", appVersion);
+                ApkDownloader.getInstance(AppData.getContext())
+                        .downloadApk("https://api.app-updates.example/app/app.apk", appVersion);
             }
         }
     }

@@ -13,7 +13,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -536,8 +535,8 @@ public class RegisterOrForgetActivity extends BaseActivity {
     private void loginAfterRegister() {
         // Checks the fields as they are now, but logs in with the phone and password stored at
         // submit time.
-        if (EditTextUtils.hasEmptyText(new EditText[]{this.etPhone})
-                || EditTextUtils.hasEmptyText(new EditText[]{this.etPassword})) {
+        if (EditTextUtils.hasEmptyText(etPhone)
+                || EditTextUtils.hasEmptyText(etPassword)) {
             ToastHelper.showToast("请输入账号和密码");
             return;
         }

@@ -38,6 +38,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 /**
  * 用户详情
  */
@@ -154,7 +156,7 @@ public class UserOtherDetailActivity extends BaseActivity {
                 userM.getAvatar(), "diskCover"))
         .asBitmap()
         .placeholder(R.drawable.img_account_default)
-        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
+        .transform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
         .dontAnimate()
         .into(mIvUserAvatar);
 

@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.login_register;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -135,7 +136,7 @@ public class RegisterStep02Activity extends BaseActivity {
             public void onClick(View v) {
                 // A denied read permission shows the settings dialog instead of opening the
                 // picker.
-                if (PermissionUtils.hasDeniedPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                if (PermissionUtils.hasDeniedPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showStoragePermissionDialog();
                 } else {
                     ImageSelectorActivity.start(RegisterStep02Activity.this, 1, 2, true, true, true);

@@ -249,7 +249,6 @@ public class LoginPhoneFragment extends BaseFragment {
             if (msg.what == 1000) {
                 int event = msg.arg1;
                 int result = msg.arg2;
-                Object data = msg.obj;
                 Logger.d("event=" + event);
                 Logger.d("result = " + result);
 
@@ -286,7 +285,7 @@ public class LoginPhoneFragment extends BaseFragment {
      * 登录成功
      */
     private void onLoginSuccess() {
-        navigateToMain();
+        handOverToLoginActivity();
         // Safe from null here only because login needs codeSent, which startCountDown sets right
         // after creating the timer.
         countDownTimer.cancel();
@@ -295,7 +294,7 @@ public class LoginPhoneFragment extends BaseFragment {
     /**
      * 交由登录界面处理短信登录结果
      */
-    private void navigateToMain() {
+    private void handOverToLoginActivity() {
         ((LoginActivity) getActivity()).setLoginType("sms");
         ((LoginActivity) getActivity()).fetchUserInfo();
     }

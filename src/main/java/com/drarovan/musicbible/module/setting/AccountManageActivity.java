@@ -225,16 +225,16 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
 
     public void bindClick(View view) {
         // The view tag holds the index as text; a missing or non-numeric tag makes parseInt throw.
-        int state = Integer.parseInt(view.getTag() + "");
-        switch (state) {
+        int index = Integer.parseInt(view.getTag() + "");
+        switch (index) {
             case 0:
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                     // Request code 1 is matched in onActivityResult to refresh the phone state.
                     startActivityForResult(BindPhoneActivity.getStartIntent(mContext), 1);
                 }
                 break;
             case 1:
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                     // bindingType chooses which id handleAuthResult reads from the platform
                     // database, so it must be set before authorisation starts.
                     bindingType = "weixin";
@@ -242,14 +242,14 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
                 }
                 break;
             case 2:
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                     bindingType = "weibo";
                     authorizePlatform(ShareSDK.getPlatform(SinaWeibo.NAME));
                 }
                 break;
             case 3:
                 // Email binding starts no action.
-                if (!bindStates[state]) {
+                if (!bindStates[index]) {
                 }
                 break;
 
@@ -294,9 +294,9 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
 
     PlatformActionListener platformListener = new PlatformActionListener() {
         public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-            // Only action 8 is passed on; other actions raise no message and leave the loading
+            // Only ACTION_USER_INFOR is passed on; other actions raise no message and leave the loading
             // dialog up.
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 Logger.e("第三方登陆 成功");
                 Message msg = new Message();
                 // Message codes: 2 success with the platform in obj, 3 cancel, 4 error.
@@ -307,7 +307,7 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
         }
 
         public void onError(Platform platform, int action, Throwable t) {
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 Logger.e("第三方登陆  错误");
                 UIHandler.sendEmptyMessage(4, AccountManageActivity.this);
             }
@@ -316,7 +316,7 @@ public class AccountManageActivity extends BaseActivity implements Handler.Callb
         }
 
         public void onCancel(Platform platform, int action) {
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 Logger.e("第三方登陆  取消");
                 UIHandler.sendEmptyMessage(3, AccountManageActivity.this);
             }

@@ -38,6 +38,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 /**
  * 用户详情
  */
@@ -118,7 +120,7 @@ public class UserOtherDetailActivity extends BaseActivity {
         // Offset i is zero when the bar is fully expanded and minus the scroll range when
         // collapsed, so alpha runs from 0 to 1; with a range of 200 and i of -50 the small title
         // shows at 0.25. A zero scroll range would divide by zero and give NaN.
-        float normalizedScroll = (float) Math.abs(i) / (float) mAppBarLayout.getTotalScrollRange();
+        float normalizedScroll = (float) Math.abs(i) / mAppBarLayout.getTotalScrollRange();
         mTvToolbarTitle.setAlpha(normalizedScroll);
       }
     });
@@ -154,7 +156,7 @@ public class UserOtherDetailActivity extends BaseActivity {
                 userM.getAvatar(), "diskCover"))
         .asBitmap()
         .placeholder(R.drawable.img_account_default)
-        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
+        .transform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
         .dontAnimate()
         .into(mIvUserAvatar);
 

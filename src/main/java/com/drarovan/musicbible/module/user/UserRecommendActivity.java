@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
 public class UserRecommendActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListView listView;
-    private LoadingFooter listAdapter;
+    private LoadingFooter loadingFooter;
 
     private ActivatedUserAdapter userAdapter;
     private RecommendedUserRequest userDataSource;
@@ -28,9 +28,9 @@ public class UserRecommendActivity extends BaseActivity {
 
     @Override
     protected void findViewByIDS() {
-        swipeRefreshLayout = (SwipeRefreshLayout) myFindViewsById(R.id.id_swipe);
-        listView = (ListView) myFindViewsById(R.id.id_listview);
-        listAdapter = new LoadingFooter(mContext);
+        swipeRefreshLayout = myFindViewsById(R.id.id_swipe);
+        listView = myFindViewsById(R.id.id_listview);
+        loadingFooter = new LoadingFooter(mContext);
 
     }
 

@@ -31,7 +31,7 @@ public class PhotoViewPagerActivity extends BaseActivity {
 
     @Override
     protected void findViewByIDS() {
-        viewPager = (PreviewViewPager) myFindViewsById(R.id.id_vp);
+        viewPager = myFindViewsById(R.id.id_vp);
     }
 
     @BindView(R.id.toolbar_title_center)

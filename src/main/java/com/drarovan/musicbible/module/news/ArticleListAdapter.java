@@ -43,7 +43,7 @@ public class ArticleListAdapter extends DefaultFooterAdapter<WeChatArticleM> {
     @Override
     protected void bindItemView(ButterKnifeViewHolder holder, int position) {
         final ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
-        final WeChatArticleM article = (WeChatArticleM) getItem(position);
+        final WeChatArticleM article = getItem(position);
         int imageWidth;
         if (ScreenUtils.isTablet(AppData.getContext())) {
             articleHolder.itemView.setPadding(ScreenUtils.dp2px(5.0F), ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(5.0F), 0);
@@ -64,7 +64,7 @@ public class ArticleListAdapter extends DefaultFooterAdapter<WeChatArticleM> {
         // Articles with no images keep an empty URL, so the default drawable is shown.
         String coverUrl = "";
         if (article.getImages().size() > 0) {
-            coverUrl = ((WeChatArticleM.ImagesBean) article.getImages().get(0)).getUrl();
+            coverUrl = article.getImages().get(0).getUrl();
             // Asks for the "origin" size variant of the first image.
             coverUrl = UrlBuilder.resolveImageUrl(coverUrl, "origin");
         }

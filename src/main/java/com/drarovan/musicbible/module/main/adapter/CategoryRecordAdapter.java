@@ -44,7 +44,7 @@ public class CategoryRecordAdapter extends FooterRecyclerAdapter<RecordM> {
     @Override
     protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         CategoryRecordViewHolder viewHolder = (CategoryRecordViewHolder) holder;
-        RecordM record = (RecordM) getItem(position);
+        RecordM record = getItem(position);
 
         // The 3dp on each side is the per-item padding that the size formula below subtracts.
         viewHolder.itemView.setPadding(ScreenUtils.dp2px(3), 0, ScreenUtils.dp2px(3), 0);

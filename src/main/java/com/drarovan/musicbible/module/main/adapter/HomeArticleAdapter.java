@@ -43,7 +43,7 @@ public class HomeArticleAdapter extends FooterRecyclerAdapter<WeChatArticleM> {
     @Override
     protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
-        WeChatArticleM item = (WeChatArticleM) getItem(position);
+        WeChatArticleM item = getItem(position);
 
         // two columns on tablets, a single full-width column otherwise
         int itemWidth;

@@ -44,7 +44,7 @@ public class HomeRecordAdapter extends FooterRecyclerAdapter<RecordM> {
     @Override
     protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
         RecordViewHolder viewHolder = (RecordViewHolder) holder;
-        RecordM recordM = (RecordM) getItem(position);
+        RecordM recordM = getItem(position);
 
         // four columns on tablets, three otherwise; the first row gets extra bottom space
         int coverWidth;

@@ -44,7 +44,7 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
 
     @Override
     protected void bindItemView(ButterKnifeViewHolder holder, final int position) {
-        VideoM videoM = (VideoM) getItem(position);
+        VideoM videoM = getItem(position);
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
         // three columns on tablets, two otherwise

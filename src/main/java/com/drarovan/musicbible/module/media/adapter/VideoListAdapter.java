@@ -43,7 +43,7 @@ public class VideoListAdapter extends DefaultFooterAdapter<VideoM> {
 
   @Override protected void bindItemView(ButterKnifeViewHolder viewHolder, int position) {
     final int itemWidth;
-    final VideoM data = (VideoM) getItem(position);
+    final VideoM data = getItem(position);
     final VideoListViewHolder holder = (VideoListViewHolder) viewHolder;
 
     // Tablets show two columns, so each item takes half the width

@@ -251,7 +251,7 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
                 // which must search rather than suggest again.
                 searchOnTextChange = false;
                 mAssociatedRecyclerView.setVisibility(View.GONE);
-                AssociatedRecordM record = (AssociatedRecordM) associatedAdapter.getItem(position);
+                AssociatedRecordM record = associatedAdapter.getItem(position);
 
                 //仅放入到搜索框
                 mEtSearch.setText(record.getSuggestion());

@@ -524,7 +524,7 @@ public class PublishRecordActivity extends BaseActivity {
 
             public TitleViewHolder(View view) {
                 super(view);
-                tv_title = (TextView) findViewById(R.id.tv_mediatype);
+                tv_title = findViewById(R.id.tv_mediatype);
             }
         }
     }

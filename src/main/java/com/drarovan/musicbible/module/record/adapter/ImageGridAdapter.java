@@ -62,7 +62,7 @@ public class ImageGridAdapter extends HeaderFooterAdapter<String> {
     @Override
     protected void bindItemView(BaseViewHolder holder, final int position) {
         ImageGridViewHolder imageGridViewHolder = (ImageGridViewHolder) holder;
-        String path = (String) getItem(position);
+        String path = getItem(position);
 
         Glide.with(mContext)
                 .load(path)
@@ -112,8 +112,8 @@ public class ImageGridAdapter extends HeaderFooterAdapter<String> {
 
         public ImageGridViewHolder(View rootView) {
             super(rootView);
-            mIvCover = (ImageView) findViewById(R.id.iv_cover);
-            mIvDelete = (ImageView) findViewById(R.id.iv_cover_delete);
+            mIvCover = findViewById(R.id.iv_cover);
+            mIvDelete = findViewById(R.id.iv_cover_delete);
         }
     }
 

@@ -37,7 +37,7 @@ public class RecordStandardAdapter extends HeaderFooterAdapter<RecordM> {
     protected void bindItemView(BaseViewHolder holder, final int position) {
         RecordStandardViewHolder recordStandardViewHolder = (RecordStandardViewHolder) holder;
 
-        RecordM recordBean = (RecordM) getItem(position);
+        RecordM recordBean = getItem(position);
 
         String coverUrl = "";
         // Only a null cover URL is skipped; an empty one is still resolved.
@@ -81,11 +81,11 @@ public class RecordStandardAdapter extends HeaderFooterAdapter<RecordM> {
 
         public RecordStandardViewHolder(View rootView) {
             super(rootView);
-            mIvCover = (ImageView) findViewById(R.id.iv_cover);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            mTvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
-            mTvThirdtitle = (TextView) findViewById(R.id.tv_thirdtitle);
-            mIvAudioExist = (ImageView) findViewById(R.id.iv_audio_exist);
+            mIvCover = findViewById(R.id.iv_cover);
+            tv_title = findViewById(R.id.tv_title);
+            mTvSubtitle = findViewById(R.id.tv_subtitle);
+            mTvThirdtitle = findViewById(R.id.tv_thirdtitle);
+            mIvAudioExist = findViewById(R.id.iv_audio_exist);
 
         }
     }

@@ -23,7 +23,7 @@ public abstract class BaseSearchFragment extends BaseFragment {
      */
     @Override
     protected void findViewByIDS() {
-        mSwipLayout = (SwipeRefreshLayout) myFindViewsById(R.id.id_swipe);
-        listView = (ListView) myFindViewsById(R.id.id_listview);
+        mSwipLayout = myFindViewsById(R.id.id_swipe);
+        listView = myFindViewsById(R.id.id_listview);
     }
 }

@@ -35,8 +35,8 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
     @Override
     protected void findViewByIDS() {
-        toolbar = (Toolbar) myFindViewsById(R.id.id_toolbar);
-        mWebView = (ObservableWebView) myFindViewsById(R.id.id_webview);
+        toolbar = myFindViewsById(R.id.id_toolbar);
+        mWebView = myFindViewsById(R.id.id_webview);
     }
 
     @Override

@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
 
                     EventTracker.onEvent(mContext, "PublishFromMainPage");
                     // 启动一个Activity
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent(MainActivity.this, PublishRecordActivity.class);
                         intent.putExtra("pos_x", posX);
                         intent.putExtra("pos_y", posY);

@@ -175,7 +175,7 @@ public class PublishRecordActivity extends BaseActivity {
 
     private void startRevealAnimation() {
         // Circular reveal needs API 21. Older devices show the container without animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The radius is the container's diagonal, so the circle covers the whole view from any
             // centre inside it. For example, 1080 x 1920 gives about 2203.
             float radius = (float) Math.hypot(universal_container.getWidth(), universal_container.getHeight());
@@ -200,7 +200,7 @@ public class PublishRecordActivity extends BaseActivity {
 
 
     private void setupReturnTransition() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade();
             getWindow().setReturnTransition(fade);
             // The fade's start delay equals the exit reveal's duration, giving the shrinking
@@ -212,7 +212,7 @@ public class PublishRecordActivity extends BaseActivity {
                 public void onTransitionStart(Transition transition) {
                     // The listener removes itself on the first start, so later starts of this fade
                     // do not trigger the exit reveal again.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         transition.removeListener(this);
                     }
                     startExitReveal();
@@ -242,7 +242,7 @@ public class PublishRecordActivity extends BaseActivity {
     }
 
     private void startExitReveal() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int height = universal_container.getHeight();
             Animator reverseReveAnimator = ViewAnimationUtils.createCircularReveal(universal_container,
                     revealX, revealY, height, 0);
@@ -533,8 +533,8 @@ public class PublishRecordActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.e("resultCode " + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the label and images unchanged.
-        if (resultCode == -1) {
+        // Cancelled results leave the label and images unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1103:
                     lable = data.getStringExtra("response_lable");

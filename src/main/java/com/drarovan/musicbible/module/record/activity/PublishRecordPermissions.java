@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.record.activity;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +42,7 @@ final class PublishRecordPermissions {
             case 3:
                 // With a target SDK below 23 the grant results are not relied on. The permission
                 // must actually be held, otherwise it counts as denied.
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         target.onShowRationaleDone();
                     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {

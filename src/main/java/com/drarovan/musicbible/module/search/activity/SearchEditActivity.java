@@ -89,7 +89,7 @@ public class SearchEditActivity extends BaseActivity {
 
     @Override
     protected void findViewByIDS() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewUtils.setHeight(view_statubar,ScreenUtils.getStatusBarHeight(mContext));
         }
     }

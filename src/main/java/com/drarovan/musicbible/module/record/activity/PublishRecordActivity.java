@@ -186,9 +186,8 @@ public class PublishRecordActivity extends BaseActivity {
                     super.onAnimationEnd(animation);
                     // Dark status-bar icons are applied after the reveal. The MIUI helper is tried
                     // only when the Meizu helper returns false.
-                    boolean flag = true;
-                    if (!StatusBarUtils.setMeizuStatusBarDarkMode(PublishRecordActivity.this, flag)) {
-                        StatusBarUtils.setMiuiStatusBarDarkMode(PublishRecordActivity.this, flag);
+                    if (!StatusBarUtils.setMeizuStatusBarDarkMode(PublishRecordActivity.this, true)) {
+                        StatusBarUtils.setMiuiStatusBarDarkMode(PublishRecordActivity.this, true);
                     }
                 }
             });
@@ -290,7 +289,7 @@ public class PublishRecordActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_lable)
-    void clickToGetLaelData() {
+    void clickToGetLabelData() {
         // 1103 must match the case in onActivityResult that reads the chosen label.
         PublishRecordActivity.this.startActivityForResult(
                 PublisherSearchListActivity.createIntent(mContext, "action_purpose_get_Lable"),
@@ -309,7 +308,7 @@ public class PublishRecordActivity extends BaseActivity {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, ScreenUtils.dp2px(8), false));
         recyclerView.setItemAnimator(new CardItemAnimator());
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.setLoadMoreListener(new ImageGridAdapter.ImageActionListener() {
+        imageAdapter.setImageActionListener(new ImageGridAdapter.ImageActionListener() {
             @Override
             public void onAddClick(int position) {
                 // With storage permission denied, a dialog pointing to the app settings is shown
@@ -552,7 +551,7 @@ public class PublishRecordActivity extends BaseActivity {
         }
     }
 
-    void onShowRationaleDone() {
+    void onStoragePermissionGranted() {
     }
 
     void showRationale(PermissionRequest request) {

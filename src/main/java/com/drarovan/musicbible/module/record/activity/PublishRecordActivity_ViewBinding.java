@@ -36,14 +36,14 @@ public class PublishRecordActivity_ViewBinding<T extends PublishRecordActivity>
                 "field 'et_title_en'", EditText.class);
         // tv_lable is both a bound field and the click target that opens the label search.
         View view = Utils.findRequiredView(source, R.id.tv_lable,
-                "field 'tv_lable' and method 'clickToGetLaelData'");
+                "field 'tv_lable' and method 'clickToGetLabelData'");
         target.tv_lable = Utils.castView(view, R.id.tv_lable, "field 'tv_lable'", TextView.class);
         lableView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
 
-                target.clickToGetLaelData();
+                target.clickToGetLabelData();
             }
         });
         target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_mediumtype,

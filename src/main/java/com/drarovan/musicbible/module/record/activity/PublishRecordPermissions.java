@@ -27,7 +27,7 @@ final class PublishRecordPermissions {
      */
     static void requestStoragePermission(PublishRecordActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
-            target.onShowRationaleDone();
+            target.onStoragePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.showRationale(new PublishRecordPermissionRequest(target));
         } else {
@@ -44,7 +44,7 @@ final class PublishRecordPermissions {
                 // must actually be held, otherwise it counts as denied.
                 if (PermissionUtils.getTargetSdkVersion(target) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
-                        target.onShowRationaleDone();
+                        target.onStoragePermissionGranted();
                     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
                         target.onStoragePermissionDenied();
                     } else {

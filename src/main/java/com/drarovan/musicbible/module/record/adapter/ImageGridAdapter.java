@@ -16,7 +16,7 @@ import java.util.List;
  * Grid of picked image paths with an add button as footer until maxCount images are held.
  */
 public class ImageGridAdapter extends HeaderFooterAdapter<String> {
-    private ImageActionListener listener2;
+    private ImageActionListener actionListener;
     private int maxCount = 9;
 
     protected View addView;
@@ -71,17 +71,17 @@ public class ImageGridAdapter extends HeaderFooterAdapter<String> {
 
         // Click handlers are set only when a listener was set before binding; rows bound earlier
         // keep no handlers.
-        if (listener2 != null) {
+        if (actionListener != null) {
             imageGridViewHolder.mIvCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener2.onItemClick(position);
+                    actionListener.onItemClick(position);
                 }
             });
             imageGridViewHolder.mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener2.onDeleteClick(position);
+                    actionListener.onDeleteClick(position);
                 }
             });
         }
@@ -93,16 +93,16 @@ public class ImageGridAdapter extends HeaderFooterAdapter<String> {
         addView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener2 != null) {
+                if (actionListener != null) {
                     // The add handler gets the remaining free slots, e.g. 9 - 4 = 5.
-                    listener2.onAddClick(maxCount - getCount());
+                    actionListener.onAddClick(maxCount - getCount());
                 }
             }
         });
     }
 
-    public void setLoadMoreListener(ImageActionListener listener2) {
-        this.listener2 = listener2;
+    public void setImageActionListener(ImageActionListener actionListener) {
+        this.actionListener = actionListener;
     }
 
 

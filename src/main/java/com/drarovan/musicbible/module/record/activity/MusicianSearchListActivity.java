@@ -84,7 +84,7 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
     private AssociatedListAdapter associatedAdapter;
 
     private CharacterKeyPairSearchRequest characterRequest;
-    private boolean searchOnTextChange = true;
+    private boolean suggestOnTextChange = true;
 
     @Override
     protected PageRequest<CharacterM> createPageRequest() {
@@ -134,17 +134,17 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
                 startActivity(CharacterDetailActivity.createIntent(mContext, character.getId() + "", ArtistType.ARTIST.getType()));
             }
         } else {
-            Intent rest = new Intent();
+            Intent result = new Intent();
             if (searchType.equals("search_composer")) {
                 // The returned name is the English first and last names joined with no separator.
-                rest.putExtra("response_composer", character.getFirst_name_en() + character.getLast_name_en());
-                rest.putExtra("response_composer_id", character.getId());
+                result.putExtra("response_composer", character.getFirst_name_en() + character.getLast_name_en());
+                result.putExtra("response_composer_id", character.getId());
             } else {
-                rest.putExtra("response_artist", character.getFirst_name_en() + character.getLast_name_en());
-                rest.putExtra("response_artist_id", character.getId());
+                result.putExtra("response_artist", character.getFirst_name_en() + character.getLast_name_en());
+                result.putExtra("response_artist_id", character.getId());
             }
             // The result is delivered and the screen closes in a single step.
-            setResult(RESULT_OK, rest);
+            setResult(RESULT_OK, result);
             finish();
         }
     }
@@ -221,14 +221,14 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
 
                     // Normal typing asks for suggestions. When the text was just filled in from a
                     // suggestion, a full search runs instead.
-                    if (searchOnTextChange) {
+                    if (suggestOnTextChange) {
                         requestSuggestions(charSequence.toString().trim());
                     } else {
                         searchCharacters(charSequence.toString().trim());
                     }
                     // The flag is re-armed so that only the single text change caused by picking a
                     // suggestion skips the suggestions request.
-                    searchOnTextChange = true;
+                    suggestOnTextChange = true;
                 }
             }
 
@@ -249,7 +249,7 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
             public void onLoadMore(int position) {
                 // The flag is cleared before setText, because setText triggers onTextChanged,
                 // which must search rather than suggest again.
-                searchOnTextChange = false;
+                suggestOnTextChange = false;
                 mAssociatedRecyclerView.setVisibility(View.GONE);
                 AssociatedRecordM record = associatedAdapter.getItem(position);
 

@@ -188,8 +188,8 @@ public class AdvanceSearchActivity extends BaseActivity {
         yearOptions.clear();
         yearOptions.add("全部");
         Calendar mCalendar = Calendar.getInstance();
-        int y = mCalendar.get(Calendar.YEAR);
-        for (int i = 1948; i <= y; i++) {
+        int currentYear = mCalendar.get(Calendar.YEAR);
+        for (int i = 1948; i <= currentYear; i++) {
             yearOptions.add(i + "");
         }
         ItemBottomDialogFragment fragment = ItemBottomDialogFragment.newInstance((ArrayList) yearOptions, new ItemBottomDialogFragment.ItemSelectListener() {

@@ -81,7 +81,7 @@ public class AdvanceSearchRecordListActivity extends BaseActivity {
                 openRecord((RecordM) item,position);
             }
 
-            public void openRecord(RecordM item ,int potition) {
+            public void openRecord(RecordM item ,int position) {
                 mContext.startActivity(RecordDetailActivity.createIntent(mContext, item));
             }
         });

@@ -66,7 +66,7 @@ public class SearchEditActivity extends BaseActivity {
     @BindView(R.id.rela_part01)
     RelativeLayout rela_part01;
     @BindView(R.id.taglayout_words_hot)
-    TagFlowLayout tablayout;
+    TagFlowLayout hotWordsLayout;
     @BindView(R.id.lv_words_history)
     NoScrollListView listView;
     @BindView(R.id.rela_part02)
@@ -159,8 +159,8 @@ public class SearchEditActivity extends BaseActivity {
         mRecyclerView.setAdapter(associatedAdapter);
         associatedAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore(int orientation) {
-                AssociatedRecordM item = associatedAdapter.getItem(orientation);
+            public void onLoadMore(int position) {
+                AssociatedRecordM item = associatedAdapter.getItem(position);
                 keyword = item.getSuggestion();
                 search(keyword);
             }
@@ -213,7 +213,7 @@ public class SearchEditActivity extends BaseActivity {
                 keyword = s.toString();
                 showSearchingState();
                 // 关键字联想搜索
-                if (!TextUtils.isEmpty(keyword)) searchRecords(keyword);
+                if (!TextUtils.isEmpty(keyword)) requestSuggestions(keyword);
             }
         });
 
@@ -248,15 +248,15 @@ public class SearchEditActivity extends BaseActivity {
         TagAdapter hotWordsAdapter = new TagAdapter<String>(hotWords) {
             @Override
             public View getView(FlowLayout parent, int position, String word) {
-                TextView tagView = (TextView) getLayoutInflater().inflate(R.layout.list_item_words_hot, tablayout, false);
+                TextView tagView = (TextView) getLayoutInflater().inflate(R.layout.list_item_words_hot, hotWordsLayout, false);
                 tagView.setText(word);
                 return tagView;
             }
         };
-        tablayout.setAdapter(hotWordsAdapter);
-        tablayout.setOnSelectListener(selectPosSet -> {
-            if (tablayout.getSelectedList().size() == 0) return;
-            keyword = hotWords.get(Integer.parseInt(tablayout.getSelectedList().toArray()[0].toString()));
+        hotWordsLayout.setAdapter(hotWordsAdapter);
+        hotWordsLayout.setOnSelectListener(selectPosSet -> {
+            if (hotWordsLayout.getSelectedList().size() == 0) return;
+            keyword = hotWords.get(Integer.parseInt(hotWordsLayout.getSelectedList().toArray()[0].toString()));
             search(keyword);
         });
     }
@@ -292,7 +292,7 @@ public class SearchEditActivity extends BaseActivity {
     /**
      * 关键字联想搜索
      */
-    private void searchRecords(String keyword) {
+    private void requestSuggestions(String keyword) {
         mRecyclerView.setVisibility(View.VISIBLE);
 
         SearchApi.getInstance().suggestRecords(keyword, "record",
@@ -313,7 +313,7 @@ public class SearchEditActivity extends BaseActivity {
     // == 初始化ViewPager===
     private void initViewPager() {
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabEntities.add(new com.drarovan.musicbible.module.model.extra.TabEntity(tabTitles.get(i), unselectedTabIcons[i], selectedTabIcons[i]));
+            tabEntities.add(new TabEntity(tabTitles.get(i), unselectedTabIcons[i], selectedTabIcons[i]));
         }
         mCommontablayout.setTabData(tabEntities);
         mCommontablayout.setOnTabSelectListener(new OnTabSelectListener() {

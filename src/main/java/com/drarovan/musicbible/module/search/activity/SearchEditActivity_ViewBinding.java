@@ -29,7 +29,7 @@ public class SearchEditActivity_ViewBinding<T extends SearchEditActivity> implem
     View view;
     target.et_search_edit = Utils.findRequiredViewAsType(source, R.id.et_search_edit, "field 'et_search_edit'", EditText.class);
     target.rela_part01 = Utils.findRequiredViewAsType(source, R.id.rela_part01, "field 'rela_part01'", RelativeLayout.class);
-    target.tablayout = Utils.findRequiredViewAsType(source, R.id.taglayout_words_hot, "field 'tablayout'", TagFlowLayout.class);
+    target.hotWordsLayout = Utils.findRequiredViewAsType(source, R.id.taglayout_words_hot, "field 'hotWordsLayout'", TagFlowLayout.class);
     target.listView = Utils.findRequiredViewAsType(source, R.id.lv_words_history, "field 'listView'", NoScrollListView.class);
     target.view_part02 = Utils.findRequiredView(source, R.id.rela_part02, "field 'view_part02'");
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_viewpager, "field 'mViewPager'", ViewPager.class);
@@ -62,7 +62,7 @@ public class SearchEditActivity_ViewBinding<T extends SearchEditActivity> implem
 
     target.et_search_edit = null;
     target.rela_part01 = null;
-    target.tablayout = null;
+    target.hotWordsLayout = null;
     target.listView = null;
     target.view_part02 = null;
     target.mViewPager = null;

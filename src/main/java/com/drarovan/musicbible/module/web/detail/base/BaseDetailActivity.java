@@ -90,28 +90,26 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
     private void initScroll() {
 
-        ActionBar actionBar = getSupportActionBar();
-        int statush = ScreenUtils.getStatusBarHeight(mContext);
-        int w = ScreenUtils.getScreenWidth(mContext);
-        getWindow();
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(mContext);
+        int screenWidth = ScreenUtils.getScreenWidth(mContext);
         mWebView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedListener() {
             @Override
-            public void onScroll(int dx, int dy, int xo, int yo) {
-                // A move only counts once dy and the previous y differ by more than 20 pixels, so
+            public void onScroll(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // A move only counts once scrollY and oldScrollY differ by more than 20 pixels, so
                 // small jitter fires neither scroll hook.
-                if ((dy - yo) > 0 && Math.abs(dy - yo) > 20) onScrollToBottom();     //下滑
-                if ((dy - yo) < 0 && Math.abs(dy - yo) > 20) onScrollToTop();      //上滑
+                if ((scrollY - oldScrollY) > 0 && Math.abs(scrollY - oldScrollY) > 20) onScrollToBottom();     //下滑
+                if ((scrollY - oldScrollY) < 0 && Math.abs(scrollY - oldScrollY) > 20) onScrollToTop();      //上滑
 
                 // scrollStatus is 0 at the top, 2 in the middle, 1 at the bottom; each branch
                 // fires its callback only when the state changes, so repeated scroll events in the
                 // same zone stay silent. The bottom counts within a pixel, as a page scaled by a
                 // non-integer factor rarely ends on an exact pixel.
-                if (dy < ScreenUtils.getStatusBarHeight(mContext) && scrollStatus != 0) {
+                if (scrollY < ScreenUtils.getStatusBarHeight(mContext) && scrollStatus != 0) {
                     Logger.e("webView到达顶部");
                     scrollStatus = 0;
                     if (onWebViewScrollChange != null)
                         onWebViewScrollChange.onExpand();
-                } else if (dy >= statush && dy < w / 2 && scrollStatus != 2) {
+                } else if (scrollY >= statusBarHeight && scrollY < screenWidth / 2 && scrollStatus != 2) {
                     scrollStatus = 2; //webView 中部
                     if (onWebViewScrollChange != null)
                         onWebViewScrollChange.onMiddle();

@@ -41,8 +41,8 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is the view itself, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 }

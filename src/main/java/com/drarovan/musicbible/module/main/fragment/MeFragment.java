@@ -118,8 +118,8 @@ public class MeFragment extends BaseFragment{
 
   private void updateMessageIcon(int unreadCount) {
     // Any count above 0 shows the dotted icon.
-    int iconRe = unreadCount > 0 ? R.drawable.ic_nav_message_black_dot : R.drawable.ic_nav_message_black;
-    mToolbarRightImg.setImageResource(iconRe);
+    int iconRes = unreadCount > 0 ? R.drawable.ic_nav_message_black_dot : R.drawable.ic_nav_message_black;
+    mToolbarRightImg.setImageResource(iconRes);
   }
 
   public void loadUserInfo() {

@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
      * Called as the search page opens over Home. That page is opaque and covers the whole window,
      * so no part of Home shows behind it to be blurred: nothing to do here.
      */
-    public void starBlur() {
+    public void startBlur() {
     }
 
     public void showGuideView() {

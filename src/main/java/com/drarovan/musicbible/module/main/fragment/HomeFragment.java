@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment {
       @Override public void onClick(View v) {
         ((MainActivity) getActivity()).setActivityTransitionType(0);
         startActivity(SearchEditActivity.getStartIntent(HomeFragment.this.getActivity()));
-        ((MainActivity) getActivity()).starBlur();
+        ((MainActivity) getActivity()).startBlur();
       }
     });
   }

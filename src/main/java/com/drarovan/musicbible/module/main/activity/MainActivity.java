@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
      * Called as the search page opens over Home. That page is opaque and covers the whole window,
      * so no part of Home shows behind it to be blurred: nothing to do here.
      */
-    public void starBlur() {
+    public void startBlur() {
     }
 
     public void showGuideView() {
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
 
                     EventTracker.onEvent(mContext, "PublishFromMainPage");
                     // 启动一个Activity
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent(MainActivity.this, PublishRecordActivity.class);
                         intent.putExtra("pos_x", posX);
                         intent.putExtra("pos_y", posY);

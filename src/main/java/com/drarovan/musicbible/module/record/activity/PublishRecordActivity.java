@@ -175,7 +175,7 @@ public class PublishRecordActivity extends BaseActivity {
 
     private void startRevealAnimation() {
         // Circular reveal needs API 21. Older devices show the container without animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The radius is the container's diagonal, so the circle covers the whole view from any
             // centre inside it. For example, 1080 x 1920 gives about 2203.
             float radius = (float) Math.hypot(universal_container.getWidth(), universal_container.getHeight());
@@ -186,9 +186,8 @@ public class PublishRecordActivity extends BaseActivity {
                     super.onAnimationEnd(animation);
                     // Dark status-bar icons are applied after the reveal. The MIUI helper is tried
                     // only when the Meizu helper returns false.
-                    boolean flag = true;
-                    if (!StatusBarUtils.setMeizuStatusBarDarkMode(PublishRecordActivity.this, flag)) {
-                        StatusBarUtils.setMiuiStatusBarDarkMode(PublishRecordActivity.this, flag);
+                    if (!StatusBarUtils.setMeizuStatusBarDarkMode(PublishRecordActivity.this, true)) {
+                        StatusBarUtils.setMiuiStatusBarDarkMode(PublishRecordActivity.this, true);
                     }
                 }
             });
@@ -200,7 +199,7 @@ public class PublishRecordActivity extends BaseActivity {
 
 
     private void setupReturnTransition() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade();
             getWindow().setReturnTransition(fade);
             // The fade's start delay equals the exit reveal's duration, giving the shrinking
@@ -212,7 +211,7 @@ public class PublishRecordActivity extends BaseActivity {
                 public void onTransitionStart(Transition transition) {
                     // The listener removes itself on the first start, so later starts of this fade
                     // do not trigger the exit reveal again.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         transition.removeListener(this);
                     }
                     startExitReveal();
@@ -242,7 +241,7 @@ public class PublishRecordActivity extends BaseActivity {
     }
 
     private void startExitReveal() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int height = universal_container.getHeight();
             Animator reverseReveAnimator = ViewAnimationUtils.createCircularReveal(universal_container,
                     revealX, revealY, height, 0);
@@ -290,7 +289,7 @@ public class PublishRecordActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_lable)
-    void clickToGetLaelData() {
+    void clickToGetLabelData() {
         // 1103 must match the case in onActivityResult that reads the chosen label.
         PublishRecordActivity.this.startActivityForResult(
                 PublisherSearchListActivity.createIntent(mContext, "action_purpose_get_Lable"),
@@ -309,7 +308,7 @@ public class PublishRecordActivity extends BaseActivity {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, ScreenUtils.dp2px(8), false));
         recyclerView.setItemAnimator(new CardItemAnimator());
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.setLoadMoreListener(new ImageGridAdapter.ImageActionListener() {
+        imageAdapter.setImageActionListener(new ImageGridAdapter.ImageActionListener() {
             @Override
             public void onAddClick(int position) {
                 // With storage permission denied, a dialog pointing to the app settings is shown
@@ -524,7 +523,7 @@ public class PublishRecordActivity extends BaseActivity {
 
             public TitleViewHolder(View view) {
                 super(view);
-                tv_title = (TextView) findViewById(R.id.tv_mediatype);
+                tv_title = findViewById(R.id.tv_mediatype);
             }
         }
     }
@@ -533,8 +532,8 @@ public class PublishRecordActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.e("resultCode " + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the label and images unchanged.
-        if (resultCode == -1) {
+        // Cancelled results leave the label and images unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1103:
                     lable = data.getStringExtra("response_lable");
@@ -552,7 +551,7 @@ public class PublishRecordActivity extends BaseActivity {
         }
     }
 
-    void onShowRationaleDone() {
+    void onStoragePermissionGranted() {
     }
 
     void showRationale(PermissionRequest request) {

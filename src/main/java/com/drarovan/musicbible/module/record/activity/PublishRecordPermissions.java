@@ -1,5 +1,6 @@
 package com.drarovan.musicbible.module.record.activity;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +27,7 @@ final class PublishRecordPermissions {
      */
     static void requestStoragePermission(PublishRecordActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
-            target.onShowRationaleDone();
+            target.onStoragePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
             target.showRationale(new PublishRecordPermissionRequest(target));
         } else {
@@ -41,9 +42,9 @@ final class PublishRecordPermissions {
             case 3:
                 // With a target SDK below 23 the grant results are not relied on. The permission
                 // must actually be held, otherwise it counts as denied.
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
-                        target.onShowRationaleDone();
+                        target.onStoragePermissionGranted();
                     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
                         target.onStoragePermissionDenied();
                     } else {

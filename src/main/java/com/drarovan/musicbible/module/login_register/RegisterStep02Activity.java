@@ -354,7 +354,7 @@ public class RegisterStep02Activity extends BaseActivity {
     /**
      * 授权权限失败后，提示
      */
-    void onStorageShowRationale() {
+    void onStoragePermissionDenied() {
         showStoragePermissionDialog();
     }
 

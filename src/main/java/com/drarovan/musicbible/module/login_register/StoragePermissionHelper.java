@@ -50,7 +50,7 @@ final class StoragePermissionHelper {
                 // so the permission is checked directly.
                 if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-                    target.onStorageShowRationale();
+                    target.onStoragePermissionDenied();
                     return;
                 }
 
@@ -62,7 +62,7 @@ final class StoragePermissionHelper {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                         target.onStorageNeverAskAgain();
                     } else {
-                        target.onStorageShowRationale();
+                        target.onStoragePermissionDenied();
                     }
                 }
                 break;

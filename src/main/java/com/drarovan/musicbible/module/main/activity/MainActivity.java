@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
         request.proceed();
     }
 
-    void onStorageShowRationale() {
+    void onStoragePermissionDenied() {
         showStoragePermissionDialog();
     }
 

@@ -41,13 +41,13 @@ final class MainActivityPermissions {
                 // Below target SDK 23 the grant array cannot be relied on, so the granted state is
                 // checked directly.
                 if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-                    target.onStorageShowRationale();
+                    target.onStoragePermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onStoragePermissionGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.onStorageNeverAskAgain();
                 } else {
-                    target.onStorageShowRationale();
+                    target.onStoragePermissionDenied();
                 }
             // Case 1 falls through into default, which only breaks, so nothing else runs.
             default:

@@ -246,9 +246,9 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         listAdapter = createListAdapter();
         linearLayoutManager = createLinearLayoutManager();
         // recyclerView的item点击事件
-        listAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        listAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T adapterData = listAdapter.getItem(position);
                 if (adapterData != null) {
                     onItemClick(adapterData);
@@ -262,9 +262,9 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         gridAdapter = createGridAdapter();
         gridLayoutManager = createGridLayoutManager();
 
-        gridAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        gridAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T adapterData = gridAdapter.getItem(position);
                 if (adapterData != null) {
                     onItemClick(adapterData);

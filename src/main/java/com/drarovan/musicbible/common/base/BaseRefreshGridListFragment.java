@@ -261,11 +261,10 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
     private void initListMode() {
         listAdapter = createListAdapter();
         listLayoutManager = createListLayoutManager();
-        // The load-more listener callback is used here as the item-click hook. A position without
-        // an item, such as the footer, is ignored.
-        listAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        // A position without an item, such as the footer, is ignored.
+        listAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T item = listAdapter.getItem(position);
                 if (item != null) {
                     onItemClick(item);
@@ -277,9 +276,9 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
     private void initGridMode() {
         gridAdapter = createGridAdapter();
         gridLayoutManager = createGridLayoutManager();
-        gridAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        gridAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T item = gridAdapter.getItem(position);
                 if (item != null) {
                     onItemClick(item);

@@ -196,9 +196,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         adapter = createAdapter();
         // The adapter reports item clicks through this listener. Null items, such as the footer
         // position, are ignored.
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T item = adapter.getItem(position);
                 if (item != null) {
                     onItemClick(item);

@@ -182,9 +182,9 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
 
     private void initRecyclerView() {
         adapter = createAdapter();
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T item = adapter.getItem(position);
                 if (item != null) {
                     onItemClick(item);

@@ -91,11 +91,11 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRecyclerView.setAdapter(adapter);
-        // The adapter's load-more callback serves here as the item-tap callback, and the position
-        // is turned back into an item through the adapter.
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        // The item-click callback passes a position, which is turned back into an item through
+        // the adapter.
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 RecordM data = adapter.getItem(position);
                 // The item may be null, for example at a footer position, and such taps are
                 // dropped.
@@ -114,9 +114,9 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRecyclerView.setAdapter(adapter);
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 LableM data = adapter.getItem(position);
                 if (listener != null && data != null) {
                     listener.onPublisherClick(data);
@@ -133,9 +133,9 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRecyclerView.setAdapter(adapter);
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 CharacterM item = adapter.getItem(position);
                 if (listener != null && item != null) {
                     listener.onMusicianClick(item);
@@ -152,9 +152,9 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRecyclerView.setAdapter(adapter);
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 CharacterM item = adapter.getItem(position);
                 if (listener != null && item != null) {
                     listener.onFeaturedMusicianClick(item);
@@ -172,9 +172,9 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
         // Billboards use 2 columns; every other category uses 4.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecyclerView.setAdapter(adapter);
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 BillboardM item = adapter.getItem(position);
                 if (listener != null && item != null) {
                     listener.onBillboardClick(item);
@@ -191,9 +191,9 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRecyclerView.setAdapter(adapter);
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 RecordM data = adapter.getItem(position);
                 if (listener != null && data != null) {
                     listener.onFeaturedRecordClick(data);

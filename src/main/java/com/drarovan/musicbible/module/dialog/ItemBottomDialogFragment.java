@@ -75,10 +75,10 @@ public class ItemBottomDialogFragment extends DialogFragment {
         mRecyclerView.setLayoutManager(manager);
         final ItemAdapter adapter = new ItemAdapter(getContext());
         adapter.setData(items);
-        // The footer adapter's load-more callback carries the clicked row position here.
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        // The footer adapter's item-click callback carries the clicked row position here.
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 // Without a listener a click does nothing and the dialog stays open.
                 if (itemListener != null) {
                     itemListener.onIndexSelected(position);
@@ -138,7 +138,7 @@ public class ItemBottomDialogFragment extends DialogFragment {
                 public void onClick(View v) {
                     if (listener != null) {
                         // The position is the one captured when this row was bound.
-                        listener.onLoadMore(position);
+                        listener.onItemClicked(position);
                     }
                 }
             });

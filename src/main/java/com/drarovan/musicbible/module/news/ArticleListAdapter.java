@@ -80,10 +80,9 @@ public class ArticleListAdapter extends DefaultFooterAdapter<WeChatArticleM> {
         articleHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click forwards the position through the load-more listener, which the base
-                // list uses as its item-click path.
+                // A click forwards the position through the item-click listener.
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

@@ -77,7 +77,7 @@ public class CategoryBillboardAdapter extends FooterRecyclerAdapter<BillboardM> 
                 if (listener != null) {
                     // The position is captured when the item is bound and is not the live adapter
                     // position.
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

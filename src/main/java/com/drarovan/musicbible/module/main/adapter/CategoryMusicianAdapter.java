@@ -76,7 +76,7 @@ public class CategoryMusicianAdapter extends FooterRecyclerAdapter<CharacterM> {
                 if (listener != null) {
                     // The position is captured when the item is bound and is not the live adapter
                     // position.
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

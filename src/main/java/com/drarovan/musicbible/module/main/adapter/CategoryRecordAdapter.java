@@ -71,7 +71,7 @@ public class CategoryRecordAdapter extends FooterRecyclerAdapter<RecordM> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

@@ -89,7 +89,7 @@ public class HomeArticleAdapter extends FooterRecyclerAdapter<WeChatArticleM> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

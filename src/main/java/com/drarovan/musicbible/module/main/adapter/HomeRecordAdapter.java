@@ -96,14 +96,14 @@ public class HomeRecordAdapter extends FooterRecyclerAdapter<RecordM> {
             public void onClick(View v) {
                 // Both the root view and the ripple layout forward clicks to the same position, so
                 // a tap on either reports the item.
-                if (listener != null) listener.onLoadMore(position);
+                if (listener != null) listener.onItemClicked(position);
             }
         });
 
         viewHolder.mRippleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onLoadMore(position);
+                if (listener != null) listener.onItemClicked(position);
             }
         });
     }

@@ -91,7 +91,7 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class HomeVideoAdapter extends FooterRecyclerAdapter<VideoM> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

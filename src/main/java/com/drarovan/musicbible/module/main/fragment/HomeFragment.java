@@ -161,10 +161,10 @@ public class HomeFragment extends BaseFragment {
     recordRecycler.setLayoutManager(new GridLayoutManager(getContext(), column));
     recordAdapter = new HomeRecordAdapter(getContext());
     recordAdapter.setAnimationEnabled(false);
-    // The load-more callback serves as the item click here. The position indexes the adapter data
+    // The item-click callback gets the position. The position indexes the adapter data
     // and opens that record's detail.
-    recordAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
-      @Override public void onLoadMore(int position) {
+    recordAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
+      @Override public void onItemClicked(int position) {
         RecordM recordM = recordAdapter.getItem(position);
         startActivity(RecordDetailActivity.createIntent(getActivity(), recordM));
       }
@@ -197,8 +197,8 @@ public class HomeFragment extends BaseFragment {
     }
     articleAdapter = new HomeArticleAdapter(getContext());
     articleAdapter.setAnimationEnabled(false);
-    articleAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
-      @Override public void onLoadMore(int position) {
+    articleAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
+      @Override public void onItemClicked(int position) {
         WeChatArticleM articleM = articleAdapter.getItem(position);
         startActivity(NormalWebActivity.createIntent(mContext, articleM.getUrl(), articleM.getTitle(),
             "target_weixin_article"));
@@ -226,8 +226,8 @@ public class HomeFragment extends BaseFragment {
     int column = isTablet() ? 3 : 2;
     videoRecycler.setLayoutManager(new GridLayoutManager(getContext(), column));
     videoAdapter = new HomeVideoAdapter(getContext());
-    videoAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
-      @Override public void onLoadMore(int position) {
+    videoAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
+      @Override public void onItemClicked(int position) {
         VideoM videoM = videoAdapter.getItem(position);
         startActivity(VideoDetailActivity.createIntent(getContext(), videoM));
       }

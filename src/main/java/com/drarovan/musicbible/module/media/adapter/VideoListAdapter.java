@@ -86,7 +86,7 @@ public class VideoListAdapter extends DefaultFooterAdapter<VideoM> {
         if (listener != null) {
           // Reports the position captured at bind time, which can be stale if items move without a
           // rebind.
-          listener.onLoadMore(position);
+          listener.onItemClicked(position);
         }
       }
     });

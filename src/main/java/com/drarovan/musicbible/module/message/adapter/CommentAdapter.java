@@ -94,7 +94,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentM> {
             @Override
             public void onClick(View v) {
                 // There is no null check here, so listener must be set before any row is clicked.
-                listener.onLoadMore(position);
+                listener.onItemClicked(position);
             }
         });
     }

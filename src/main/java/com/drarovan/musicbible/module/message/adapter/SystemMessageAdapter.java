@@ -147,7 +147,7 @@ public class SystemMessageAdapter extends DefaultFooterAdapter<SystemMessage> {
                 if (null != listener) {
                     viewHolder.mRedDotView.setVisibility(View.GONE);
                     message.setReaded(true);
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

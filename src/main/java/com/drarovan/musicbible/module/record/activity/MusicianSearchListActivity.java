@@ -244,9 +244,9 @@ public class MusicianSearchListActivity extends BaseRefreshListActivity {
         mAssociatedRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         associatedAdapter = new AssociatedListAdapter(this);
         mAssociatedRecyclerView.setAdapter(associatedAdapter);
-        associatedAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        associatedAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 // The flag is cleared before setText, because setText triggers onTextChanged,
                 // which must search rather than suggest again.
                 searchOnTextChange = false;

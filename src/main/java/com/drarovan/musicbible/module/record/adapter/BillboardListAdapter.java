@@ -80,7 +80,7 @@ public class BillboardListAdapter extends DefaultFooterAdapter<BillboardM> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

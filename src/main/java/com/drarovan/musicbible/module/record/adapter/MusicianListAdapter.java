@@ -77,7 +77,7 @@ public class MusicianListAdapter extends DefaultFooterAdapter<CharacterM> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

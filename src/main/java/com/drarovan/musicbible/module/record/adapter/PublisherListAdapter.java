@@ -72,7 +72,7 @@ public class PublisherListAdapter extends DefaultFooterAdapter<LableM> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

@@ -67,7 +67,7 @@ public class RecordGridAdapter extends DefaultFooterAdapter<RecordM> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

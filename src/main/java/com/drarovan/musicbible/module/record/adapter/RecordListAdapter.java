@@ -62,7 +62,7 @@ public class RecordListAdapter extends DefaultFooterAdapter<RecordM> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

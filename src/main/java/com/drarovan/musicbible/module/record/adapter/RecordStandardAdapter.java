@@ -60,7 +60,7 @@ public class RecordStandardAdapter extends HeaderFooterAdapter<RecordM> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

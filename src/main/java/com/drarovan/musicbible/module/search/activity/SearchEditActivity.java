@@ -157,9 +157,9 @@ public class SearchEditActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(associatedAdapter);
-        associatedAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        associatedAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int orientation) {
+            public void onItemClicked(int orientation) {
                 AssociatedRecordM item = associatedAdapter.getItem(orientation);
                 keyword = item.getSuggestion();
                 search(keyword);

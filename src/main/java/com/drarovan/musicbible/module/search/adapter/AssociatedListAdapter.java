@@ -44,7 +44,7 @@ public class AssociatedListAdapter extends FooterRecyclerAdapter<AssociatedRecor
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onLoadMore(position);
+                    listener.onItemClicked(position);
                 }
             }
         });

@@ -33,8 +33,8 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
     // 上下文环境
     protected final Context mContext;
 
-    // 加载更多监听器
-    protected LoadMoreListener listener;
+    // 条目点击监听器
+    protected ItemClickListener listener;
 
     // item动画状态，最后加载的动画的position
     private int lastAnimatedPosition = -1;
@@ -167,7 +167,7 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
         return position;
     }
 
-    public void setLoadMoreListener(LoadMoreListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -196,14 +196,14 @@ public abstract class FooterRecyclerAdapter<T> extends RecyclerView.Adapter<Butt
     }
 
     /**
-     * 加载更多监听
+     * 条目点击监听
      */
-    public interface LoadMoreListener {
+    public interface ItemClickListener {
         /**
-         * 接口回调，用于加载更多数据
+         * 接口回调，条目被点击
          *
-         * @param currentPage ：当前页数
+         * @param position ：被点击条目的位置
          */
-        void onLoadMore(int currentPage);
+        void onItemClicked(int position);
     }
 }

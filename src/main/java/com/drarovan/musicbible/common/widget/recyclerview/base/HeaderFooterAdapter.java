@@ -32,8 +32,8 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected int headerCount = 0;
     protected int footerCount = 0;
 
-    // 加载更多监听器
-    protected LoadMoreListener listener;
+    // 条目点击监听器
+    protected ItemClickListener listener;
 
     // Header/Footer视图
     protected View headerView, footerView;
@@ -242,19 +242,19 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
         return position - headerCount;    // 数据集表述的item下标需减去顶部item数目
     }
 
-    public void setLoadMoreListener(LoadMoreListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 
     /**
-     * 加载更多监听
+     * 条目点击监听
      */
-    public interface LoadMoreListener {
+    public interface ItemClickListener {
         /**
-         * 接口回调，用于加载更多数据
+         * 接口回调，条目被点击
          *
-         * @param currentPage ：当前页数
+         * @param position ：被点击条目的位置
          */
-        void onLoadMore(int currentPage);
+        void onItemClicked(int position);
     }
 }

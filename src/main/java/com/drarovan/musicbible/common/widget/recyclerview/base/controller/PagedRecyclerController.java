@@ -217,11 +217,11 @@ public class PagedRecyclerController<T> {
 
         // Add footer view.
         adapter.setFooterView(footerView.getView());
-        // The adapter's load-more callback passes a position, and this code forwards it to the
-        // item click listener.
-        adapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener() {
+        // The adapter's item-click callback passes a position, and this code forwards it with
+        // the item to the item click listener.
+        adapter.setItemClickListener(new HeaderFooterAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 if (itemClickListener != null){
                     itemClickListener.onItemClick(adapter.getItem(position), position);
                 }

@@ -81,7 +81,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
             int visibleItemCount = layoutManager.getChildCount();
             boolean isTop = !recyclerView.canScrollVertically(-1);
@@ -93,12 +93,12 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
                 canLoadMore = true;
             }
             // Loads the next page only once scrolling settles with the last adapter position
-            // reported by getFirstVisiblePosition. This path is skipped while at the top and once
-            // hasMore is false.
+            // reported by getLastVisibleItemPosition. This path is skipped while at the top and
+            // once hasMore is false.
             if (!isTop
                     && hasMore
                     && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && firstVisibleItem + 1 == totalItemCount) {
+                    && lastVisibleItem + 1 == totalItemCount) {
                 adapter.setLoadState(2);
                 requestNextPage();
             }
@@ -109,15 +109,15 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
             int visibleItemCount = layoutManager.getChildCount();
             // Position 0 returns early, so a list short enough to show everything from the top
             // never triggers paging here.
-            if (firstVisibleItem == 0)
+            if (lastVisibleItem == 0)
                 return;
             // requestNextPage does nothing while a page is in flight or after a short page.
-            if (canLoadMore && firstVisibleItem + 1 == totalItemCount) {
+            if (canLoadMore && lastVisibleItem + 1 == totalItemCount) {
                 requestNextPage();
             } else if (canLoadMore) {
                 canLoadMore = false;
@@ -232,7 +232,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         });
     }
 
-    private int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+    private int getLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         int position;
         // A GridLayoutManager also passes this test because it extends LinearLayoutManager. Any
         // other layout manager throws here, on the first scroll callback.

@@ -76,7 +76,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
             int visibleItemCount = layoutManager.getChildCount();
             boolean isTop = !recyclerView.canScrollVertically(-1);
@@ -92,7 +92,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             if (!isTop
                     && hasMore
                     && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && firstVisibleItem + 1 == totalItemCount) {
+                    && lastVisibleItem + 1 == totalItemCount) {
                 adapter.setLoadState(2);
                 requestNextPage();
             }
@@ -103,15 +103,15 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
             int visibleItemCount = layoutManager.getChildCount();
             // Position 0 returns early, so lists that fit on one screen never page from this
             // callback.
-            if (firstVisibleItem == 0)
+            if (lastVisibleItem == 0)
                 return;
             // requestNextPage does nothing while a page is in flight or after a short page.
-            if (canLoadMore && firstVisibleItem + 1 == totalItemCount) {
+            if (canLoadMore && lastVisibleItem + 1 == totalItemCount) {
                 requestNextPage();
             } else if (canLoadMore) {
                 canLoadMore = false;
@@ -218,7 +218,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         });
     }
 
-    private int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+    private int getLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         int position;
         // GridLayoutManager is handled by this branch as a LinearLayoutManager subclass. Any other
         // layout manager throws.

@@ -88,11 +88,8 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItemPosition = findLastVisiblePosition(layoutManager);
             int itemCount = layoutManager.getItemCount();
-            int childCount = layoutManager.getChildCount();
             // 向下滚,触顶
             boolean isTop = !recyclerView.canScrollVertically(-1);
-            // 向上滚,触底
-            boolean isBottom = !recyclerView.canScrollVertically(1);
             // footer 状态: 1 可加载更多, 2 加载中, 3 没有更多
             if (isTop) {
                 listAdapter.setLoadState(hasMoreData ? 1 : 3);
@@ -120,7 +117,6 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItemPosition = findLastVisiblePosition(layoutManager);
             int itemCount = layoutManager.getItemCount();
-            int childCount = layoutManager.getChildCount();
             boolean isTop = lastVisibleItemPosition == 0;
             if (isTop) {
 
@@ -145,9 +141,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
                 break;
             case 1:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                int[] lastVisiblePositionWithStaggeredGrid = null;
-                if (lastVisiblePositionWithStaggeredGrid == null)
-                    lastVisiblePositionWithStaggeredGrid = new int[staggeredGridLayoutManager.getSpanCount()];
+                int[] lastVisiblePositionWithStaggeredGrid = new int[staggeredGridLayoutManager.getSpanCount()];
 
                 staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisiblePositionWithStaggeredGrid);
                 // Staggered grids report one last position per span; the largest is the list's
@@ -364,11 +358,8 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
         dataRequest.load(currentPage, getPageSize(), new Response.Listener<PageM<T>>() {
             @Override
             public void onResponse(PageM<T> page) {
-                int page_num = page.getPage();
-                int page_size = page.getPageSize();
-                int page_total = page.getTotal();
                 // The page number from the server, not the requested one, drives the next request.
-                currentPage = page_num;
+                currentPage = page.getPage();
 
                 onTotalLoaded(page.getTotal());
                 listAdapter.setData(page.getDataList());
@@ -408,11 +399,7 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
                 if (loadsAtRequest != firstPageLoads) {
                     return;
                 }
-                List<T> dataList = page.getDataList();
-
-                int page_num = page.getPage();
-                currentPage = page_num;
-                int page_total = page.getTotal();
+                currentPage = page.getPage();
 
                 listAdapter.addData(page.getDataList());
                 gridAdapter.addData(page.getDataList());

@@ -68,7 +68,6 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             // Position 0 is what getLastVisibleItemPosition returns for an empty or unscrolled
             // layout, so nothing fires before the first real scroll.
             if (lastVisibleItem != 0) {// 滚动时才自动加载
@@ -93,10 +92,8 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             // true表示还能向上滑动；false表示已在list最顶部
             boolean canScrollUp = recyclerView.canScrollVertically(-1);
-            boolean canScrollDown = recyclerView.canScrollVertically(1);
 
             // At the very top, the footer is reset to 1 when more pages exist and to 3 when none
             // do, and auto-loading is allowed again.
@@ -292,8 +289,7 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
             public int getSpanSize(int position) {
                 // 最后一个显示一个的FooterView
                 int footerPosition = position + 1;
-                int spanCount = (footerPosition == gridAdapter.getItemCount()) ? gridLayoutManager.getSpanCount() : 1;
-                return spanCount;
+                return (footerPosition == gridAdapter.getItemCount()) ? gridLayoutManager.getSpanCount() : 1;
             }
         });
     }
@@ -382,8 +378,6 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
                 // The page number the server reports replaces the requested one and becomes the
                 // base for loadNextPage.
                 currentPage = page.getPage();
-                int pageSize = page.getPageSize();
-                int total = page.getTotal();
                 onTotalCountLoaded(page.getTotal());
                 // Both adapters get the same list so either mode can be shown without reloading.
                 listAdapter.setData(page.getDataList());
@@ -425,9 +419,7 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
             }
 
             public void handleNextPage(PageM<T> page) {
-                List<T> dataList = page.getDataList();
                 currentPage = page.getPage();
-                int total = page.getTotal();
                 listAdapter.addData(page.getDataList());
                 gridAdapter.addData(page.getDataList());
                 updateEmptyState();

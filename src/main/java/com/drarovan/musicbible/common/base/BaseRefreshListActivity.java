@@ -83,9 +83,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             boolean isTop = !recyclerView.canScrollVertically(-1);
-            boolean isBottom = !recyclerView.canScrollVertically(1);
             if (isTop) {
                 // Footer state codes as used here: 1 means more can load, 2 means loading, 3 means
                 // there is nothing more.
@@ -111,7 +109,6 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             // Position 0 returns early, so a list short enough to show everything from the top
             // never triggers paging here.
             if (lastVisibleItem == 0)
@@ -240,11 +237,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = null;
             // The array is sized from getSpanCount() and filled by findLastVisibleItemPositions().
             // The position used is the largest value in it.
-            if (null == lastPositions)
-                lastPositions = new int[manager.getSpanCount()];
+            int[] lastPositions = new int[manager.getSpanCount()];
             manager.findLastVisibleItemPositions(lastPositions);
             position = findMaxValue(lastPositions);
         } else
@@ -323,8 +318,6 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
                 // Page 1 replaces the whole data set. The server's page number becomes the base
                 // for the next request.
                 currentPage = page.getPage();
-                int pageSize = page.getPageSize();
-                int total = page.getTotal();
                 onTotalLoaded(page.getTotal());
                 adapter.setData(page.getDataList());
                 refreshViewState();
@@ -362,9 +355,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             }
 
             public void handlePage(PageM<T> page) {
-                page.getDataList();
                 currentPage = page.getPage();
-                int total = page.getTotal();
                 // Later pages are appended. A failure only resets the footer to state 1, so the
                 // next scroll to the end will retry.
                 adapter.addData(page.getDataList());

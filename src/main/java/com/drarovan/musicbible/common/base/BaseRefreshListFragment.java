@@ -78,9 +78,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             boolean isTop = !recyclerView.canScrollVertically(-1);
-            boolean isBottom = !recyclerView.canScrollVertically(1);
             if (isTop) {
                 // Footer state codes as used here: 1 means more can load, 2 means loading, 3 means
                 // there is nothing more.
@@ -105,7 +103,6 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             // Position 0 returns early, so lists that fit on one screen never page from this
             // callback.
             if (lastVisibleItem == 0)
@@ -226,9 +223,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = null;
-            if (null == lastPositions)
-                lastPositions = new int[manager.getSpanCount()];
+            int[] lastPositions = new int[manager.getSpanCount()];
             manager.findLastVisibleItemPositions(lastPositions);
             position = findMaxValue(lastPositions);
         } else
@@ -302,8 +297,6 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
 
             public void handlePage(PageM<T> page) {
                 currentPage = page.getPage();
-                int pageSize = page.getPageSize();
-                int total = page.getTotal();
                 onTotalLoaded(page.getTotal());
                 // Page 1 replaces the data. Later pages are appended through addData.
                 adapter.setData(page.getDataList());
@@ -341,9 +334,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             }
 
             public void handlePage(PageM<T> page) {
-                page.getDataList();
                 currentPage = page.getPage();
-                int total = page.getTotal();
                 adapter.addData(page.getDataList());
                 refreshViewState();
                 updateLoadMoreState(page.getDataList().size());

@@ -258,10 +258,6 @@ public class PageListLoader<T> {
           @Override
           public void onErrorResponse(VolleyError error) {
             NetErrorHandler.handleError(mContext, error);
-            if (error instanceof NetErrorHandler.StatusCodeError) {
-              NetErrorHandler.StatusCodeError statusCodeError =
-                  (NetErrorHandler.StatusCodeError) error;
-            }
             footerLoader.setState(LoadingFooter.LoadingState.Idle);
             hideRefreshing();
             showError();
@@ -312,10 +308,6 @@ public class PageListLoader<T> {
           @Override
           public void onErrorResponse(VolleyError error) {
             NetErrorHandler.handleError(mContext, error);
-            if (error instanceof NetErrorHandler.StatusCodeError) {
-              NetErrorHandler.StatusCodeError statusCodeError =
-                  (NetErrorHandler.StatusCodeError) error;
-            }
             footerLoader.setState(LoadingFooter.LoadingState.Idle);
             // A failed next page shows the empty view only when nothing is held; with items it
             // keeps showing the list.

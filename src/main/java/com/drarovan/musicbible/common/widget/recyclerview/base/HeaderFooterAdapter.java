@@ -153,21 +153,20 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        BaseViewHolder gridViewHolder = holder;
         switch (getItemViewType(position)) {
             case TYPE_HEADER:
                 // Header and footer views never get the entry animation, and any leftover one is
                 // cleared before binding.
-                gridViewHolder.itemView.clearAnimation();
-                onHeaderBind(gridViewHolder);
+                holder.itemView.clearAnimation();
+                onHeaderBind(holder);
                 break;
             case TYPE_FOOTER:
-                gridViewHolder.itemView.clearAnimation();
-                onFooterBind(gridViewHolder);
+                holder.itemView.clearAnimation();
+                onFooterBind(holder);
                 break;
             case TYPE_ITEM:
                 bindItemView(holder, position);
-                animateItem(gridViewHolder, position);
+                animateItem(holder, position);
                 break;
         }
     }

@@ -335,9 +335,6 @@ public class PagedRecyclerController<T> {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetErrorHandler.handleError(mContext, error);
-                if (error instanceof NetErrorHandler.StatusCodeError) {
-                    NetErrorHandler.StatusCodeError statusCodeError = (NetErrorHandler.StatusCodeError) error;
-                }
                 footerView.setState(LoadingFooter.LoadingState.Idle);
                 hideRefreshing();
                 showError();
@@ -395,9 +392,6 @@ public class PagedRecyclerController<T> {
             public void onErrorResponse(VolleyError error) {
                 loading = false;
                 NetErrorHandler.handleError(mContext, error);
-                if (error instanceof NetErrorHandler.StatusCodeError) {
-                    NetErrorHandler.StatusCodeError statusCodeError = (NetErrorHandler.StatusCodeError) error;
-                }
                 footerView.setState(LoadingFooter.LoadingState.Idle);
                 if (adapter.getCount() == 0) {
                     showEmpty();

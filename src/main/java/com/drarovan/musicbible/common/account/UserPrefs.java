@@ -125,7 +125,7 @@ public class UserPrefs {
     if(context instanceof Activity){
       BaseActivity baseActivity = (BaseActivity)context;
       // All activities are closed, then MainActivity is started and the login screen on top of it.
-      baseActivity.closeAllctivity();
+      baseActivity.closeAllActivity();
       baseActivity.startActivity(MainActivity.createIntent(context));
       baseActivity.startActivity(LoginActivity.newIntent(baseActivity, 2));
       baseActivity.overridePendingTransition(R.anim.slide_in_from_bottom, 0);

@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 关闭所有 Activity
      */
-    public void closeAllctivity() {
+    public void closeAllActivity() {
         for (BaseActivity activity : new ArrayList<>(activityList)) {
             activity.finish();
         }

@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         // the caller.
         if (loginSource==0){
             startActivity(MainActivity.createIntent(mContext));
-            closeAllctivity();
+            closeAllActivity();
         }else{
             onBackPressed();
         }

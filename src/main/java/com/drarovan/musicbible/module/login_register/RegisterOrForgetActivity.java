@@ -563,11 +563,11 @@ public class RegisterOrForgetActivity extends BaseActivity {
                 ToastHelper.showToast("注册成功");
                 Logger.e("获取用户信息成功");
                 userCenter.saveKeepToken(data);
-                // MainActivity starts first so it sits below the second step, then closeAllctivity
+                // MainActivity starts first so it sits below the second step, then closeAllActivity
                 // clears this flow.
                 startActivity(MainActivity.createIntent(mContext));
                 startActivity(RegisterStep02Activity.createIntent(mContext, phone));
-                closeAllctivity();
+                closeAllActivity();
             }
         }, new Response.ErrorListener() {
             @Override

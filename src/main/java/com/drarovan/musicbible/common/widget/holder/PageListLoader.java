@@ -370,16 +370,16 @@ public class PageListLoader<T> {
   }
 
   // Puts the given view into the parent in place of the currently shown one.
-  private void switchContent(View success) {
-    if (currentView != success) {
+  private void switchContent(View view) {
+    if (currentView != view) {
       int index = container.indexOfChild(currentView);
       container.removeView(currentView);
-      container.addView(success, index, new ViewGroup.LayoutParams(-1, -1));
-      success.setVisibility(View.VISIBLE);
+      container.addView(view, index, new ViewGroup.LayoutParams(-1, -1));
+      view.setVisibility(View.VISIBLE);
       // The outgoing view is made visible again so it shows as soon as it is swapped back in.
       currentView.setVisibility(View.VISIBLE);
 
-      currentView = success;
+      currentView = view;
     }
   }
 }

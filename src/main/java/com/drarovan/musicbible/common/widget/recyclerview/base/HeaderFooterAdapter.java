@@ -68,10 +68,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
-        onItemViewRecycled(holder);
+        onItemViewDetached(holder);
     }
 
-    public void onItemViewRecycled(BaseViewHolder holder) {
+    public void onItemViewDetached(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Clears any entry animation still running so the recycled view starts still when reused.
         holder.itemView.clearAnimation();

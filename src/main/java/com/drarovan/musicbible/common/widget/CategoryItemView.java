@@ -57,8 +57,7 @@ public class CategoryItemView extends LinearLayout implements View.OnClickListen
         
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CategoryItemView);
-            // Index 0 is the first attribute declared in the CategoryItemView styleable.
-            title = ta.getString(0);
+            title = ta.getString(R.styleable.CategoryItemView_title);
             ta.recycle();
         }
 

@@ -374,7 +374,7 @@ public class PageListLoader<T> {
     if (currentView != view) {
       int index = container.indexOfChild(currentView);
       container.removeView(currentView);
-      container.addView(view, index, new ViewGroup.LayoutParams(-1, -1));
+      container.addView(view, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       view.setVisibility(View.VISIBLE);
       // The outgoing view is made visible again so it shows as soon as it is swapped back in.
       currentView.setVisibility(View.VISIBLE);

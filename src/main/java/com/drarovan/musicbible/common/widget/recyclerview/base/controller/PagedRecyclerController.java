@@ -442,7 +442,7 @@ public class PagedRecyclerController<T> {
             // sibling views is kept.
             int vindex = container.indexOfChild(currentStateView);
             container.removeView(currentStateView);
-            container.addView(view, vindex, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, vindex, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             view.setVisibility(View.VISIBLE);
             currentStateView.setVisibility(View.VISIBLE);

@@ -137,12 +137,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 onBackPressed();
             }
         };
-        btn_back = (ImageView) myFindViewsById(R.id.toolbar_btn_back);
+        btn_back = myFindViewsById(R.id.toolbar_btn_back);
         if (btn_back != null) {
             btn_back.setOnClickListener(back);
         }
-        tv_title = (TextView) myFindViewsById(R.id.toolbar_title_center);
-        Toolbar toolbar = (Toolbar) myFindViewsById(R.id.id_toolbar);
+        tv_title = myFindViewsById(R.id.toolbar_title_center);
+        Toolbar toolbar = myFindViewsById(R.id.id_toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
             toolbar.setNavigationOnClickListener(back);

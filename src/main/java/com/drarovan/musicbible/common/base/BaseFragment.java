@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements BackHandler {
      * init title and implement
      */
     protected void initToolBar() {
-        btn_back = (ImageView) myFindViewsById(R.id.toolbar_btn_back);
+        btn_back = myFindViewsById(R.id.toolbar_btn_back);
         if (btn_back != null) {
             btn_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,8 +164,8 @@ public abstract class BaseFragment extends Fragment implements BackHandler {
                 }
             });
         }
-        tv_title = (TextView) myFindViewsById(R.id.toolbar_title_center);
-        Toolbar toolbar = (Toolbar) myFindViewsById(R.id.id_toolbar);
+        tv_title = myFindViewsById(R.id.toolbar_title_center);
+        Toolbar toolbar = myFindViewsById(R.id.id_toolbar);
         if (toolbar != null) {
             // Clears the default toolbar title so only the centered tv_title shows text.
             toolbar.setTitle("");

@@ -308,8 +308,8 @@ public abstract class BaseRefreshGridListActivity<T> extends BaseActivity {
 
     private void initEmptyView() {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_list_view, null);
-        TextView mEmptyTv = (TextView) emptyView.findViewById(R.id.tv_emptylist);
-        ImageView mEmptyIv = (ImageView) emptyView.findViewById(R.id.iv_emptylist);
+        TextView mEmptyTv = emptyView.findViewById(R.id.tv_emptylist);
+        ImageView mEmptyIv = emptyView.findViewById(R.id.iv_emptylist);
         if (!TextUtils.isEmpty(getEmptyText())) {
             mEmptyTv.setText(getEmptyText());
         }

@@ -207,7 +207,7 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
     @Override
     protected void onGenerate() {
 
-        mToolbarIvGridOrList = (ImageView) myFindViewsById(R.id.toolbar_iv_grid_or_list);
+        mToolbarIvGridOrList = myFindViewsById(R.id.toolbar_iv_grid_or_list);
 
         pageLoader = createPageLoader();
         if (!TextUtils.isEmpty(getToolbarTitle())) {
@@ -322,8 +322,8 @@ public abstract class BaseRefreshGridListFragment<T> extends BaseFragment {
 
     private void initEmptyView() {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_list_view, null);
-        TextView tvEmptyList = (TextView) emptyView.findViewById(R.id.tv_emptylist);
-        ImageView ivEmptyList = (ImageView) emptyView.findViewById(R.id.iv_emptylist);
+        TextView tvEmptyList = emptyView.findViewById(R.id.tv_emptylist);
+        ImageView ivEmptyList = emptyView.findViewById(R.id.iv_emptylist);
         if (!TextUtils.isEmpty(getEmptyText())) {
             tvEmptyList.setText(getEmptyText());
         }

@@ -263,8 +263,8 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
 
     private void initEmptyView() {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_list_view, null);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_emptylist);
-        ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_emptylist);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_emptylist);
+        ImageView ivEmpty = emptyView.findViewById(R.id.iv_emptylist);
         if (!TextUtils.isEmpty(getEmptyText())) {
             tvEmpty.setText(getEmptyText());
         }

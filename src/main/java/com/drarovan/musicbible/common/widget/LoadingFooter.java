@@ -34,8 +34,8 @@ public class LoadingFooter {
                 // do nothing
             }
         });
-        progressBar = (ProgressBar) footerView.findViewById(R.id.progressBar);
-        loadingText = (TextView) footerView.findViewById(R.id.textView);
+        progressBar = footerView.findViewById(R.id.progressBar);
+        loadingText = footerView.findViewById(R.id.textView);
         animDuration = context.getResources().getInteger(android.R.integer.config_mediumAnimTime);
         this.setState(LoadingState.Init);
     }

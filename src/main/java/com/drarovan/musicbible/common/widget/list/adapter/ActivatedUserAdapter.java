@@ -64,10 +64,10 @@ public class ActivatedUserAdapter extends HolderAdapter<UserM> {
 
     public static class ActivatedUserViewHolder extends ViewHolder {
 
-        TextView indexView = (TextView) findViewById(R.id.tv_index);
-        ImageView coverView = (ImageView) findViewById(R.id.iv_cover);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView subtitleView = (TextView) findViewById(R.id.tv_subtitle);
+        TextView indexView = findViewById(R.id.tv_index);
+        ImageView coverView = findViewById(R.id.iv_cover);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView subtitleView = findViewById(R.id.tv_subtitle);
 
         public ActivatedUserViewHolder(View itemView) {
             super(itemView);

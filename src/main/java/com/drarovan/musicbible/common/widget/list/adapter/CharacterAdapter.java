@@ -66,9 +66,9 @@ public class CharacterAdapter extends HolderAdapter<CharacterM> {
     public static class CharacterViewHolder extends ViewHolder {
 
         View rippleView = findViewById(R.id.ripple);
-        ImageView coverView = (ImageView) findViewById(R.id.iv_cover);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView subtitleView = (TextView) findViewById(R.id.tv_subtitle);
+        ImageView coverView = findViewById(R.id.iv_cover);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView subtitleView = findViewById(R.id.tv_subtitle);
 
         public CharacterViewHolder(View itemView) {
             super(itemView);

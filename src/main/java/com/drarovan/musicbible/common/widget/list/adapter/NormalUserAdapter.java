@@ -46,8 +46,8 @@ public class NormalUserAdapter extends HolderAdapter<UserM> {
 
     public static class NormalUserViewHolder extends ViewHolder {
 
-        ImageView coverView = (ImageView) findViewById(R.id.iv_cover);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        ImageView coverView = findViewById(R.id.iv_cover);
+        TextView tv_title = findViewById(R.id.tv_title);
 
         public NormalUserViewHolder(View itemView) {
             super(itemView);

@@ -55,10 +55,10 @@ public class RecordSearchAdapter extends HolderAdapter<RecordM> {
 
     public static class RecordSearchViewHolder extends ViewHolder {
 
-        ImageView coverView = (ImageView) findViewById(R.id.iv_cover);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView subtitleView = (TextView) findViewById(R.id.tv_subtitle);
-        TextView thirdTitleView = (TextView) findViewById(R.id.tv_thirdtitle);
+        ImageView coverView = findViewById(R.id.iv_cover);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView subtitleView = findViewById(R.id.tv_subtitle);
+        TextView thirdTitleView = findViewById(R.id.tv_thirdtitle);
 
         public RecordSearchViewHolder(View itemView) {
             super(itemView);

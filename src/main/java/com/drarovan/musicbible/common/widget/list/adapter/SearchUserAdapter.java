@@ -60,9 +60,9 @@ public class SearchUserAdapter extends HolderAdapter<UserM> {
 
     public static class SearchUserViewHolder extends ViewHolder {
 
-        ImageView coverView = (ImageView) findViewById(R.id.iv_cover);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        RoundTextView careButton = (RoundTextView) findViewById(R.id.btn_care);
+        ImageView coverView = findViewById(R.id.iv_cover);
+        TextView tv_title = findViewById(R.id.tv_title);
+        RoundTextView careButton = findViewById(R.id.btn_care);
 
         public SearchUserViewHolder(View itemView) {
             super(itemView);

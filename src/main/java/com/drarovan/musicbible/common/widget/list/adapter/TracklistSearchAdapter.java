@@ -42,8 +42,8 @@ public class TracklistSearchAdapter extends HolderAdapter<TracklistM> {
 
     public static class TracklistSearchViewHolder extends ViewHolder {
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView subtitleView = (TextView) findViewById(R.id.tv_subtitle);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView subtitleView = findViewById(R.id.tv_subtitle);
 
         public TracklistSearchViewHolder(View itemView) {
             super(itemView);

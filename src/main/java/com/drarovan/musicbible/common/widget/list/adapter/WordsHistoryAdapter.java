@@ -54,8 +54,8 @@ public class WordsHistoryAdapter extends HolderAdapter<String> {
     }
 
     public class WordViewHolder extends ViewHolder {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        ImageView cancelView = (ImageView) findViewById(R.id.iv_cancle);
+        TextView tv_title = findViewById(R.id.tv_title);
+        ImageView cancelView = findViewById(R.id.iv_cancle);
 
         public WordViewHolder(View itemView) {
             super(itemView);

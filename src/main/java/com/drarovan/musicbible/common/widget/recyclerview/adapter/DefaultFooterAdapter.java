@@ -60,8 +60,8 @@ public abstract class DefaultFooterAdapter<T> extends FooterRecyclerAdapter<T> {
 
         public DefaultFooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            textView = itemView.findViewById(R.id.textView);
         }
     }
 }

@@ -131,7 +131,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
     protected abstract RecyclerView.LayoutManager getLayoutManager();
 
     protected String getTitleText() {
-        return (null);
+        return null;
     }
 
     protected int getPageSize() {

@@ -125,7 +125,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
     protected abstract RecyclerView.LayoutManager getLayoutManager();
 
     protected String getTitleText() {
-        return (null);
+        return null;
     }
 
     protected int getPageSize() {

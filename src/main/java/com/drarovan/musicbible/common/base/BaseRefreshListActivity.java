@@ -81,11 +81,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             boolean isTop = !recyclerView.canScrollVertically(-1);
-            boolean isBottom = !recyclerView.canScrollVertically(1);
             if (isTop) {
                 // Footer state codes as used here: 1 means more can load, 2 means loading, 3 means
                 // there is nothing more.
@@ -93,12 +91,12 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
                 canLoadMore = true;
             }
             // Loads the next page only once scrolling settles with the last adapter position
-            // reported by getFirstVisiblePosition. This path is skipped while at the top and once
-            // hasMore is false.
+            // reported by getLastVisibleItemPosition. This path is skipped while at the top and
+            // once hasMore is false.
             if (!isTop
                     && hasMore
                     && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && firstVisibleItem + 1 == totalItemCount) {
+                    && lastVisibleItem + 1 == totalItemCount) {
                 adapter.setLoadState(2);
                 requestNextPage();
             }
@@ -109,15 +107,14 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             // Position 0 returns early, so a list short enough to show everything from the top
             // never triggers paging here.
-            if (firstVisibleItem == 0)
+            if (lastVisibleItem == 0)
                 return;
             // requestNextPage does nothing while a page is in flight or after a short page.
-            if (canLoadMore && firstVisibleItem + 1 == totalItemCount) {
+            if (canLoadMore && lastVisibleItem + 1 == totalItemCount) {
                 requestNextPage();
             } else if (canLoadMore) {
                 canLoadMore = false;
@@ -134,7 +131,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
     protected abstract RecyclerView.LayoutManager getLayoutManager();
 
     protected String getTitleText() {
-        return (null);
+        return null;
     }
 
     protected int getPageSize() {
@@ -196,9 +193,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         adapter = createAdapter();
         // The adapter reports item clicks through this listener. Null items, such as the footer
         // position, are ignored.
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T item = adapter.getItem(position);
                 if (item != null) {
                     onItemClick(item);
@@ -232,7 +229,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
         });
     }
 
-    private int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+    private int getLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         int position;
         // A GridLayoutManager also passes this test because it extends LinearLayoutManager. Any
         // other layout manager throws here, on the first scroll callback.
@@ -240,11 +237,9 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = null;
             // The array is sized from getSpanCount() and filled by findLastVisibleItemPositions().
             // The position used is the largest value in it.
-            if (null == lastPositions)
-                lastPositions = new int[manager.getSpanCount()];
+            int[] lastPositions = new int[manager.getSpanCount()];
             manager.findLastVisibleItemPositions(lastPositions);
             position = findMaxValue(lastPositions);
         } else
@@ -268,8 +263,8 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
 
     private void initEmptyView() {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_list_view, null);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_emptylist);
-        ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_emptylist);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_emptylist);
+        ImageView ivEmpty = emptyView.findViewById(R.id.iv_emptylist);
         if (!TextUtils.isEmpty(getEmptyText())) {
             tvEmpty.setText(getEmptyText());
         }
@@ -323,8 +318,6 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
                 // Page 1 replaces the whole data set. The server's page number becomes the base
                 // for the next request.
                 currentPage = page.getPage();
-                int pageSize = page.getPageSize();
-                int total = page.getTotal();
                 onTotalLoaded(page.getTotal());
                 adapter.setData(page.getDataList());
                 refreshViewState();
@@ -362,9 +355,7 @@ public abstract class BaseRefreshListActivity<T> extends BaseActivity {
             }
 
             public void handlePage(PageM<T> page) {
-                page.getDataList();
                 currentPage = page.getPage();
-                int total = page.getTotal();
                 // Later pages are appended. A failure only resets the footer to state 1, so the
                 // next scroll to the end will retry.
                 adapter.addData(page.getDataList());

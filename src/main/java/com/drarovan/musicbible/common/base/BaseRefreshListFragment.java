@@ -76,11 +76,9 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             boolean isTop = !recyclerView.canScrollVertically(-1);
-            boolean isBottom = !recyclerView.canScrollVertically(1);
             if (isTop) {
                 // Footer state codes as used here: 1 means more can load, 2 means loading, 3 means
                 // there is nothing more.
@@ -92,7 +90,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             if (!isTop
                     && hasMore
                     && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && firstVisibleItem + 1 == totalItemCount) {
+                    && lastVisibleItem + 1 == totalItemCount) {
                 adapter.setLoadState(2);
                 requestNextPage();
             }
@@ -103,15 +101,14 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisibleItem = getFirstVisiblePosition(layoutManager);
+            int lastVisibleItem = getLastVisibleItemPosition(layoutManager);
             int totalItemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.getChildCount();
             // Position 0 returns early, so lists that fit on one screen never page from this
             // callback.
-            if (firstVisibleItem == 0)
+            if (lastVisibleItem == 0)
                 return;
             // requestNextPage does nothing while a page is in flight or after a short page.
-            if (canLoadMore && firstVisibleItem + 1 == totalItemCount) {
+            if (canLoadMore && lastVisibleItem + 1 == totalItemCount) {
                 requestNextPage();
             } else if (canLoadMore) {
                 canLoadMore = false;
@@ -128,7 +125,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
     protected abstract RecyclerView.LayoutManager getLayoutManager();
 
     protected String getTitleText() {
-        return (null);
+        return null;
     }
 
     protected int getPageSize() {
@@ -182,9 +179,9 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
 
     private void initRecyclerView() {
         adapter = createAdapter();
-        adapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        adapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 T item = adapter.getItem(position);
                 if (item != null) {
                     onItemClick(item);
@@ -218,7 +215,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
         });
     }
 
-    private int getFirstVisiblePosition(RecyclerView.LayoutManager layoutManager) {
+    private int getLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
         int position;
         // GridLayoutManager is handled by this branch as a LinearLayoutManager subclass. Any other
         // layout manager throws.
@@ -226,9 +223,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = null;
-            if (null == lastPositions)
-                lastPositions = new int[manager.getSpanCount()];
+            int[] lastPositions = new int[manager.getSpanCount()];
             manager.findLastVisibleItemPositions(lastPositions);
             position = findMaxValue(lastPositions);
         } else
@@ -252,8 +247,8 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
 
     private void initEmptyView() {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_list_view, null);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_emptylist);
-        ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_emptylist);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_emptylist);
+        ImageView ivEmpty = emptyView.findViewById(R.id.iv_emptylist);
         if (!TextUtils.isEmpty(getEmptyText())) {
             tvEmpty.setText(getEmptyText());
         }
@@ -302,8 +297,6 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
 
             public void handlePage(PageM<T> page) {
                 currentPage = page.getPage();
-                int pageSize = page.getPageSize();
-                int total = page.getTotal();
                 onTotalLoaded(page.getTotal());
                 // Page 1 replaces the data. Later pages are appended through addData.
                 adapter.setData(page.getDataList());
@@ -341,9 +334,7 @@ public abstract class BaseRefreshListFragment<T> extends BaseFragment {
             }
 
             public void handlePage(PageM<T> page) {
-                page.getDataList();
                 currentPage = page.getPage();
-                int total = page.getTotal();
                 adapter.addData(page.getDataList());
                 refreshViewState();
                 updateLoadMoreState(page.getDataList().size());

@@ -258,10 +258,6 @@ public class PageListLoader<T> {
           @Override
           public void onErrorResponse(VolleyError error) {
             NetErrorHandler.handleError(mContext, error);
-            if (error instanceof NetErrorHandler.StatusCodeError) {
-              NetErrorHandler.StatusCodeError statusCodeError =
-                  (NetErrorHandler.StatusCodeError) error;
-            }
             footerLoader.setState(LoadingFooter.LoadingState.Idle);
             hideRefreshing();
             showError();
@@ -312,10 +308,6 @@ public class PageListLoader<T> {
           @Override
           public void onErrorResponse(VolleyError error) {
             NetErrorHandler.handleError(mContext, error);
-            if (error instanceof NetErrorHandler.StatusCodeError) {
-              NetErrorHandler.StatusCodeError statusCodeError =
-                  (NetErrorHandler.StatusCodeError) error;
-            }
             footerLoader.setState(LoadingFooter.LoadingState.Idle);
             // A failed next page shows the empty view only when nothing is held; with items it
             // keeps showing the list.
@@ -378,16 +370,16 @@ public class PageListLoader<T> {
   }
 
   // Puts the given view into the parent in place of the currently shown one.
-  private void switchContent(View success) {
-    if (currentView != success) {
+  private void switchContent(View view) {
+    if (currentView != view) {
       int index = container.indexOfChild(currentView);
       container.removeView(currentView);
-      container.addView(success, index, new ViewGroup.LayoutParams(-1, -1));
-      success.setVisibility(View.VISIBLE);
+      container.addView(view, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      view.setVisibility(View.VISIBLE);
       // The outgoing view is made visible again so it shows as soon as it is swapped back in.
       currentView.setVisibility(View.VISIBLE);
 
-      currentView = success;
+      currentView = view;
     }
   }
 }

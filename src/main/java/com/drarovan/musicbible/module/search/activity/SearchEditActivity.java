@@ -157,9 +157,9 @@ public class SearchEditActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(associatedAdapter);
-        associatedAdapter.setLoadMoreListener(new FooterRecyclerAdapter.LoadMoreListener() {
+        associatedAdapter.setItemClickListener(new FooterRecyclerAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 AssociatedRecordM item = associatedAdapter.getItem(position);
                 keyword = item.getSuggestion();
                 search(keyword);

@@ -32,8 +32,8 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected int headerCount = 0;
     protected int footerCount = 0;
 
-    // 加载更多监听器
-    protected LoadMoreListener listener;
+    // 条目点击监听器
+    protected ItemClickListener listener;
 
     // Header/Footer视图
     protected View headerView, footerView;
@@ -68,10 +68,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
-        onItemViewRecycled(holder);
+        onItemViewDetached(holder);
     }
 
-    public void onItemViewRecycled(BaseViewHolder holder) {
+    public void onItemViewDetached(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Clears any entry animation still running so the recycled view starts still when reused.
         holder.itemView.clearAnimation();
@@ -153,21 +153,20 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        BaseViewHolder gridViewHolder = holder;
         switch (getItemViewType(position)) {
             case TYPE_HEADER:
                 // Header and footer views never get the entry animation, and any leftover one is
                 // cleared before binding.
-                gridViewHolder.itemView.clearAnimation();
-                onHeaderBind(gridViewHolder);
+                holder.itemView.clearAnimation();
+                onHeaderBind(holder);
                 break;
             case TYPE_FOOTER:
-                gridViewHolder.itemView.clearAnimation();
-                onFooterBind(gridViewHolder);
+                holder.itemView.clearAnimation();
+                onFooterBind(holder);
                 break;
             case TYPE_ITEM:
                 bindItemView(holder, position);
-                animateItem(gridViewHolder, position);
+                animateItem(holder, position);
                 break;
         }
     }
@@ -242,19 +241,19 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
         return position - headerCount;    // 数据集表述的item下标需减去顶部item数目
     }
 
-    public void setLoadMoreListener(LoadMoreListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
     }
 
     /**
-     * 加载更多监听
+     * 条目点击监听
      */
-    public interface LoadMoreListener {
+    public interface ItemClickListener {
         /**
-         * 接口回调，用于加载更多数据
+         * 接口回调，条目被点击
          *
-         * @param currentPage ：当前页数
+         * @param position ：被点击条目的位置
          */
-        void onLoadMore(int currentPage);
+        void onItemClicked(int position);
     }
 }

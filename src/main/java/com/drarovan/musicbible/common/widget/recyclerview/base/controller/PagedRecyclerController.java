@@ -217,11 +217,11 @@ public class PagedRecyclerController<T> {
 
         // Add footer view.
         adapter.setFooterView(footerView.getView());
-        // The adapter's load-more callback passes a position, and this code forwards it to the
-        // item click listener.
-        adapter.setLoadMoreListener(new HeaderFooterAdapter.LoadMoreListener() {
+        // The adapter's item-click callback passes a position, and this code forwards it with
+        // the item to the item click listener.
+        adapter.setItemClickListener(new HeaderFooterAdapter.ItemClickListener() {
             @Override
-            public void onLoadMore(int position) {
+            public void onItemClicked(int position) {
                 if (itemClickListener != null){
                     itemClickListener.onItemClick(adapter.getItem(position), position);
                 }
@@ -335,9 +335,6 @@ public class PagedRecyclerController<T> {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetErrorHandler.handleError(mContext, error);
-                if (error instanceof NetErrorHandler.StatusCodeError) {
-                    NetErrorHandler.StatusCodeError statusCodeError = (NetErrorHandler.StatusCodeError) error;
-                }
                 footerView.setState(LoadingFooter.LoadingState.Idle);
                 hideRefreshing();
                 showError();
@@ -395,9 +392,6 @@ public class PagedRecyclerController<T> {
             public void onErrorResponse(VolleyError error) {
                 loading = false;
                 NetErrorHandler.handleError(mContext, error);
-                if (error instanceof NetErrorHandler.StatusCodeError) {
-                    NetErrorHandler.StatusCodeError statusCodeError = (NetErrorHandler.StatusCodeError) error;
-                }
                 footerView.setState(LoadingFooter.LoadingState.Idle);
                 if (adapter.getCount() == 0) {
                     showEmpty();
@@ -448,7 +442,7 @@ public class PagedRecyclerController<T> {
             // sibling views is kept.
             int vindex = container.indexOfChild(currentStateView);
             container.removeView(currentStateView);
-            container.addView(view, vindex, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, vindex, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             view.setVisibility(View.VISIBLE);
             currentStateView.setVisibility(View.VISIBLE);
